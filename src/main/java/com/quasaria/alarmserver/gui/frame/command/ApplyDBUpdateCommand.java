@@ -1,0 +1,88 @@
+package com.quasaria.alarmserver.gui.frame.command;
+
+import com.quasaria.alarmserver.ServerTextMessenger;
+import com.quasaria.alarmserver.gui.filefilters.SQLFileFilter;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+ * Lets the user pick an SQL script and runs it through the bundled mysql client against the
+ * vistalink database.
+ */
+public class ApplyDBUpdateCommand implements ICommand {
+
+	private JFrame frame;
+	
+	public ApplyDBUpdateCommand(JFrame frame) {
+		this.frame = frame;
+	}
+
+	public void execute() {
+		// The working directory is used both as the chooser's start folder and as the root of the
+		// mysql/bin path.
+		String executableDir = System.getProperty("user.dir");
+		
+		JFileChooser fc = new JFileChooser();
+		fc.addChoosableFileFilter(new SQLFileFilter());
+		fc.setCurrentDirectory(new File(executableDir));
+		int returnValue = fc.showOpenDialog(frame);
+		
+		// Cancelling or closing the chooser runs nothing.
+		if (returnValue == JFileChooser.APPROVE_OPTION) {
+			applyDatabaseUpdate(executableDir, replaceSlashes(fc.getSelectedFile().toString()));
+		}
+	}
+	
+	/**
+	 * Turns Windows separators into forward slashes, e.g. C:\sql\patch.sql becomes
+	 * C:/sql/patch.sql.
+	 */
+	private String replaceSlashes(String path) {
+		char toReplace = '\\';
+		char toReplaceWith = '/';
+
+		return path.replace(toReplace, toReplaceWith);
+	}
+
+	private void applyDatabaseUpdate(String executableDir, String pathToUpdateFile) {
+		String fileSeparator = System.getProperty("file.separator");
+		
+		// With a working directory of C:\VL this gives: C:\VL\mysql\bin\mysql -uroot -e "source
+		// C:/sql/patch.sql" vistalink
+		String updateString = new StringBuffer().append(executableDir).append(fileSeparator).append("mysql").append(
+				fileSeparator).append("bin").append(fileSeparator).append(
+				"mysql -uroot -e ").append("\"source ").append(pathToUpdateFile).append("\"").append(
+				" vistalink").toString();
+		
+		ServerTextMessenger.serverTextMsg("Database Update: " + updateString);
+		boolean error = false;
+		try {
+			Process process = Runtime.getRuntime().exec(updateString);
+			// The exit value is read only after waitFor, so the process has already ended.
+			process.waitFor();
+			
+			// Any non-zero exit code counts as a failure.
+			if (process.exitValue() != 0) {
+				error = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			error = true;
+		} finally {
+			// This runs on success, on a non-zero exit and on an exception alike; the restart
+			// prompt appears only when none of the failures happened.
+			if (!error) {
+				ServerTextMessenger.serverTextMsg("Database update successful");
+				String msg = "The Alarm Server must be restarted before the database will be applied.\nPlease restart the Alarm Server now.";
+				JOptionPane.showMessageDialog(frame, msg, "Please Restart Your Alarm Server", JOptionPane.INFORMATION_MESSAGE);
+			} else {
+				ServerTextMessenger.serverTextMsg("Database update failed");
+			}
+		}
+	}
+	
+}

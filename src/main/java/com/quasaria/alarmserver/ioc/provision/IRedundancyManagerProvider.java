@@ -1,0 +1,11 @@
+package com.quasaria.alarmserver.ioc.provision;
+
+import com.quasaria.alarmserver.redundancy.IRedundancyManager;
+
+/**
+ * Supplies the redundancy manager to callers.
+ */
+public interface IRedundancyManagerProvider
+{
+	IRedundancyManager getRedundancyManager();
+}

@@ -1,0 +1,42 @@
+package com.quasaria.alarmserver.macro.audit;
+
+import com.quasaria.macro.AbstractMacro;
+import com.quasaria.macro.server.IPurgeAuditLogMacro;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
+import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
+
+import java.util.logging.Logger;
+
+/**
+ * Macro that sends a single request with no values to the alarm server.
+ */
+public class PurgeAuditLogMacro extends AbstractMacro implements IPurgeAuditLogMacro
+{
+	private Logger logger = Logger.getLogger(PurgeAuditLogMacro.class.getName());
+	
+	private RemoteAlarmServerInt alarmServer;
+	
+	public PurgeAuditLogMacro(RemoteAlarmServerInt alarmServer)
+	{
+		this.alarmServer = alarmServer;
+	}
+	
+	protected void doRun()
+	{
+		try
+		{
+			alarmServer.sendServerRequest(new RemoteClientRequest(3), true);
+		} 
+		catch (Exception e)
+		{
+			// Every exception is swallowed, and the message omits the exception, so the cause is
+			// not logged.
+			logger.severe("Failed to issue request to server");
+		}
+	}
+
+	public String getDesc()
+	{
+		return "Purges all audit logs from the system";
+	}
+}

@@ -1,0 +1,80 @@
+package com.quasaria.alarmserver.ncp.actions.config;
+
+import com.quasaria.alarmserver.ncp.NCPManager;
+import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class NCPDeleteConfigurationActionClass extends NCPBaseActionClass {
+	private String configName;
+	private String configUID;
+	
+	public NCPDeleteConfigurationActionClass(NCPManager ncpManager, String ncpIP, String configName, String configUID, boolean isVirtualNCP) {
+		super(ncpManager, ncpIP, isVirtualNCP);
+		this.configName = configName;
+		this.configUID = configUID;
+	}
+
+	/**
+	 * @return Returns the configName.
+	 */
+	public String getConfigName() {
+		return configName;
+	}
+	
+	/**
+	 * @return Returns the configUID.
+	 */
+	public String getConfigUID() {
+		return configUID;
+	}
+	
+	/**
+	 * The virtual check comes after the set is built, so a virtual NCP always gets an empty
+	 * Vector. This OID matches ConfigActionSupport.buildSetForDeleteConfiguration; change both
+	 * together.
+	 */
+	public Vector getSets() {
+		Vector ncpConfigUpdateSets = new Vector();
+		// Set to remove a configuration
+		String ncpConfig = "1.3.6.1.4.1.6827.500.11.2.4.0";
+		Hashtable setVars = new Hashtable();
+		setVars.put(ncpConfig, configName);
+
+		if (configName != null) {
+			ncpConfigUpdateSets.add(setVars);
+		}
+
+		if (isVirtualNCP ) {
+			return new Vector();
+		}
+		
+		return ncpConfigUpdateSets;
+	}
+
+	/**
+	 * Every message names the configuration; states outside 0 to 2 fall to the default text.
+	 */
+	public String getMessageBody(int type) {
+		String message = null;
+		switch (type) {
+			case 0: {
+				message = configName + " - Configuration, Loaded removal from Configuration Listing into Action Buffer";
+				break;
+			}
+			case 1: {
+				message = configName + " - Configuration, Started to remove from Configuration Listing";
+				break;
+			}
+			case 2: {
+				message = configName + " - Configuration, Completed removal from Configuration Listing";
+				break;
+			}
+			default: {
+				message = "Unknown state seen while removing " + configName + " - Configuration from Configuration Listing";
+			}
+		}
+		return message;
+	}
+}

@@ -1,0 +1,52 @@
+package com.quasaria.alarmserver.ncp.actions.flicker;
+
+import com.quasaria.alarmserver.ncp.NCPManager;
+import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class NCPFlickerClearActionClass extends NCPBaseActionClass {
+	
+	public NCPFlickerClearActionClass(NCPManager ncpManager, String ncpIP, boolean isVirtualNCP) {
+		super(ncpManager, ncpIP, isVirtualNCP);
+	}
+	
+	/**
+	 * Unlike the config actions, this ignores isVirtualNCP and always returns one set.
+	 */
+	public Vector getSets() {
+		Vector clearSets = new Vector();
+		
+		Hashtable sets = new Hashtable();
+		
+		// The OID and the value 1 must stay in step with whatever the device expects for a clear.
+		sets.put("1.3.6.1.4.1.6827.500.11.11.2.0", new Integer(1));
+		
+		clearSets.add(sets);
+		
+		return clearSets;
+	}
+	
+	public String getMessageBody(int type) {
+		String message = null;
+		switch (type) {
+			case 0: {
+				message = "Loaded clearing of flicker state into Action Buffer";
+				break;
+			}
+			case 1: {
+				message = "Started to clear flicker state";
+				break;
+			}
+			case 2: {
+				message = "Completed clearing flicker state";
+				break;
+			}
+			default: {
+				message = "Unknown state seen while clearing flicker state";
+			}
+		}
+		return message;
+	}
+}

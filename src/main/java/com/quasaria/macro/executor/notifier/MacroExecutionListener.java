@@ -1,0 +1,8 @@
+package com.quasaria.macro.executor.notifier;
+
+/**
+ * Adds nothing beyond the three shared execution events.
+ */
+public interface MacroExecutionListener extends IMacroExcecutionEvent {
+
+}

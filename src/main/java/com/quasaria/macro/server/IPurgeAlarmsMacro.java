@@ -1,0 +1,8 @@
+package com.quasaria.macro.server;
+
+/**
+ * Macro for purging alarm logs.
+ * 
+ *  
+ */
+public interface IPurgeAlarmsMacro extends IServerMacro {}

@@ -1,0 +1,7 @@
+package com.quasaria.macro.server;
+
+/**
+ * Macro for purging session auditing records.
+ * 
+ */
+public interface IPurgeAuditLogMacro extends IServerMacro {}

@@ -1,0 +1,9 @@
+package com.quasaria.prod.audit;
+
+public class AuditInitException extends Exception {
+
+	public AuditInitException(String cause) {
+		super(cause);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.quasaria.prod.audit;
+
+public interface IAuditLogger {
+
+	public void log(String auditType, String auditMsg);
+	
+}

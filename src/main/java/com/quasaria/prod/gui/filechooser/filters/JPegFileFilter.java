@@ -1,0 +1,23 @@
+package com.quasaria.prod.gui.filechooser.filters;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+public class JPegFileFilter extends FileFilter
+{
+	public boolean accept(File f)
+	{
+		String fileName = f.getName().toUpperCase();	
+		if(fileName.endsWith("JPEG") || fileName.endsWith("JPG") || f.isDirectory())
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public String getDescription()
+	{
+		return "*.jpg, *.jpeg";
+	}
+}

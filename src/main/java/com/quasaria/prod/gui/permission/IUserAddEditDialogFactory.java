@@ -1,0 +1,6 @@
+package com.quasaria.prod.gui.permission;
+
+public interface IUserAddEditDialogFactory
+{
+  public VLUserAddorEdit createDialog(int operatingMode, User data);
+}

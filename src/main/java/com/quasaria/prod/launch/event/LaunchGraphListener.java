@@ -1,0 +1,9 @@
+package com.quasaria.prod.launch.event;
+
+/**
+ * Type that callers register through addLaunchGraphListener.
+ */
+public interface LaunchGraphListener extends LaunchGraphEventInterface
+{
+	
+}

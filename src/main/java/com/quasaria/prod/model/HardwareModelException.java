@@ -1,0 +1,11 @@
+package com.quasaria.prod.model;
+
+/**
+ * Checked exception carrying only a message.
+ */
+public class HardwareModelException extends Exception {
+
+  public HardwareModelException(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,9 @@
+package com.quasaria.prod.model.dvl;
+
+/**
+ * Declares no fields or methods and does not extend AbstractDvl.
+ */
+public class ChangeStreamDvl
+{
+
+}

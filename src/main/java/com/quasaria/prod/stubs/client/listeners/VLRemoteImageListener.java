@@ -1,0 +1,10 @@
+package com.quasaria.prod.stubs.client.listeners;
+
+/**
+ * Declares no RemoteException, unlike the Remote listeners in this package.
+ */
+public interface VLRemoteImageListener {
+
+	public void customImageDirCreated(String newDirName);
+	
+}

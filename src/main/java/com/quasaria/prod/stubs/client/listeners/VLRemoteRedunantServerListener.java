@@ -1,0 +1,9 @@
+package com.quasaria.prod.stubs.client.listeners;
+
+/**
+ * Declares no RemoteException, unlike the Remote listeners in this package.
+ */
+public interface VLRemoteRedunantServerListener {
+	
+	public void serverRequestsRemoteActivation(String serverDesc);
+}

@@ -1,0 +1,7 @@
+package com.quasaria.prod.util.notifier.filter;
+
+public interface INotificationFilter 
+{
+	boolean allow(Object listener);
+	
+}

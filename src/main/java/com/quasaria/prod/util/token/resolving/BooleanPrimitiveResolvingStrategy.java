@@ -1,0 +1,25 @@
+package com.quasaria.prod.util.token.resolving;
+
+import com.quasaria.prod.util.token.ITokenArgumentResolvingStrategy;
+import com.quasaria.prod.util.token.exception.ArgumentResolutionStrategyException;
+
+public class BooleanPrimitiveResolvingStrategy implements ITokenArgumentResolvingStrategy
+{
+    public Class getType()
+    {
+        return boolean.class;
+    }
+
+    public Object resolve(String argValue) throws ArgumentResolutionStrategyException
+    {
+        // Only "true", in any case, gives TRUE. Any other text, null included, gives FALSE, so
+        // this never throws.
+        return Boolean.valueOf(argValue);
+    }
+
+    public String resolve(Object argValue) throws ArgumentResolutionStrategyException
+    {
+        // Anything other than a Boolean, null included, renders as "false".
+        return argValue instanceof Boolean ? ((Boolean) argValue).toString() : Boolean.FALSE.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.quasaria.resource.image.path;
+
+/**
+ * Declares no members.
+ */
+public class ServerImagePathConstants
+{
+}
