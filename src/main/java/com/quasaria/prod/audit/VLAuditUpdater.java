@@ -1,6 +1,6 @@
 package com.quasaria.prod.audit;
 
-import com.quasaria.prod.gui.DialogPacker;
+import com.quasaria.alarmserver.gui.frame.DialogPackerUtility;
 import com.quasaria.prod.gui.permission.IUserManager;
 import com.quasaria.prod.gui.permission.User;
 import com.quasaria.prod.permission.ICredentialManager;
@@ -499,7 +499,7 @@ public class VLAuditUpdater extends JDialog
             {
             	// Building the viewer clears the pending state of iEventId.
             	VLAuditUpdater auditUpdater = new VLAuditUpdater(iEventId, auditManager, credentialManager);
-                DialogPacker.packDialogAndSetVisible(auditUpdater, VLAuditUpdater.this);
+                DialogPackerUtility.packDialogAndSetVisible(auditUpdater, VLAuditUpdater.this);
             }
         }
 

@@ -1,0 +1,6 @@
+package com.quasaria.prod.dbmanager;
+
+public interface IConnectionManager
+{
+  public Sql getSqlConnObject();
+}

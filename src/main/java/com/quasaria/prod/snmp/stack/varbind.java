@@ -1,0 +1,46 @@
+package com.quasaria.prod.snmp.stack;
+
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.VariableBinding;
+
+import java.io.Serializable;
+
+/**
+ * An OID with its value.
+ */
+public class varbind implements Serializable
+{
+	private final String oid;
+	private final AsnObject value;
+
+	public varbind(String oid, AsnObject value)
+	{
+		this.oid = oid;
+		this.value = value;
+	}
+
+	public varbind(VariableBinding binding)
+	{
+		this(binding.getOid().toDottedString(), AsnObject.fromVariable(binding.getVariable()));
+	}
+
+	public String getOid()
+	{
+		return oid;
+	}
+
+	public AsnObject getValue()
+	{
+		return value;
+	}
+
+	public VariableBinding toVariableBinding()
+	{
+		return new VariableBinding(new OID(oid), value.toVariable());
+	}
+
+	public String toString()
+	{
+		return oid + " = " + value;
+	}
+}

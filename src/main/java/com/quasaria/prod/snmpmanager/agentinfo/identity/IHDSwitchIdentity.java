@@ -1,0 +1,8 @@
+package com.quasaria.prod.snmpmanager.agentinfo.identity;
+
+/**
+ * Marks the model classes of the HD switch; SnmpAgentInfoFactory maps it to its agent info class.
+ */
+public interface IHDSwitchIdentity
+{
+}

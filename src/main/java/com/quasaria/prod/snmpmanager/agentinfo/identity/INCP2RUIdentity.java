@@ -1,0 +1,8 @@
+package com.quasaria.prod.snmpmanager.agentinfo.identity;
+
+/**
+ * Marks the model classes of the 2RU NCP panel; SnmpAgentInfoFactory maps it to its agent info class.
+ */
+public interface INCP2RUIdentity
+{
+}
