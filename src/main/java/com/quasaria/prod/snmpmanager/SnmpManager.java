@@ -157,7 +157,7 @@ public class SnmpManager
 	 */
 	public String get(String oid, boolean byteFormat, boolean utf8)
 	{
-		VariableBinding vb = request(PDU.GET, oid);
+		VariableBinding vb = request(oid);
 		return vb == null ? null : toText(vb.getVariable(), byteFormat, utf8);
 	}
 
@@ -343,7 +343,7 @@ public class SnmpManager
 		target.setTimeout(retryIntervals[0]);
 	}
 
-	private VariableBinding request(int type, String oid)
+	private VariableBinding request(String oid)
 	{
 		Snmp session;
 		CommunityTarget target;
@@ -356,7 +356,7 @@ public class SnmpManager
 			return null;
 		try
 		{
-			PDU pdu = createPDU(type, new String[] {oid}, null);
+			PDU pdu = createPDU(PDU.GET, new String[] {oid}, null);
 			ResponseEvent event = session.send(pdu, target);
 			PDU response = event == null ? null : event.getResponse();
 			if (response == null || response.getErrorStatus() != PDU.noError || response.size() == 0)
