@@ -8,7 +8,7 @@ import com.quasaria.prod.util.IExposedHost;
 public interface IJiniServerStartupOptions extends IExposedHost
 {
 	/**
-	 * @return The port that the jrmp service exporter will run on
+	 * @return The port that the service exporter will run on
 	 */
 	public int getServiceExporterPort();
 }

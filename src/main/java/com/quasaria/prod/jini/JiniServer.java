@@ -243,7 +243,7 @@ public class JiniServer
     
     /**
      * For example, an exporter port of 5000 yields a block com.quasaria.vistalink.Server { exporter
-     * = new JrmpExporter(5000); } under that key.
+     * = new BasicJeriExporter(TcpServerEndpoint.getInstance(5000), new BasicILFactory()); } under that key.
      */
     private void createDynamicServiceConfig(IJiniServerStartupOptions jiniServerStartupOptions) throws ConfigurationException
     {
@@ -253,15 +253,15 @@ public class JiniServer
     	.append("\n\n")
     	.append("import net.jini.discovery.LookupDiscovery;")
     	.append("\n")
-    	.append("import net.jini.jrmp.JrmpExporter;")
+    	.append("import net.jini.jeri.*;\nimport net.jini.jeri.tcp.*;")
     	.append("\n\n")
     	.append(JiniConstants.JRMP_SERVER_CONFIG_KEY + " {")
     	.append("\n\n")
     	.append("\t// Exporter for the server proxy")
     	.append("\n")
-    	.append("\texporter = new JrmpExporter(")
+    	.append("\texporter = new BasicJeriExporter(TcpServerEndpoint.getInstance(")
     	.append(jiniServerStartupOptions.getServiceExporterPort())
-    	.append(");")
+    	.append("), new BasicILFactory());")
     	.append("\n")
     	.append("}//end " + JiniConstants.JRMP_SERVER_CONFIG_KEY)
     	.append("\n");

@@ -124,7 +124,7 @@ public class Reggie
         String[] jiniGroups = reggieStartupOptions == null ? DEFAULT_GROUP : reggieStartupOptions.getJiniGroups();
         String jiniGroupsToJoin = makeString(jiniGroups);
         int serviceRegistrarPort = reggieStartupOptions == null ? DEFAULT_SERVICE_REGISTRAR_PORT : reggieStartupOptions.getServiceRegistrarPort();
-        // With port 0, JrmpExporter exports on an anonymous port.
+        // With port 0, the Jeri exporter listens on an anonymous port.
         int serviceExporterPort = reggieStartupOptions == null ? DEFAULT_SERVICE_EXPORTER_PORT : reggieStartupOptions.getServiceExporterPort();
         
         logger.log (Level.INFO, 
@@ -134,13 +134,12 @@ public class Reggie
 		// For example, port 4160 with groups {"a","b"} gives "initialUnicastDiscoveryPort = 4160;"
 		// and "initialMemberGroups = new String[] { "a","b" };".
 		jrmp_buf.append("/* Configure source file for JRMP reggie */\n\n")
-			   .append("import net.jini.jrmp.JrmpExporter;\n\n")
 			   .append("import net.jini.jeri.*;\n\n")
 			   .append("import net.jini.jeri.tcp.*;\n\n")
 			   .append("com.sun.jini.reggie {\n\n")
                .append("\tinitialUnicastDiscoveryPort = ").append(String.valueOf(serviceRegistrarPort)).append(";\n")
 			   .append("\tunicastDiscoveryHost = \"").append(reggieStartupOptions.getHostAddress()).append("\";\n")
-               .append("\tserverExporter = new JrmpExporter(").append(String.valueOf(serviceExporterPort)).append(");\n")
+               .append("\tserverExporter = new BasicJeriExporter(TcpServerEndpoint.getInstance(").append(String.valueOf(serviceExporterPort)).append("), new BasicILFactory());\n")
 			   .append("\tinitialMemberGroups = new String[] { ").append(jiniGroupsToJoin).append(" };\n\n")
 			   .append("}//end com.sun.jini.reggie\n");
 

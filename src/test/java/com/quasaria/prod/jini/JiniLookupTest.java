@@ -1,0 +1,62 @@
+package com.quasaria.prod.jini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.quasaria.prod.jini.service.MasterServerInfo;
+import com.quasaria.prod.jini.service.util.IRemoteServiceHandle;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import net.jini.core.lookup.ServiceItem;
+
+import org.junit.Test;
+
+/**
+ * A master registered through JiniServer must be found through JiniClient in a lookup service
+ * started by Reggie. Needs the JVM options for River on JDK 17 (patched java.rmi.activation, policy).
+ */
+public class JiniLookupTest
+{
+	@Test
+	public void publishedMasterIsFoundThroughJiniClient() throws Exception
+	{
+		File[] tmpConfigs = { new File("config/jini/jrmp-reggie-tmp.config"), new File(JiniConstants.JRMP_SERVER_CONFIG_FILE) };
+		byte[][] saved = { Files.readAllBytes(tmpConfigs[0].toPath()), Files.readAllBytes(tmpConfigs[1].toPath()) };
+		ServerSocket socket = new ServerSocket(0);
+		final int port = socket.getLocalPort();
+		socket.close();
+		IReggieStartupOptions options = new IReggieStartupOptions() {
+			public String[] getJiniGroups() { return new String[] { "jini-test-" + port }; }
+			public int getServiceRegistrarPort() { return port; }
+			public int getServiceExporterPort() { return 0; }
+			public String getHostAddress() { return "127.0.0.1"; }
+		};
+		try
+		{
+			new Reggie(options).start();
+			MasterServerInfo info = new MasterServerInfo();
+			info.setHost("127.0.0.1");
+			info.setPort(port);
+			info.setUsurptionFlag(false);
+			JiniServer server = new JiniServer(new ServiceDiscoveryManagerFactory(options), options, null);
+			server.publishService(info);
+
+			JiniClient client = new JiniClient("jini-test-" + port);
+			ServiceItem item = null;
+			for (int i = 0; i < 30 && item == null; i++)
+				item = client.getMasterServiceItem();
+			assertNotNull("master not found", item);
+			assertEquals(info, item.attributeSets[0]);
+			((IRemoteServiceHandle) item.service).test();
+			server.unpublishService();
+		}
+		finally
+		{
+			Files.write(tmpConfigs[0].toPath(), saved[0]);
+			Files.write(tmpConfigs[1].toPath(), saved[1]);
+		}
+	}
+}
