@@ -150,6 +150,7 @@ public class SnmpDevice implements CommandResponder
 	private static void noSuchName(PDU response, PDU request, int index)
 	{
 		response.clear();
+		response.setRequestID(request.getRequestID());
 		response.addAll(request.getVariableBindings());
 		response.setErrorStatus(PDU.noSuchName);
 		response.setErrorIndex(index + 1);

@@ -36,14 +36,20 @@ public abstract class SnmpAgentFrameInfo extends SnmpAgentBaseInfo
 		return maxSlots;
 	}
 
-	public String getSlotProductOID(int slot)
+	/**
+	 * @return the slot table column of card product OIDs, indexed by slot
+	 */
+	public String getSlotProductColumnOID()
 	{
-		return slotTableOID + ".2." + slot;
+		return slotTableOID + ".2";
 	}
 
-	public String getSlotIPOID(int slot)
+	/**
+	 * @return the slot table column of card IP addresses, indexed by slot
+	 */
+	public String getSlotIPColumnOID()
 	{
-		return slotTableOID + ".3." + slot;
+		return slotTableOID + ".3";
 	}
 
 	public void setFrameProducts(Vector frameProducts)

@@ -111,8 +111,7 @@ public class SnmpFrameInterrogator extends SnmpAgentInterrogator implements IFra
 	 */
 	private String readCardOID(SnmpManager manager, int slot)
 	{
-		String oid = manager.get(frameInfo.getSlotProductOID(slot));
-		return isEmpty(oid) ? null : oid.trim();
+		return value(manager.get(frameInfo.getSlotProductColumnOID() + "." + slot));
 	}
 
 	/**
@@ -120,12 +119,18 @@ public class SnmpFrameInterrogator extends SnmpAgentInterrogator implements IFra
 	 */
 	private String readCardIP(SnmpManager manager, int slot)
 	{
-		String ip = manager.get(frameInfo.getSlotIPOID(slot));
-		return isEmpty(ip) ? frameInfo.getAgentIP() : ip.trim();
+		String ip = value(manager.get(frameInfo.getSlotIPColumnOID() + "." + slot));
+		return ip == null ? frameInfo.getAgentIP() : ip;
 	}
 
-	private static boolean isEmpty(String value)
+	/**
+	 * @return the value trimmed, or null for no value, an empty one or a zero OID or address
+	 */
+	private static String value(String value)
 	{
-		return value == null || value.trim().length() == 0 || value.trim().equals("0.0.0.0") || value.trim().equals("0.0");
+		if (value == null)
+			return null;
+		value = value.trim();
+		return value.length() == 0 || value.equals("0.0") || value.equals("0.0.0.0") ? null : value;
 	}
 }
