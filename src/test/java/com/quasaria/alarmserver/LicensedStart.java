@@ -13,9 +13,12 @@ import com.quasaria.prod.licensing.TestLicenseManager;
  */
 public class LicensedStart
 {
+	static Main lastMain;
+
 	public static void main(String[] args) throws Exception
 	{
 		Main main = new Main();
+		lastMain = main;
 		Field loader = Main.class.getDeclaredField("iocLoader");
 		loader.setAccessible(true);
 		((IOCLoader) loader.get(main)).getFactory().registerSingleton("licenseManager", new TestLicenseManager());

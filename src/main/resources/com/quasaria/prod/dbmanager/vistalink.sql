@@ -92,6 +92,9 @@ CREATE TABLE IF NOT EXISTS logon (
   UNIQUE KEY (username)
 ) ENGINE=MyISAM;
 
+-- the first user, who can do everything: admin, password admin (change it under Tools > Configure users)
+INSERT IGNORE INTO logon (username, password, priv_blob) VALUES ('admin', 'admin', '<QuasariaAuthentication> <AuthClass title="Common privileges"> <AuthCategory title="Administration"> <AuthFeature title="Configure Server" grant="true"/> <AuthFeature title="Configure Users" grant="true"/> <AuthFeature title="Purge Alarm Database" grant="true"/> <AuthFeature title="Purge Audit System" grant="true"/> <AuthFeature title="Redundant Server Activation" grant="true"/> <AuthFeature title="Send Message" grant="true"/> <AuthFeature title="Server Properties" grant="true"/> <AuthFeature title="Shutdown Server" grant="true"/> </AuthCategory> <AuthCategory title="Alarm Management"> <AuthFeature title="Configure Alarm Forwarding" grant="true"/> <AuthFeature title="Configure E-mail" grant="true"/> </AuthCategory> </AuthClass> <AuthClass title="Server privileges only"> <AuthCategory title="Administration"> <AuthFeature title="Activate License" grant="true"/> <AuthFeature title="Apply Updates" grant="true"/> <AuthFeature title="Clear Console Window" grant="true"/> <AuthFeature title="Unlock Server (ie. Logon)" grant="true"/> </AuthCategory> </AuthClass> </QuasariaAuthentication>');
+
 CREATE TABLE IF NOT EXISTS auditlog (
   event_ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY, event_datestamp DATE, event_timestamp TIME,
   event_desc VARCHAR(255), event_user VARCHAR(64), event_details TEXT, event_notify TINYINT(1) NOT NULL DEFAULT 0,
