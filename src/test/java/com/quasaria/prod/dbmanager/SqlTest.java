@@ -10,11 +10,23 @@ import java.sql.Statement;
 import org.junit.Test;
 
 /**
- * Needs a running MariaDB at db.host:db.port (default 127.0.0.1:3066, as mysql/bin/mysqld starts
- * it); fails when none answers.
+ * Uses MariaDB at db.host:db.port (default 127.0.0.1:3066); when none answers there it starts one
+ * with the program's own start script, mysql/bin/mysqld. Fails when none answers.
  */
 public class SqlTest
 {
+  @org.junit.BeforeClass
+  public static void database() throws Exception
+  {
+    try (java.net.Socket s = new java.net.Socket("127.0.0.1", Integer.parseInt(System.getProperty("db.port", "3066"))))
+    {
+    }
+    catch (java.io.IOException notRunning)
+    {
+      new ProcessBuilder("mysql/bin/mysqld", "--port=" + System.getProperty("db.port", "3066")).start();
+    }
+  }
+
   @Test
   public void logsReadsAndAcknowledgesATrap() throws Exception
   {
