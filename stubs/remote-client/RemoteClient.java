@@ -14,7 +14,8 @@
  *             --listen SECONDS       print callbacks this long before logging off (default 0)
  *             --later                sendServerRequest with INVOKE_LATER (queued, no response)
  *   commands: request CODE [DATA...]           sendServerRequest; DATA: 5 -> Integer, true -> Boolean,
- *                                              5L -> Long, s:text -> String, a,b or a, -> ArrayList
+ *                                              5L -> Long, s:text -> String, d:now or d:MILLIS -> Date,
+ *                                              p:X:Y -> Point, a,b or a, -> ArrayList
  *             call INTERFACE METHOD [ARG...]   a service published by the server's RemotingManager
  *                                              (rmi://host:port/<name>); ARGs are converted to the
  *                                              method's parameter types
@@ -35,6 +36,7 @@ import com.quasaria.remote.DefaultServiceNameGenerator;
 import com.quasaria.remote.RMIServiceURLBuilder;
 import com.quasaria.remote.client.RMIRemoteProxyFactory;
 
+import java.awt.Point;
 import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
@@ -46,6 +48,7 @@ import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -241,10 +244,13 @@ public class RemoteClient
 		throw new IllegalArgumentException("cannot make a " + type.getName() + " from text");
 	}
 
-	/** Request data: 5 -> Integer, 5L -> Long, true/false -> Boolean, s:text -> String, a,b -> ArrayList of these. */
+	/** Request data: 5 -> Integer, 5L -> Long, true/false -> Boolean, s:text -> String, d:now or d:MILLIS -> Date,
+	 *  p:X:Y -> Point, a,b -> ArrayList of these. */
 	private static Object requestValue(String s)
 	{
 		if (s.startsWith("s:")) return s.substring(2);
+		if (s.startsWith("d:")) return s.equals("d:now") ? new Date() : new Date(Long.parseLong(s.substring(2)));
+		if (s.startsWith("p:")) return new Point(Integer.parseInt(s.split(":")[1]), Integer.parseInt(s.split(":")[2]));
 		if (s.indexOf(',') >= 0)
 		{
 			ArrayList list = new ArrayList();
@@ -307,6 +313,29 @@ public class RemoteClient
 		else
 		{
 			System.out.println(label + ": " + value);
+			if (value != null && value.getClass().getName().startsWith("com.quasaria.") && value.toString().contains("@"))
+				printGetters(label, value);
+		}
+	}
+
+	/** The values of a project object's public no-argument getters (get*, is*). */
+	private static void printGetters(String label, Object value)
+	{
+		Method[] methods = value.getClass().getMethods();
+		Arrays.sort(methods, (a, b) -> a.getName().compareTo(b.getName()));
+		for (int m = 0; m < methods.length; m++)
+		{
+			String name = methods[m].getName();
+			if (methods[m].getParameterCount() > 0 || methods[m].getDeclaringClass() == Object.class || !(name.startsWith("get") || name.startsWith("is")))
+				continue;
+			try
+			{
+				System.out.println(label + "." + name + "(): " + methods[m].invoke(value));
+			}
+			catch (Exception e)
+			{
+				System.out.println(label + "." + name + "(): " + e);
+			}
 		}
 	}
 

@@ -18,6 +18,7 @@ import org.springframework.beans.factory.BeanFactory;
 import com.quasaria.alarmserver.gui.frame.AlarmServerFrame;
 import com.quasaria.alarmserver.ioc.IOCLoader;
 import com.quasaria.alarmserver.lifecycle.startup.AlarmServerStarter;
+import com.quasaria.alarmserver.mysql.IMySQLManager;
 
 /**
  * Test code: starts the alarm server once in this JVM through Main, behind the licence check
@@ -81,6 +82,20 @@ public class ServerHarness
 		Field f = Main.class.getDeclaredField("iocLoader");
 		f.setAccessible(true);
 		loader = (IOCLoader) f.get(LicensedStart.lastMain);
+		// The database the server started goes with this JVM, as the server's own stop does it.
+		Runtime.getRuntime().addShutdownHook(new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					((IMySQLManager) bean("mySQLManager")).stop(true);
+				}
+				catch (Exception e)
+				{
+				}
+			}
+		});
 	}
 
 	public static void logOn(Window logonDialog, String user, String password)

@@ -22,6 +22,7 @@ import com.quasaria.prod.util.snapshot.SnapShotUnravellingException;
 import com.quasaria.prod.util.snapshot.SnapShotUnravellingListener;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.rmi.RemoteException;
@@ -527,17 +528,25 @@ public class MySQLManager implements IMySQLManager
   }
   
   /**
-   * Deletes every regular file directly under data and leaves subdirectories such as vistalink
-   * alone. A mysql.err that cannot be deleted is tolerated; any other file that cannot be deleted
-   * aborts the start.
+   * Deletes the replication files directly under data (binary and relay logs, master and relay
+   * info) and leaves the database files alone; data/vistalink is made if missing (first start).
+   * A mysql.err that cannot be deleted is tolerated; any other file that cannot be deleted aborts
+   * the start.
    */
   private void cleanOldMirrorFiles() throws MySQLManagerStartException
   {
     logger.info("MySQLManager: Cleaning out old mirroring files");
     
     File mysqlDataDir = new File(this.mysqlHomePath + "/data");
+    new File(this.getVistalinkDBPath()).mkdirs();
     
-    File[] dataFiles = mysqlDataDir.listFiles();
+    File[] dataFiles = mysqlDataDir.listFiles(new FilenameFilter()
+    {
+      public boolean accept(File dir, String name)
+      {
+        return name.indexOf("-bin.") > 0 || name.endsWith(".info");
+      }
+    });
     StringBuffer undeletableBuf = new StringBuffer();
     
     for (int x = 0; x < dataFiles.length; x++)

@@ -184,9 +184,10 @@ public class NCPActionThread implements SnmpListener
 					{
 						// dataSet or dataSetError records the outcome in sendWorkedStatus and
 						// notifies this monitor to end the wait.
-						ncpSnmpManager.asyncSet(oids, values);
 						synchronized (this)
 						{
+							// sent under the monitor, so the answer's notify cannot come before the wait
+							ncpSnmpManager.asyncSet(oids, values);
 							try{
 								//here we go under wait until we recieve a response
 								logger.info("NCPActionThread - Going into Wait" );											

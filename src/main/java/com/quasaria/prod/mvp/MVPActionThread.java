@@ -85,12 +85,12 @@ public class MVPActionThread implements SnmpListener
                 // An empty batch sends nothing and skips the wait, since no callback would arrive.
                 if(varBindOIDS.length > 0)
                 {
-                    snmpManager.asyncSet(varBindOIDS, varBindValues);
-
                     // Waits until dataSet or dataSetError calls notify; an interrupt also ends the
-                    // wait, and the flag is then read as it stands.
+                    // wait, and the flag is then read as it stands. Sent under the monitor, so the
+                    // answer's notify cannot come before the wait.
                     synchronized(this)
                     {                
+                        snmpManager.asyncSet(varBindOIDS, varBindValues);
                         //wait for the listener to report the outcome of the set
                         try
                         {

@@ -354,6 +354,8 @@ public class SnmpManager
 		}
 		if (session == null)
 			return null;
+		// Callers' threads are woken by interrupts (the NCP manager); one pending must not end a GET at once.
+		boolean interrupted = Thread.interrupted();
 		try
 		{
 			PDU pdu = createPDU(PDU.GET, new String[] {oid}, null);
@@ -368,6 +370,11 @@ public class SnmpManager
 		{
 			logger.warning("SnmpManager - request for " + oid + " failed: " + ex.getMessage());
 			return null;
+		}
+		finally
+		{
+			if (interrupted)
+				Thread.currentThread().interrupt();
 		}
 	}
 

@@ -72,6 +72,14 @@ CREATE TABLE IF NOT EXISTS agents (
   extendedConfigViewClass VARCHAR(255), multiAgentOID VARCHAR(255), v2c TINYINT(1) NOT NULL DEFAULT 0
 ) ENGINE=MyISAM;
 
+-- the agent types the server knows (an agent is classified by the identifier its sysDescr contains)
+INSERT INTO agents (name, identifier, infoClass, busyIcon, clearIcon, idleIcon, oidBase, configViewClass, extendedConfigViewClass, multiAgentOID)
+  SELECT '7700 Frame Controller', '7700FC', 'com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentQuasariaFrameInfo', 'FrameDetect.png', 'FrameClear.png', 'Frame.png', '1.3.6.1.4.1.6827.10.50', '', '', '' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM agents WHERE identifier = '7700FC');
+INSERT INTO agents (name, identifier, infoClass, busyIcon, clearIcon, idleIcon, oidBase, configViewClass, extendedConfigViewClass, multiAgentOID)
+  SELECT 'NCP Network Control Panel', 'NCP', 'com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentNCPInfo', 'NCPUnit.png', 'NCPUnit.png', 'NCPUnit.png', '1.3.6.1.4.1.6827.500.11', '', '', '' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM agents WHERE identifier = 'NCP');
+
 CREATE TABLE IF NOT EXISTS agents_third_party (
   name VARCHAR(255), identifier VARCHAR(255) NOT NULL, infoClass VARCHAR(255), busyIcon VARCHAR(255),
   clearIcon VARCHAR(255), idleIcon VARCHAR(255), oidBase VARCHAR(255), configViewClass VARCHAR(255),
@@ -104,7 +112,7 @@ CREATE TABLE IF NOT EXISTS auditlog (
 CREATE TABLE IF NOT EXISTS system_settings (
   Sys_ID INT NOT NULL PRIMARY KEY, Sys_AlertByEmail CHAR(1) NOT NULL DEFAULT 'N',
   Sys_AlertByPopup CHAR(1) NOT NULL DEFAULT 'N', Sys_BackupOnLogCount CHAR(1) NOT NULL DEFAULT 'N',
-  Sys_BackupOnLogDate CHAR(1) NOT NULL DEFAULT 'N', Sys_DatabaseBackup CHAR(1) NOT NULL DEFAULT 'N',
+  Sys_BackupOnLogDate CHAR(1) NOT NULL DEFAULT 'Y', Sys_DatabaseBackup CHAR(1) NOT NULL DEFAULT 'N',
   Sys_DatabaseLogCount INT NOT NULL DEFAULT 100000, Sys_DatabaseLogDate INT NOT NULL DEFAULT 30,
   Sys_LoggerState INT NOT NULL DEFAULT 0, Sys_SmtpAddress VARCHAR(255) NOT NULL DEFAULT '',
   Sys_EmailDelay INT NOT NULL DEFAULT 5, Sys_Product_Version VARCHAR(64) NOT NULL DEFAULT '',

@@ -71,6 +71,8 @@ public class AlarmServerStopper implements IProcessConstants, IServerStopper {
 		// display.
 		notifyShutdownStarted();
 		ServerTextMessenger.serverTextMsg("Alarm Server shutdown initiated");
+		// Processes going down on purpose are no failures to show.
+		shutdownFailManager();
 		
 		// Clients are told first, before the RMI server process is stopped in
 		// shutdownMasterProcesses.

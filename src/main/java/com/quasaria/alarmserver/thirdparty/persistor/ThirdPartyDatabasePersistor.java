@@ -220,7 +220,7 @@ public class ThirdPartyDatabasePersistor
 		}
 		
 		insertStatement.append(
-			",'" + agent.getSnmpIdentification().getV2c() + "'");
+			"," + (agent.getSnmpIdentification().getV2c() ? 1 : 0));
 		
 		insertStatement.append(");");
 

@@ -105,8 +105,10 @@ public class SnapshotCreator
         
         // Set the snapshot directory.
         File snapShotDir = new File (dirToSnapShot);
-		// The root is passed as both base and start so that entry names are relative to it.
-		takeSnapShot(snapShotDir, snapShotDir, zout);
+		// The root is passed as both base and start so that entry names are relative to it. A
+		// directory that does not exist gives an empty snapshot.
+		if (snapShotDir.exists())
+			takeSnapShot(snapShotDir, snapShotDir, zout);
 		
 		// Close ZipOutputStream
 		try

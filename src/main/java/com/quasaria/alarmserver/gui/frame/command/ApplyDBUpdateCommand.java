@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.gui.frame.command;
 
 import com.quasaria.alarmserver.ServerTextMessenger;
+import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.gui.filefilters.SQLFileFilter;
 
 import java.io.File;
@@ -16,9 +17,11 @@ import javax.swing.JOptionPane;
 public class ApplyDBUpdateCommand implements ICommand {
 
 	private JFrame frame;
+	private IAlarmServerConfig config;
 	
-	public ApplyDBUpdateCommand(JFrame frame) {
+	public ApplyDBUpdateCommand(JFrame frame, IAlarmServerConfig config) {
 		this.frame = frame;
+		this.config = config;
 	}
 
 	public void execute() {
@@ -51,17 +54,16 @@ public class ApplyDBUpdateCommand implements ICommand {
 	private void applyDatabaseUpdate(String executableDir, String pathToUpdateFile) {
 		String fileSeparator = System.getProperty("file.separator");
 		
-		// With a working directory of C:\VL this gives: C:\VL\mysql\bin\mysql -uroot -e "source
-		// C:/sql/patch.sql" vistalink
-		String updateString = new StringBuffer().append(executableDir).append(fileSeparator).append("mysql").append(
-				fileSeparator).append("bin").append(fileSeparator).append(
-				"mysql -uroot -e ").append("\"source ").append(pathToUpdateFile).append("\"").append(
-				" vistalink").toString();
+		// With a working directory of C:\VL this gives: C:\VL\mysql\bin\mysql -uroot -h127.0.0.1
+		// -P3066 -e "source C:/sql/patch.sql" vistalink, run as separate arguments
+		String[] update = { executableDir + fileSeparator + "mysql" + fileSeparator + "bin" + fileSeparator + "mysql", "-uroot",
+				"-h" + config.getDatabaseIP(), "-P" + config.getDatabasePort(), "-e", "source " + pathToUpdateFile, "vistalink" };
+		String updateString = String.join(" ", update);
 		
 		ServerTextMessenger.serverTextMsg("Database Update: " + updateString);
 		boolean error = false;
 		try {
-			Process process = Runtime.getRuntime().exec(updateString);
+			Process process = Runtime.getRuntime().exec(update);
 			// The exit value is read only after waitFor, so the process has already ended.
 			process.waitFor();
 			

@@ -197,8 +197,8 @@ public class ServerHealthPanel extends JPanel implements IServerHealthPanel
     {
         // The text uses the same dash rule as the other counts.
         this.thirdPartySupportEnabledLabel.setText(""+(iLicenseCount > 0 ? ""+iLicenseCount : "-")+" "+"Third Party Support");
-        // The label is hidden after every update, and no shown code makes it visible again.
-        this.thirdPartySupportEnabledLabel.setVisible(false);
+        // Shown only when third-party agents are licensed.
+        this.thirdPartySupportEnabledLabel.setVisible(iLicenseCount > 0);
     }
     
     /**

@@ -1,0 +1,242 @@
+package com.quasaria.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.quasaria.alarmserver.ClientHarness;
+import com.quasaria.alarmserver.ServerHarness;
+import com.quasaria.alarmserver.logger.trapdata.TrapDataManager;
+import com.quasaria.alarmserver.ncp.NCPManager;
+import com.quasaria.prod.config.graph.ConfigurationGraph;
+import com.quasaria.prod.config.sql.ConfigurationSQL;
+import com.quasaria.prod.config.xml.QuasariaComponent;
+import com.quasaria.prod.config.xml.QuasariaConfiguration;
+import com.quasaria.prod.config.xml.QuasariaProduct;
+import com.quasaria.prod.dbmanager.ConnectionManager;
+import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
+import com.quasaria.prod.model.Card;
+import com.quasaria.prod.model.Configuration;
+import com.quasaria.prod.model.Crosspoint;
+import com.quasaria.prod.model.CrosspointGroup;
+import com.quasaria.prod.model.dvl.Dvl;
+import com.quasaria.prod.model.dvl.DvlGroup;
+import com.quasaria.prod.model.Frame;
+import com.quasaria.prod.model.builder.IHardwareBuilder;
+import com.quasaria.prod.snmpmanager.AgentManager;
+import com.quasaria.prod.snmpmanager.SnmpCommunityStringsManager;
+import com.quasaria.prod.snmpmanager.SnmpManager;
+
+/** J10-J14: devices (the SNMP stand-in of stubs/snmp-device on loopback addresses) reached by the server. */
+public class DeviceJobsTest
+{
+	private static final String FRAME_IP = "127.0.0.5";
+	private static final String NCP_IP = "127.0.0.6";
+	private static final String MVP_IP = "127.0.0.8";
+	private static final String DA7 = "1.3.6.1.4.1.6827.10.101";
+	private static final List<Process> devices = new ArrayList<Process>();
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		device("frame-7700.txt", FRAME_IP);
+		device("ncp.txt", NCP_IP);
+		device("mvp.txt", MVP_IP);
+		ServerHarness.start("-ncpip:" + NCP_IP);
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		for (Process p : devices)
+			p.destroy();
+	}
+
+	/** Runs the stand-in from its source (java's single-file mode) and waits until it listens. */
+	static void device(String data, String ip) throws Exception
+	{
+		Process p = stub("agent", "stubs/snmp-device/" + data, ip + "/161");
+		devices.add(p);
+		final BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		String line = out.readLine();
+		assertTrue(line, line != null && line.contains("listening"));
+		Thread drain = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					while (out.readLine() != null)
+						;
+				}
+				catch (java.io.IOException e)
+				{
+				}
+			}
+		};
+		drain.setDaemon(true);
+		drain.start();
+	}
+
+	static Process stub(String... args) throws Exception
+	{
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		cmd.add("-cp");
+		cmd.add(System.getProperty("java.class.path"));
+		cmd.add("stubs/snmp-device/SnmpDevice.java");
+		for (String a : args)
+			cmd.add(a);
+		return new ProcessBuilder(cmd).redirectErrorStream(true).start();
+	}
+
+	/** J10: the frame is interrogated over SNMP, and a trap from it builds frame and card into the hardware model. */
+	@Test
+	public void frameIsInterrogatedAndBuiltIntoTheHardwareModel() throws Exception
+	{
+		IHardwareQueryService query = (IHardwareQueryService) ServerHarness.bean("hardwareQueryService");
+		assertTrue(query.isAgentPresentAndActive(FRAME_IP, "7700FC"));
+		assertEquals(FRAME_IP, query.getHardwarePresentAndActiveHostIP(DA7, FRAME_IP, 1));
+		HashMap cards = query.getAllCardsIPForFrame(FRAME_IP);
+		assertEquals(cards.toString(), 2, cards.size());
+
+		// the 7700DA7's traps as a product update (Help > Apply update > Product) stores them
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		sql.writeEventOrThrowException("insert into trapdata (trapdata_productOID, trapdata_trapId, trapdata_desc, trapdata_severity, trapdata_instance, "
+				+ "trapdata_autoack, trapdata_loggingstatus, trapdata_trapLink, trapdata_emailstatus) values ('" + DA7 + ".4', 1, 'Video input lost', 4, 1, 0, 1, 2, 0), "
+				+ "('" + DA7 + ".4', 2, 'Video input restored', 0, 1, 1, 1, 1, 0)");
+		((TrapDataManager) ServerHarness.bean("trapDataManager")).loadTrapData();
+		String port = System.getProperty("snmp.trap.port", "162");
+		assertEquals(0, stub("trap", "--from", FRAME_IP, "127.0.0.1/" + port, "v1", DA7 + ".4", "1", "i:1", "s:input lost").waitFor());
+		IHardwareBuilder builder = (IHardwareBuilder) ServerHarness.bean("hardwareBuilder");
+		Frame frame = null;
+		for (int i = 0; i < 100 && frame == null; i++, Thread.sleep(100))
+			frame = builder.getHardwareGraph().getFrame(FRAME_IP);
+		assertNotNull("no frame " + FRAME_IP + " in the hardware model", frame);
+		Card card = builder.getHardwareGraph().getCardAtSlot(FRAME_IP, 1);
+		assertNotNull(card);
+		assertEquals(DA7, card.getOid());
+	}
+
+	/** J11: a card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103). */
+	@Test
+	public void savedCardConfigurationIsLoadedToTheDevice() throws Exception
+	{
+		QuasariaComponent gain = new QuasariaComponent();
+		gain.setOID(DA7 + ".3.1.1");
+		gain.setCompname("Video gain");
+		gain.setIntvalue("37");
+		QuasariaProduct card = new QuasariaProduct();
+		card.setProductOID(DA7);
+		card.setAgentIP(FRAME_IP);
+		card.setSlot(1);
+		card.setCardClass(Card.class.getName());
+		card.setCardShortTextLabel("7700DA7");
+		card.addQuasariaComponent(gain);
+		QuasariaConfiguration settings = new QuasariaConfiguration();
+		settings.addQuasariaProduct(card);
+		new ConfigurationSQL(new ConfigurationGraph(), ConnectionManager.getInstance()).addConfiguration(null, new Configuration("DA7 gain", "cfg-1"), settings);
+
+		String port = System.getProperty("snmp.trap.port", "162");
+		assertEquals(0, stub("trap", "--from", NCP_IP, "127.0.0.1/" + port, "v1", "1.3.6.1.4.1.6827.500.11", "103", "i:0", "s:DA7 gain").waitFor());
+		SnmpManager frame = AgentManager.getConnectedManager(FRAME_IP, new SnmpCommunityStringsManager());
+		assertEquals("37", poll(frame, DA7 + ".3.1.1.1", "37"));
+		frame.disconnect();
+	}
+
+	/** J12: the NCP panel named by -ncpip is registered and given the server's IP; a client's request sends it its configurations. */
+	@Test
+	public void ncpPanelIsRegisteredAndUpdatedOnClientRequest() throws Exception
+	{
+		assertTrue(((NCPManager) ServerHarness.bean("ncpManager")).getNCPUnits().contains(NCP_IP));
+		SnmpManager ncp = AgentManager.getConnectedManager(NCP_IP, new SnmpCommunityStringsManager());
+		assertEquals("127.0.0.1", poll(ncp, "1.3.6.1.4.1.6827.500.11.2.3.0", "127.0.0.1"));
+
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		sql.writeEventOrThrowException("insert into configuration (configName, configUID) values ('Studio A', 'cfg-2')");
+		sql.writeEventOrThrowException("insert into ncp_assigned_hwconfig (ncpIP, configUID) values ('" + NCP_IP + "', 'cfg-2')");
+		ClientHarness client = ClientHarness.logOn();
+		try
+		{
+			client.request(RemoteAlarmServerInt.SEND_NCP_HWCONFIGURATIONS, NCP_IP, Boolean.FALSE);
+			assertEquals("Studio A", poll(ncp, "1.3.6.1.4.1.6827.500.11.7.1.1.2.510", "Studio A"));
+		}
+		finally
+		{
+			client.logOff();
+			ncp.disconnect();
+		}
+	}
+
+	private static String poll(SnmpManager device, String oid, String expected) throws InterruptedException
+	{
+		String value = null;
+		for (int i = 0; i < 100 && !expected.equals(value); i++, Thread.sleep(100))
+			value = device.get(oid);
+		return value;
+	}
+
+	/** J13: a crosspoint one client adds reaches the other clients. */
+	@Test
+	public void crosspointAddedByOneClientReachesTheOthers() throws Exception
+	{
+		ClientHarness adder = ClientHarness.logOn(1, "admin");
+		ClientHarness other = ClientHarness.logOn(2, "admin");
+		try
+		{
+			adder.request(RemoteAlarmServerInt.CROSSPOINT_ADDED, new CrosspointGroup("grp-1", "Studio A"), new Crosspoint("xp-1", "Cam 1 to Mon 3"));
+			ClientHarness.Call call = other.waitForCall("serverAddCrosspoint", 10000);
+			assertEquals("Cam 1 to Mon 3", ((Crosspoint) call.args[1]).getName());
+		}
+		finally
+		{
+			adder.logOff();
+			other.logOff();
+		}
+	}
+
+	/** J14: with MVP acknowledgement on, a client's ack of an MVP fault is set on the MVP; a DVL one client adds reaches the others. */
+	@Test
+	public void mvpFaultAckReachesTheMvpAndDvlsReachClients() throws Exception
+	{
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		sql.writeEventOrThrowException("insert into traplog (event_datestamp, event_timestamp, event_desc, event_hostIp, event_slot, event_severity, "
+				+ "event_ackstatus, event_trapId, event_corstatus, event_fullTrapOid) values (CURDATE(), CURTIME(), 'Video missing', '" + MVP_IP + "', 0, 4, 0, 7, 0, "
+				+ "'1.3.6.1.4.1.6827.50.1.5.1.0.7')");
+		java.sql.ResultSet rs = sql.getResultSet("select max(event_ID) from traplog");
+		rs.next();
+		int eventId = rs.getInt(1);
+		rs.close();
+		ClientHarness acker = ClientHarness.logOn(1, "admin");
+		ClientHarness other = ClientHarness.logOn(2, "admin");
+		SnmpManager mvp = AgentManager.getConnectedManager(MVP_IP, new SnmpCommunityStringsManager());
+		try
+		{
+			acker.request(RemoteAlarmServerInt.MVP_ACK_ENABLED, Boolean.TRUE);
+			acker.request(RemoteAlarmServerInt.UPDATE_LOG_ACK_INFO, new Integer(eventId), new Integer(0), Boolean.TRUE, "admin", Boolean.FALSE);
+			assertEquals("7", poll(mvp, "1.3.6.1.4.1.6827.50.1.4.4.0", "7"));
+
+			acker.request(RemoteAlarmServerInt.DVL_ADDED, new DvlGroup("Gallery", "dvlg-1"), new Dvl(null, null, "Quad split", "dvl-1", "quad", 1));
+			assertEquals("Quad split", ((Dvl) other.waitForCall("serverAddDvl", 10000).args[1]).getName());
+		}
+		finally
+		{
+			acker.logOff();
+			other.logOff();
+			mvp.disconnect();
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.quasaria.macro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.quasaria.alarmserver.ClientHarness;
+import com.quasaria.alarmserver.ServerHarness;
+import com.quasaria.alarmserver.config.IAlarmServerConfig;
+import com.quasaria.macro.exporter.IMacroExporter;
+import com.quasaria.macro.importer.IMacroImporter;
+import com.quasaria.macro.manager.IMacroManager;
+import com.quasaria.macro.manager.cycling.ICyclingMacroMonitor;
+import com.quasaria.macro.manager.history.IMacroHistoryManager;
+import com.quasaria.macro.server.IServerMacroExecutor;
+import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.remote.DefaultServiceNameGenerator;
+import com.quasaria.remote.RMIServiceURLBuilder;
+import com.quasaria.remote.client.RMIRemoteProxyFactory;
+
+/** J26: macros imported, exported, run and cycled by a client through the server's published macro services. */
+public class MacroJobsTest
+{
+	private static final String SCRIPT = "obj ServerMsg(\"Greeting\") {\n msg = \"hello clients\"\n}\n"
+		+ "obj CyclingMacro(\"Cycle\") {\n count = \"-1\"\n pauseCycles = \"200\"\n obj ServerMsg(\"Tick\") {\n msg = \"tick\"\n }\n}\n";
+
+	private static ClientHarness client;
+	private static RMIRemoteProxyFactory services;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		ServerHarness.start();
+		client = ClientHarness.logOn();
+		int port = ((IAlarmServerConfig) ServerHarness.bean("alarmServerConfig")).getRMIPort();
+		services = new RMIRemoteProxyFactory(new RMIServiceURLBuilder("127.0.0.1", port, new DefaultServiceNameGenerator()));
+		((IMacroImporter) services.createService(IMacroImporter.class)).importMacros(SCRIPT);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		client.logOff();
+	}
+
+	private static IMacro macro(String name) throws Exception
+	{
+		IMacroManager manager = (IMacroManager) services.createService(IMacroManager.class);
+		return manager.getMacroGraph().getMacro(name).getMacro();
+	}
+
+	@Test
+	public void importedMacrosAreStoredAndExportAsScript() throws Exception
+	{
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		assertEquals(1, Sql.getRowCount(sql.getResultSet("select * from macro where name='Cycle' and macroToken='CyclingMacro'")));
+		String script = ((IMacroExporter) services.createService(IMacroExporter.class)).exportMacros(new IMacro[] { macro("Cycle") });
+		assertTrue(script, script.startsWith("obj CyclingMacro(\"Cycle\")"));
+		assertTrue(script, script.contains("obj ServerMsg(\"Tick\")") && script.contains("msg = \"tick\""));
+	}
+
+	@Test
+	public void macrosRunCycleAndEnterHistory() throws Exception
+	{
+		IServerMacroExecutor executor = (IServerMacroExecutor) services.createService(IServerMacroExecutor.class);
+		executor.run(macro("Greeting"));
+		assertEquals("hello clients", client.waitForCall("serverMsg", 10000).args[0]);
+		assertTrue(((IMacroHistoryManager) services.createService(IMacroHistoryManager.class)).getHistory().toString().contains("Greeting"));
+
+		executor.run(macro("Cycle"));
+		ICyclingMacroMonitor monitor = (ICyclingMacroMonitor) services.createService(ICyclingMacroMonitor.class);
+		for (int i = 0; i < 50 && monitor.getActiveCyclingMacros().isEmpty(); i++)
+			Thread.sleep(100);
+		assertEquals("[Cycle]", monitor.getActiveCyclingMacros().toString());
+		Thread.sleep(1000);
+		int ticks = 0;
+		for (ClientHarness.Call c : client.calls())
+			if (c.method.equals("serverMsg") && "tick".equals(c.args[0]))
+				ticks++;
+		assertTrue("ticks " + ticks, ticks >= 2);
+		monitor.terminateAll();
+		for (int i = 0; i < 50 && !monitor.getActiveCyclingMacros().isEmpty(); i++)
+			Thread.sleep(100);
+		assertTrue(monitor.getActiveCyclingMacros().isEmpty());
+	}
+}
