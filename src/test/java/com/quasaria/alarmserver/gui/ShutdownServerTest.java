@@ -115,8 +115,13 @@ public class ShutdownServerTest
 		assertTrue(db.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
 		assertEquals(0, serverServices(registrar));
 		assertFalse(Arrays.asList(LocateRegistry.getRegistry("127.0.0.1", config.getRMIPort()).list()).contains("QuasariaAlarmServer"));
+		// a thread ends after the action it runs: the NCP manager polls a panel that is gone for up to ~40 s
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			assertFalse(t.getName(), Arrays.asList(PROCESS_THREADS).contains(t.getName()));
+			if (Arrays.asList(PROCESS_THREADS).contains(t.getName()))
+			{
+				t.join(60000);
+				assertFalse(t.getName(), t.isAlive());
+			}
 		assertTrue(new String(Files.readAllBytes(new File("config/VistaLinkServerConfig.xml").toPath())).contains(ALIAS));
 	}
 }

@@ -517,7 +517,8 @@ public class VLAlarmLogConfig extends JDialog
 		return true;
 	}
 	/**
-	 * Asks the alarm server to pick up the saved settings. Returns false on any exception, and the
+	 * Asks the alarm server to pick up the saved settings, waiting until it has, so the DBAdmin
+	 * restart that follows reads the new schedule. Returns false on any exception, and the
 	 * exception is only printed.
 	 */
 	private boolean updateAlarmServer()
@@ -525,7 +526,7 @@ public class VLAlarmLogConfig extends JDialog
 			// send new config info to server
 		try 
 		{
-			alarmServer.sendServerRequest(new RemoteClientRequest(11), true);
+			alarmServer.sendServerRequest(new RemoteClientRequest(11), false);
 			
 		}
 		catch (Exception ex)
