@@ -9,9 +9,6 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.DatagramSocket;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.nio.file.Files;
 import java.util.jar.JarEntry;
@@ -26,23 +23,9 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.snmp4j.CommandResponder;
-import org.snmp4j.CommandResponderEvent;
-import org.snmp4j.CommunityTarget;
-import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
-import org.snmp4j.Snmp;
-import org.snmp4j.mp.SnmpConstants;
-import org.snmp4j.smi.Integer32;
-import org.snmp4j.smi.IpAddress;
-import org.snmp4j.smi.OID;
-import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import com.quasaria.alarmserver.gui.frame.infopanels.thirdparty.ThirdPartyInformationPanel;
-import com.quasaria.alarmserver.logger.trapdata.TrapDataManager;
 import com.quasaria.alarmserver.thirdparty.IThirdPartyManager;
 import com.quasaria.alarmserver.thirdparty.state.ThirdPartyAgentDescriptor;
 import com.quasaria.prod.containers.ViewGroupElement;
@@ -59,7 +42,6 @@ import com.quasaria.prod.model.ThumbnailGroup;
 import com.quasaria.prod.model.gfx.view.GfxView;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 import com.quasaria.prod.service.ServicePersistenceManager;
-import com.quasaria.prod.snmpmanager.SnmpManager;
 import com.quasaria.prod.snmpmanager.TrapRelayDestination;
 
 /**
@@ -72,16 +54,12 @@ public class ClientSyncJobsTest
 {
 	private static ClientHarness editor;
 	private static ClientHarness watcher;
-	private static int trapPort;
 	private static Process device;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		DatagramSocket free = new DatagramSocket(0);
-		trapPort = free.getLocalPort();
-		free.close();
-		System.setProperty(SnmpManager.TRAP_PORT_PROPERTY, String.valueOf(trapPort));
+		TrapSupport.useFreeTrapPort();
 		device = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 			"stubs/snmp-device/SnmpDevice.java", "agent", "stubs/snmp-device/frame-7700.txt", "127.0.0.5/161").redirectErrorStream(true)
 			.redirectOutput(new File("device-127.0.0.5.log")).start();
@@ -146,34 +124,21 @@ public class ClientSyncJobsTest
 	@Test
 	public void alarmOnServiceHardwareRaisesSummaryAlarm() throws Exception
 	{
-		final BlockingQueue<PDU> received = new ArrayBlockingQueue<PDU>(10);
-		DefaultUdpTransportMapping listen = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.9/0"));
-		Snmp receiver = new Snmp(listen);
-		receiver.addCommandResponder(new CommandResponder()
-		{
-			public void processPdu(CommandResponderEvent e)
-			{
-				received.add(e.getPDU());
-			}
-		});
-		receiver.listen();
+		TrapSupport.Receiver receiver = new TrapSupport.Receiver();
 		ISqlProvider sql = (ISqlProvider) ServerHarness.bean("mySQLManager");
 		TrapForwardingPersistence summaryDestinations = new TrapForwardingPersistence(sql, true);
 		TrapRelayDestination destination = new TrapRelayDestination();
 		destination.setHost("127.0.0.9");
-		destination.setPort(listen.getListenAddress().getPort());
+		destination.setPort(receiver.port);
 		try
 		{
 			summaryDestinations.insert(destination);
 			editor.request(RemoteAlarmServerInt.TRAP_RELAY_DESTINATION_UPDATE);
 
 			// the 7700DA7's trap 1, as a product update (Help > Apply update > Product) stores it
-			Sql db = sql.getSQLConnection();
-			db.writeEventOrThrowException("delete from trapdata where trapdata_productOID='1.3.6.1.4.1.6827.10.101.4'");
-			db.writeEventOrThrowException("insert into trapdata (trapdata_productOID, trapdata_trapId, trapdata_desc, trapdata_severity, trapdata_instance, "
-				+ "trapdata_autoack, trapdata_loggingstatus, trapdata_trapLink, trapdata_emailstatus) values ('1.3.6.1.4.1.6827.10.101.4', 1, 'Video input lost', 4, 1, 0, 1, 0, 0)");
-			((TrapDataManager) ServerHarness.bean("trapDataManager")).loadTrapData();
-			sendTrap(1);
+			sql.getSQLConnection().writeEventOrThrowException("delete from trapdata where trapdata_productOID='1.3.6.1.4.1.6827.10.101.4'");
+			TrapSupport.loadTrapData("('1.3.6.1.4.1.6827.10.101.4', 1, 'Video input lost', 4, 1, 0, 1, 0, 0)");
+			TrapSupport.sendTrap(1);
 			IHardwareBuilder builder = (IHardwareBuilder) ServerHarness.bean("hardwareBuilder");
 			Card card = null;
 			for (int i = 0; i < 100 && card == null; i++, Thread.sleep(100))
@@ -186,10 +151,10 @@ public class ClientSyncJobsTest
 			persistence.addHardwareToService(new Service("Studio B feed", uid), card);
 			editor.request(RemoteAlarmServerInt.SERVICE_HARDWARE_ADDED, "Studio B feed", card);
 			assertEquals("Studio B feed", watcher.waitForCall("serverServiceHardwareAdded", 10000).args[0]);
-			received.clear();
+			receiver.received.clear();
 
-			sendTrap(1);
-			PDUv1 summary = (PDUv1) received.poll(10, TimeUnit.SECONDS);
+			TrapSupport.sendTrap(1);
+			PDUv1 summary = (PDUv1) receiver.received.poll(10, TimeUnit.SECONDS);
 			assertNotNull("no summary alarm", summary);
 			assertEquals("1.3.6.1.4.1.6827.10.92", summary.getEnterprise().toDottedString());
 			assertEquals(1000, summary.getSpecificTrap());
@@ -200,25 +165,6 @@ public class ClientSyncJobsTest
 			summaryDestinations.delete(destination);
 			receiver.close();
 		}
-	}
-
-	/** Sends trap 1 "Video input lost" of the 7700DA7 as the card in the given slot of a frame at 127.0.0.5. */
-	private static void sendTrap(int slot) throws Exception
-	{
-		String oid = "1.3.6.1.4.1.6827.10.101.4";
-		Snmp snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.5/0")));
-		PDUv1 pdu = new PDUv1();
-		pdu.setType(PDU.V1TRAP);
-		pdu.setEnterprise(new OID(oid));
-		pdu.setAgentAddress(new IpAddress("127.0.0.5"));
-		pdu.setGenericTrap(PDUv1.ENTERPRISE_SPECIFIC);
-		pdu.setSpecificTrap(1);
-		pdu.add(new VariableBinding(new OID(oid + ".3.1"), new Integer32(slot)));
-		pdu.add(new VariableBinding(new OID(oid + ".3.2"), new OctetString("Input lost")));
-		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + trapPort), new OctetString("public"));
-		target.setVersion(SnmpConstants.version1);
-		snmp.send(pdu, target);
-		snmp.close();
 	}
 
 	/** J23: a new launch item reaches the other clients. */

@@ -118,6 +118,28 @@ public class ServerHarness
 		return server.getBean(name);
 	}
 
+	/** The value of a private field. */
+	public static <T> T field(Object o, String name, Class<T> type) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return type.cast(f.get(o));
+	}
+
+	/** Keeps the last uncaught exception of any thread (an ExitRequested among them) in the returned array. */
+	public static Throwable[] catchUncaught()
+	{
+		final Throwable[] caught = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
+		{
+			public void uncaughtException(Thread t, Throwable e)
+			{
+				caught[0] = e;
+			}
+		});
+		return caught;
+	}
+
 	public static AlarmServerFrame frame()
 	{
 		return loader.getAlarmServerFrame();

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import com.quasaria.alarmserver.ClientHarness;
 import com.quasaria.alarmserver.ServerHarness;
-import com.quasaria.alarmserver.logger.trapdata.TrapDataManager;
+import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.prod.config.graph.ConfigurationGraph;
 import com.quasaria.prod.config.sql.ConfigurationSQL;
@@ -114,11 +114,7 @@ public class DeviceJobsTest
 		assertEquals(cards.toString(), 2, cards.size());
 
 		// the 7700DA7's traps as a product update (Help > Apply update > Product) stores them
-		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
-		sql.writeEventOrThrowException("insert into trapdata (trapdata_productOID, trapdata_trapId, trapdata_desc, trapdata_severity, trapdata_instance, "
-				+ "trapdata_autoack, trapdata_loggingstatus, trapdata_trapLink, trapdata_emailstatus) values ('" + DA7 + ".4', 1, 'Video input lost', 4, 1, 0, 1, 2, 0), "
-				+ "('" + DA7 + ".4', 2, 'Video input restored', 0, 1, 1, 1, 1, 0)");
-		((TrapDataManager) ServerHarness.bean("trapDataManager")).loadTrapData();
+		TrapSupport.loadTrapData("('" + DA7 + ".4', 1, 'Video input lost', 4, 1, 0, 1, 2, 0), ('" + DA7 + ".4', 2, 'Video input restored', 0, 1, 1, 1, 1, 0)");
 		String port = System.getProperty("snmp.trap.port", "162");
 		assertEquals(0, stub("trap", "--from", FRAME_IP, "127.0.0.1/" + port, "v1", DA7 + ".4", "1", "i:1", "s:input lost").waitFor());
 		IHardwareBuilder builder = (IHardwareBuilder) ServerHarness.bean("hardwareBuilder");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -147,10 +146,10 @@ public class ClientJobsTest
 		Window users = ServerHarness.waitForWindow("User Access Control", 10000);
 		ServerHarness.pressButton(users, "Add...");
 		Window add = ServerHarness.waitForWindow("Add New User", 10000);
-		field(add, "logon", JTextField.class).setText(name);
-		field(add, "password", JPasswordField.class).setText("s3cret");
-		field(add, "passwordConfirm", JPasswordField.class).setText("s3cret");
-		field(add, "gridsSelectList", JList.class).setSelectedValue("Grid " + name, false);
+		ServerHarness.field(add, "logon", JTextField.class).setText(name);
+		ServerHarness.field(add, "password", JPasswordField.class).setText("s3cret");
+		ServerHarness.field(add, "passwordConfirm", JPasswordField.class).setText("s3cret");
+		ServerHarness.field(add, "gridsSelectList", JList.class).setSelectedValue("Grid " + name, false);
 		ServerHarness.pressButton(add, ">");
 		ServerHarness.pressButton(add, "OK");
 		IUserManager userManager = new UserManager(sql());
@@ -198,13 +197,6 @@ public class ClientJobsTest
 		{
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static <T> T field(Object o, String name, Class<T> type) throws Exception
-	{
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return type.cast(f.get(o));
 	}
 
 	/** J20, J21, J22: paging, audio and profile changes from one client are answered and reach the others. */

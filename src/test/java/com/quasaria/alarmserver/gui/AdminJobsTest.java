@@ -108,14 +108,7 @@ public class AdminJobsTest
 	@Test
 	public void j28PropertyEditorRunsStandalone() throws Exception
 	{
-		final Throwable[] exit = new Throwable[1];
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
-		{
-			public void uncaughtException(Thread t, Throwable e)
-			{
-				exit[0] = e;
-			}
-		});
+		final Throwable[] exit = ServerHarness.catchUncaught();
 		Thread main = new Thread()
 		{
 			public void run()

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.util.Arrays;
@@ -43,13 +42,6 @@ public class ShutdownServerTest
 		ServerHarness.start();
 	}
 
-	static Object field(Object o, String name) throws Exception
-	{
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** The services in the lookup service other than its own registrar. */
 	static int serverServices(ServiceRegistrar registrar) throws Exception
 	{
@@ -65,7 +57,7 @@ public class ShutdownServerTest
 	{
 		ServerHarness.clickMenu("Server Properties...");
 		final Window editor = ServerHarness.waitForWindow("VistaLINK PRO Server Property Editor", 10000);
-		final JTextField alias = (JTextField) field(editor, "serverAliasField");
+		final JTextField alias = ServerHarness.field(editor, "serverAliasField", JTextField.class);
 		assertFalse(alias.isEnabled());
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -73,7 +65,7 @@ public class ShutdownServerTest
 			{
 				try
 				{
-					((JButton) field(editor, "lockButton")).doClick();
+					ServerHarness.field(editor, "lockButton", JButton.class).doClick();
 				}
 				catch (Exception e)
 				{
@@ -93,17 +85,10 @@ public class ShutdownServerTest
 	@Test
 	public void b_j2ShutdownStopsEveryProcess() throws Exception
 	{
-		final Throwable[] exit = new Throwable[1];
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
-		{
-			public void uncaughtException(Thread t, Throwable e)
-			{
-				exit[0] = e;
-			}
-		});
+		final Throwable[] exit = ServerHarness.catchUncaught();
 		IAlarmServerConfig config = (IAlarmServerConfig) ServerHarness.bean("alarmServerConfig");
 		assertTrue(Arrays.asList(LocateRegistry.getRegistry("127.0.0.1", config.getRMIPort()).list()).contains("QuasariaAlarmServer"));
-		Process db = (Process) field(field(ServerHarness.bean("mySQLManager"), "mySQLManager"), "sqlProcess");
+		Process db = ServerHarness.field(ServerHarness.field(ServerHarness.bean("mySQLManager"), "mySQLManager", Object.class), "sqlProcess", Process.class);
 		assertTrue(db.isAlive());
 		ServiceRegistrar registrar = new LookupLocator("jini://127.0.0.1:" + config.getServiceRegistrarPort()).getRegistrar(10000);
 		assertEquals(1, serverServices(registrar));

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
@@ -20,23 +17,12 @@ import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.snmp4j.CommandResponder;
-import org.snmp4j.CommandResponderEvent;
-import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
-import org.snmp4j.Snmp;
-import org.snmp4j.mp.SnmpConstants;
-import org.snmp4j.smi.Integer32;
-import org.snmp4j.smi.IpAddress;
-import org.snmp4j.smi.OID;
-import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import com.quasaria.alarmserver.ClientHarness;
 import com.quasaria.alarmserver.ServerHarness;
+import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.gui.frame.infopanels.console.ConsoleInformationPanel;
 import com.quasaria.prod.alarm.SeverityHashcodeBuilder;
 import com.quasaria.prod.dbmanager.ISqlProvider;
@@ -44,7 +30,6 @@ import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.serialized.QuasariaSeverityGroup;
 import com.quasaria.prod.serialized.QuasariaSeverityItem;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
-import com.quasaria.prod.snmpmanager.SnmpManager;
 
 /**
  * J3 (trap to alarm), J4 (alarm handling by clients) and J5 (alarm forwarding), on one server
@@ -55,40 +40,17 @@ public class AlarmJobsTest
 {
 	private static final String TRAP_OID = "1.3.6.1.4.1.6827.10.101.4";
 
-	private static int trapPort;
-
 	private static ClientHarness client;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		DatagramSocket free = new DatagramSocket(0);
-		trapPort = free.getLocalPort();
-		free.close();
-		System.setProperty(SnmpManager.TRAP_PORT_PROPERTY, String.valueOf(trapPort));
+		TrapSupport.useFreeTrapPort();
 		new File("lib/productUpgrades").mkdirs();
 		Files.copy(new File("lib/products/7700DA7.jar").toPath(), new File("lib/productUpgrades/7700DA7.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		// -verbose: the program then writes each trap it receives to the console
 		ServerHarness.start("-verbose");
 		client = ClientHarness.logOn();
-	}
-
-	/** Sends trap 1 "Video input lost" of the 7700DA7 as the card in the given slot of a frame at 127.0.0.5. */
-	static void sendTrap(int slot) throws Exception
-	{
-		Snmp snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.5/0")));
-		PDUv1 pdu = new PDUv1();
-		pdu.setType(PDU.V1TRAP);
-		pdu.setEnterprise(new OID(TRAP_OID));
-		pdu.setAgentAddress(new IpAddress("127.0.0.5"));
-		pdu.setGenericTrap(PDUv1.ENTERPRISE_SPECIFIC);
-		pdu.setSpecificTrap(1);
-		pdu.add(new VariableBinding(new OID(TRAP_OID + ".3.1"), new Integer32(slot)));
-		pdu.add(new VariableBinding(new OID(TRAP_OID + ".3.2"), new OctetString("Input lost")));
-		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + trapPort), new OctetString("public"));
-		target.setVersion(SnmpConstants.version1);
-		snmp.send(pdu, target);
-		snmp.close();
 	}
 
 	static ResultSet waitForRow(String where) throws Exception
@@ -144,7 +106,7 @@ public class AlarmJobsTest
 	public void deviceTrapIsLoggedShownOnTheConsoleAndSentToClients() throws Exception
 	{
 		int before = maxEventId();
-		sendTrap(3);
+		TrapSupport.sendTrap(3);
 		ResultSet row = waitForRow("event_ID>" + before + " and event_hostIp='127.0.0.5' and event_slot=3");
 		assertEquals("Video input lost", row.getString("event_desc"));
 		assertEquals("7700DA7 Video Distribution Amplifier", row.getString("event_product"));
@@ -163,7 +125,7 @@ public class AlarmJobsTest
 	public void clientQueriesAcknowledgesAndClearsAnAlarm() throws Exception
 	{
 		int before = maxEventId();
-		sendTrap(7);
+		TrapSupport.sendTrap(7);
 		ResultSet row = waitForRow("event_ID>" + before + " and event_hostIp='127.0.0.5' and event_slot=7");
 		Integer eventId = Integer.valueOf(row.getInt("event_ID"));
 		int hashKey = SeverityHashcodeBuilder.createHashcode(row.getString("event_hostIp"), row.getString("event_product"),
@@ -196,24 +158,14 @@ public class AlarmJobsTest
 	@Test
 	public void trapIsForwardedToTheDestinationSetInTheDialog() throws Exception
 	{
-		final BlockingQueue<PDU> received = new ArrayBlockingQueue<PDU>(10);
-		DefaultUdpTransportMapping listen = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.9/0"));
-		Snmp receiver = new Snmp(listen);
-		receiver.addCommandResponder(new CommandResponder()
-		{
-			public void processPdu(CommandResponderEvent e)
-			{
-				received.add(e.getPDU());
-			}
-		});
-		receiver.listen();
+		TrapSupport.Receiver receiver = new TrapSupport.Receiver();
 		try
 		{
 			ServerHarness.clickMenu("Alarm Forwarding...");
 			Window dialog = ServerHarness.waitForWindow("Alarm Forwarding", 10000);
 			ServerHarness.pressButton(dialog, "Add");
 			final Window add = ServerHarness.waitForWindow("Alarm Destination Info", 10000);
-			final int port = listen.getListenAddress().getPort();
+			final int port = receiver.port;
 			SwingUtilities.invokeAndWait(new Runnable()
 			{
 				public void run()
@@ -230,8 +182,8 @@ public class AlarmJobsTest
 			ServerHarness.pressButton(dialog, "OK");
 			waitClosed(dialog);
 
-			sendTrap(5);
-			PDU forwarded = received.poll(10, TimeUnit.SECONDS);
+			TrapSupport.sendTrap(5);
+			PDU forwarded = receiver.received.poll(10, TimeUnit.SECONDS);
 			assertNotNull("no trap forwarded to 127.0.0.9:" + port, forwarded);
 			PDUv1 v1 = (PDUv1) forwarded;
 			assertEquals(TRAP_OID, v1.getEnterprise().toDottedString());
