@@ -3,6 +3,7 @@ package com.quasaria.macro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,10 +16,13 @@ import com.quasaria.macro.exporter.IMacroExporter;
 import com.quasaria.macro.importer.IMacroImporter;
 import com.quasaria.macro.manager.IMacroManager;
 import com.quasaria.macro.manager.cycling.ICyclingMacroMonitor;
+import com.quasaria.macro.manager.graph.MacroGraph;
 import com.quasaria.macro.manager.history.IMacroHistoryManager;
 import com.quasaria.macro.server.IServerMacroExecutor;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.prod.model.MacroGroup;
+import com.quasaria.prod.model.ManagedMacro;
 import com.quasaria.remote.DefaultServiceNameGenerator;
 import com.quasaria.remote.RMIServiceURLBuilder;
 import com.quasaria.remote.client.RMIRemoteProxyFactory;
@@ -62,6 +66,27 @@ public class MacroJobsTest
 		String script = ((IMacroExporter) services.createService(IMacroExporter.class)).exportMacros(new IMacro[] { macro("Cycle") });
 		assertTrue(script, script.startsWith("obj CyclingMacro(\"Cycle\")"));
 		assertTrue(script, script.contains("obj ServerMsg(\"Tick\")") && script.contains("msg = \"tick\""));
+	}
+
+	@Test
+	public void graphValidateFailsWhenListsAndRelationsDisagree() throws Exception
+	{
+		((IMacroManager) services.createService(IMacroManager.class)).getMacroGraph().validate();
+		MacroGraph graph = new MacroGraph();
+		MacroGroup group = new MacroGroup("Group", "g1");
+		graph.addMacroGroup(null, group);
+		graph.addMacro(group, new ManagedMacro(new ShellMacro("m1")));
+		graph.validate();
+		// Moving a macro the graph does not list gives it a relation but no list entry.
+		graph.moveMacro(null, group, new ManagedMacro(new ShellMacro("m2")));
+		try
+		{
+			graph.validate();
+			fail("validate passed with an unlisted macro in the relations");
+		}
+		catch (IllegalStateException expected)
+		{
+		}
 	}
 
 	@Test

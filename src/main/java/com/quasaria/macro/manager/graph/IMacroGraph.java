@@ -65,4 +65,10 @@ public interface IMacroGraph extends Serializable, IComponentStorage {
 	 */
 	public void addMacroGraphListener(MacroGraphEventListener listener, boolean retroactive, boolean sort);
 	public void removeMacroGraphListener(MacroGraphEventListener listener);
+
+	/**
+	 * Throws IllegalStateException when the flat lists of macros and groups and the relations
+	 * disagree.
+	 */
+	public void validate();
 }

@@ -358,6 +358,17 @@ public class MacroGraph extends BasicGraph implements IMacroGraph, Serializable 
 		return null;
 	}
 
+	/**
+	 * The listed macros and groups must be exactly the children held in the relations.
+	 */
+	public void validate() {
+		HashSet listed = new HashSet(macros);
+		listed.addAll(macroGroups);
+		if (!listed.equals(new HashSet(childParentRelations.keySet()))) {
+			throw new IllegalStateException("Macro graph lists " + listed + " but its relations hold " + childParentRelations.keySet());
+		}
+	}
+
 	public void renameMacroGroup(MacroGroup group, String name) {
 		// Acts on the graph's own group found by UID, so a separate copy passed in still renames
 		// the stored object. An unknown UID changes nothing and fires no event.
