@@ -84,6 +84,7 @@ public class ClientSyncJobsTest
 		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
 		out.putNextEntry(new JarEntry("ThirdPartyAgentInformation.xml"));
 		out.write(Files.readAllBytes(new File("config/thirdparty/ThirdPartyAgentInformation.xml").toPath()));
+		out.putNextEntry(new JarEntry("images/graphics/iconfaces/")); // a folder entry, as `jar cf` writes
 		out.close();
 
 		IThirdPartyManager manager = (IThirdPartyManager) ServerHarness.bean("thirdPartyManager");

@@ -398,7 +398,7 @@ public class ThirdPartyManager implements IProcessTarget, IThirdPartyManager {
 				if (entryName.indexOf("images/graphics/iconfaces/") != -1) {
 					entryName = entryName.replaceAll("images/graphics/iconfaces/", "");
 					StringTokenizer tokenizer = new StringTokenizer(entryName, "/");
-					String imageFace = tokenizer.nextToken();
+					String imageFace = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : null;
 					if ((imageFace != null) && (imageFace.length() > 0)) {
 						gfxIconFaces.add(imageFace);
 					}

@@ -144,10 +144,15 @@ public class JiniServiceTable extends JTable
     	getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         addMouseListener(new MouseAdapter()
             {
+                public void mousePressed(MouseEvent e)
+                {
+                    mouseReleased(e);
+                }
+
                 public void mouseReleased(MouseEvent e)
                 {
                     // Popups appear only when an activator was supplied. The trigger is checked on
-                    // release, which is where some platforms report it.
+                    // press and release, as platforms report it on one or the other.
                     if (e.isPopupTrigger() && redundantServerActivator != null)
                     {
                         JPopupMenu popup = null;

@@ -1,2 +1,0 @@
-CREATE TABLE IF NOT EXISTS adm_update_probe (id INT);
-INSERT INTO adm_update_probe VALUES (7);
