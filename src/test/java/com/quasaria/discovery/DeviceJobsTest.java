@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,6 +58,15 @@ public class DeviceJobsTest
 		device("frame-7700.txt", FRAME_IP);
 		device("ncp.txt", NCP_IP);
 		device("mvp.txt", MVP_IP);
+		// an MVP product (agent type MVP) among the product jars while this class runs; J14 stores its trap
+		try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream("lib/products/MVP.jar")))
+		{
+			jar.putNextEntry(new ZipEntry("product.xml"));
+			jar.write(("<quasaria-config-product version=\"1\" trap-version=\"1\" min-trap-num=\"7\" max-trap-num=\"7\" is-mini-agent=\"false\" ncp-enabled=\"false\">"
+				+ "<oid>1.3.6.1.4.1.6827.50.1</oid><name>MVP</name><texttag>MVP</texttag><fulltext>MVP Multi-Viewer</fulltext><desc>MVP</desc>"
+				+ "<agent-type>MVP</agent-type><trapoid>1.3.6.1.4.1.6827.50.1.5.1</trapoid><quasaria-trap trap-id=\"7\" severity=\"4\" instance=\"0\" "
+				+ "autoack=\"0\" trap-link=\"0\" loggingstatus=\"1\" emailstatus=\"0\"><desc>Video missing</desc></quasaria-trap></quasaria-config-product>").getBytes("UTF-8"));
+		}
 		ServerHarness.start("-ncpip:" + NCP_IP);
 	}
 
@@ -63,6 +75,7 @@ public class DeviceJobsTest
 	{
 		for (Process p : devices)
 			p.destroy();
+		new File("lib/products/MVP.jar").delete();
 	}
 
 	/** Runs the stand-in from its source (java's single-file mode) and waits until it listens. */
@@ -204,18 +217,23 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J14: with MVP acknowledgement on, a client's ack of an MVP fault is set on the MVP; a DVL one client adds reaches the others. */
+	/** J14: with MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
 	@Test
 	public void mvpFaultAckReachesTheMvpAndDvlsReachClients() throws Exception
 	{
+		TrapSupport.loadTrapData("('1.3.6.1.4.1.6827.50.1.5.1', 7, 'Video missing', 4, 0, 0, 1, 0, 0)");
+		String port = System.getProperty("snmp.trap.port", "162");
+		assertEquals(0, stub("trap", "--from", MVP_IP, "127.0.0.1/" + port, "v1", "1.3.6.1.4.1.6827.50.1.5.1", "7", "i:1").waitFor());
 		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
-		sql.writeEventOrThrowException("insert into traplog (event_datestamp, event_timestamp, event_desc, event_hostIp, event_slot, event_severity, "
-				+ "event_ackstatus, event_trapId, event_corstatus, event_fullTrapOid) values (CURDATE(), CURTIME(), 'Video missing', '" + MVP_IP + "', 0, 4, 0, 7, 0, "
-				+ "'1.3.6.1.4.1.6827.50.1.5.1.0.7')");
-		java.sql.ResultSet rs = sql.getResultSet("select max(event_ID) from traplog");
-		rs.next();
-		int eventId = rs.getInt(1);
-		rs.close();
+		int eventId = 0;
+		for (int i = 0; i < 100 && eventId == 0; i++, Thread.sleep(100))
+		{
+			java.sql.ResultSet rs = sql.getResultSet("select max(event_ID) from traplog where event_hostIp = '" + MVP_IP + "' and event_fullTrapOid = '1.3.6.1.4.1.6827.50.1.5.1.0.7'");
+			rs.next();
+			eventId = rs.getInt(1);
+			rs.close();
+		}
+		assertTrue("MVP trap not logged", eventId > 0);
 		ClientHarness acker = ClientHarness.logOn(1, "admin");
 		ClientHarness other = ClientHarness.logOn(2, "admin");
 		SnmpManager mvp = AgentManager.getConnectedManager(MVP_IP, new SnmpCommunityStringsManager());

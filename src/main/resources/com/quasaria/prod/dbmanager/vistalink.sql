@@ -79,6 +79,12 @@ INSERT INTO agents (name, identifier, infoClass, busyIcon, clearIcon, idleIcon, 
 INSERT INTO agents (name, identifier, infoClass, busyIcon, clearIcon, idleIcon, oidBase, configViewClass, extendedConfigViewClass, multiAgentOID)
   SELECT 'NCP Network Control Panel', 'NCP', 'com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentNCPInfo', 'NCPUnit.png', 'NCPUnit.png', 'NCPUnit.png', '1.3.6.1.4.1.6827.500.11', '', '', '' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM agents WHERE identifier = 'NCP');
+INSERT INTO agents (name, identifier, infoClass, busyIcon, clearIcon, idleIcon, oidBase, configViewClass, extendedConfigViewClass, multiAgentOID)
+  SELECT 'MVP Multi-Viewer', 'MVP', 'com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentMVPInfo', 'FrameDetect.png', 'FrameClear.png', 'Frame.png', '1.3.6.1.4.1.6827.50.1', '', '', '' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM agents WHERE identifier = 'MVP');
+INSERT INTO agents (name, identifier, infoClass, busyIcon, clearIcon, idleIcon, oidBase, configViewClass, extendedConfigViewClass, multiAgentOID)
+  SELECT 'MVP Server', 'MVPServer', 'com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentMVPServerInfo', 'BaseAgentDetect.png', 'BaseAgentClear.png', 'BaseAgent.png', '', '', '', '' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM agents WHERE identifier = 'MVPServer');
 
 CREATE TABLE IF NOT EXISTS agents_third_party (
   name VARCHAR(255), identifier VARCHAR(255) NOT NULL, infoClass VARCHAR(255), busyIcon VARCHAR(255),

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
 import java.util.Calendar;
 
@@ -40,6 +43,9 @@ public class EmailJobTest
 		// The mailer sends to the default SMTP port of the host named in the settings.
 		smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
+		// the example product 7700DA7 (no trap notes) applied as a product update, whose notes the default columns mail
+		new File("lib/productUpgrades").mkdirs();
+		Files.copy(new File("lib/products/7700DA7.jar").toPath(), new File("lib/productUpgrades/7700DA7.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		ServerHarness.start();
 	}
 
@@ -77,7 +83,7 @@ public class EmailJobTest
 
 		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
 		sql.writeEvent("insert into traplog values (0, curdate(), curtime(), 'Video input lost', '127.0.0.2', 3, 'Test card', 3, 0, curdate(), "
-			+ "curtime(), '', 1, 5, '', 'frame', 'card', '', 0, 0, '', curdate(), curtime(), 0, '', '', '1.3.6.1.4.1.99.1', 'quasaria', '', '', '', '', '', '', '')");
+			+ "curtime(), '', 1, 1, '', 'frame', 'card', '', 0, 0, '', curdate(), curtime(), 0, '', '', '1.3.6.1.4.1.6827.10.101.4.0.1', 'quasaria', '', '', '', '', '', '', '')");
 		ResultSet rs = sql.getResultSet("select max(event_ID) from traplog");
 		rs.next();
 		// what the logger does for a trap marked for e-mail once its row is written

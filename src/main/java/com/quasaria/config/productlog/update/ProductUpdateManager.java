@@ -173,7 +173,7 @@ public class ProductUpdateManager
 			statement.setInt(5, trap.getTrapLink());
 			statement.setInt(6, trap.getLoggingstatus());
 			statement.setInt(7, trap.getEmailstatus());
-			statement.setString(8, trap.getNotes());
+			statement.setString(8, trap.getNotes() == null ? "" : trap.getNotes());
 			statement.setString(9, productOID);
 			statement.setInt(10, trap.getTrapId());
 			statement.executeUpdate();
@@ -213,7 +213,7 @@ public class ProductUpdateManager
 		row.add(String.valueOf(trap.getTrapLink()));
 		row.add(String.valueOf(trap.getLoggingstatus()));
 		row.add(String.valueOf(trap.getEmailstatus()));
-		row.add(trap.getNotes());
+		row.add(trap.getNotes() == null ? "" : trap.getNotes());
 		return row;
 	}
 
