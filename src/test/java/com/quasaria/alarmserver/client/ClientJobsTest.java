@@ -98,6 +98,8 @@ public class ClientJobsTest
 		{
 			ServerHarness.clickMenu("Send Message...");
 			Window w = ServerHarness.waitForWindow("Server Messaging", 10000);
+			for (int i = 0; i < 2; i++) // the dialog clears its text once shown: let that run first
+				javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
 			((JTextArea) ServerHarness.findComponent(w, JTextArea.class, null)).setText("studio 4 going down");
 			ServerHarness.pressButton(w, "Send");
 			assertEquals("studio 4 going down", c.waitForCall("serverMsg", 10000).args[0]);
