@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,7 +23,12 @@ import org.junit.Test;
 import com.quasaria.alarmserver.ClientHarness;
 import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.TrapSupport;
+import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.ncp.NCPManager;
+import com.quasaria.macro.importer.IMacroImporter;
+import com.quasaria.macro.manager.IMacroManager;
+import com.quasaria.macro.manager.history.IMacroHistoryManager;
+import com.quasaria.macro.server.IServerMacroExecutor;
 import com.quasaria.prod.config.graph.ConfigurationGraph;
 import com.quasaria.prod.config.sql.ConfigurationSQL;
 import com.quasaria.prod.config.xml.QuasariaComponent;
@@ -39,6 +49,9 @@ import com.quasaria.prod.model.builder.IHardwareBuilder;
 import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.SnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpManager;
+import com.quasaria.remote.DefaultServiceNameGenerator;
+import com.quasaria.remote.RMIServiceURLBuilder;
+import com.quasaria.remote.client.RMIRemoteProxyFactory;
 
 /** J10-J14: devices (the SNMP stand-in of stubs/snmp-device on loopback addresses) reached by the server. */
 public class DeviceJobsTest
@@ -46,23 +59,32 @@ public class DeviceJobsTest
 	private static final String FRAME_IP = "127.0.0.5";
 	private static final String NCP_IP = "127.0.0.6";
 	private static final String MVP_IP = "127.0.0.8";
+	private static final String ROUTER_IP = "127.0.0.7";
+	private static final String ROUTER = "1.3.6.1.4.1.6827.10.140";
 	private static final String DA7 = "1.3.6.1.4.1.6827.10.101";
 	private static final List<Process> devices = new ArrayList<Process>();
+	private static final File PRODUCT_LOG = new File("config/product/ProductLog.xml");
+	private static byte[] productLog;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
+		routerProduct();
 		device("frame-7700.txt", FRAME_IP);
 		device("ncp.txt", NCP_IP);
 		device("mvp.txt", MVP_IP);
+		device("router.txt", ROUTER_IP);
 		ServerHarness.start("-ncpip:" + NCP_IP);
 	}
 
 	@AfterClass
-	public static void stop()
+	public static void stop() throws Exception
 	{
 		for (Process p : devices)
 			p.destroy();
+		// the run directory's products as they were before the router, for the tests after this one
+		Files.write(PRODUCT_LOG.toPath(), productLog);
+		new File("lib/products/7700XR.jar").delete();
 	}
 
 	/** Runs the stand-in from its source (java's single-file mode) and waits until it listens. */
@@ -201,6 +223,53 @@ public class DeviceJobsTest
 		{
 			adder.logOff();
 			other.logOff();
+		}
+	}
+
+	/** J13: a router product (a jar with a crosspoint-router element) applied as a product update at the start. */
+	static void routerProduct() throws Exception
+	{
+		productLog = Files.readAllBytes(PRODUCT_LOG.toPath());
+		new File("lib/productUpgrades").mkdirs();
+		try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream("lib/productUpgrades/7700XR.jar")))
+		{
+			jar.putNextEntry(new ZipEntry("product.xml"));
+			jar.write(("<quasaria-config-product version=\"1\"><oid>" + ROUTER + "</oid><name>7700XR</name><texttag>7700XR</texttag><agent-type>7700FC</agent-type>"
+					+ "<trapoid>" + ROUTER + ".4</trapoid><quasaria-crosspoint-router dynamic-oIDs=\"true\"><set-input-oID>" + ROUTER + ".5.1</set-input-oID>"
+					+ "</quasaria-crosspoint-router></quasaria-config-product>").getBytes("UTF-8"));
+		}
+	}
+
+	/** J13: a CrosspointLaunchMacro run from the server sets the router's output to the crosspoint's input, and runs without failure. */
+	@Test
+	public void crosspointLaunchMacroSwitchesTheRouter() throws Exception
+	{
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		PreparedStatement row = sql.getConnection().prepareStatement("insert into crosspoint values (?, ?, ?, ?, ?, ?, ?)");
+		String[] values = { "xp-9", "Cam 3 to Mon 2", "CARD-7700", ROUTER_IP + "::1::" + ROUTER + "::7700XR Router::7700XR", "2", "3", "false" };
+		for (int i = 0; i < values.length; i++)
+			row.setString(i + 1, values[i]);
+		row.execute();
+		int port = ((IAlarmServerConfig) ServerHarness.bean("alarmServerConfig")).getRMIPort();
+		RMIRemoteProxyFactory services = new RMIRemoteProxyFactory(new RMIServiceURLBuilder("127.0.0.1", port, new DefaultServiceNameGenerator()));
+		// the message goes out only when the switch before it ran without failure
+		((IMacroImporter) services.createService(IMacroImporter.class)).importMacros("obj CrosspointLaunchMacro(\"Switch\") {\n crosspoint = \"xp-9\"\n"
+				+ " obj ServerMsg(\"Switched\") {\n  msg = \"switched\"\n }\n}\n");
+		ClientHarness client = ClientHarness.logOn();
+		SnmpManager router = AgentManager.getConnectedManager(ROUTER_IP, new SnmpCommunityStringsManager());
+		try
+		{
+			IMacroManager macros = (IMacroManager) services.createService(IMacroManager.class);
+			((IServerMacroExecutor) services.createService(IServerMacroExecutor.class)).run(macros.getMacroGraph().getMacro("Switch").getMacro());
+			assertEquals("3", poll(router, ROUTER + ".5.1.1.2", "3"));
+			assertEquals("switched", client.waitForCall("serverMsg", 10000).args[0]);
+			assertTrue(((IMacroHistoryManager) services.createService(IMacroHistoryManager.class)).getHistory().toString().contains("Switch"));
+			assertEquals(0, Sql.getRowCount(sql.getResultSet("select * from auditlog where event_desc='Macro Execution Failure'")));
+		}
+		finally
+		{
+			client.logOff();
+			router.disconnect();
 		}
 	}
 

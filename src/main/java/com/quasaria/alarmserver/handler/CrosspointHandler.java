@@ -86,7 +86,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse renameCrosspointGroup(int transactionID, CrosspointGroup crosspointGroup, String newName)
 	{
 		// rename the crosspointGroup
-		issueClientResponse(transactionID, 118, new Object[] {crosspointGroup, newName});
+		issueClientResponse(transactionID, 119, new Object[] {crosspointGroup, newName});
 		return new RemoteClientResponse(transactionID);
 	}
 

@@ -319,6 +319,9 @@ public class SnmpManager
 
 	private static void close(Snmp session)
 	{
+		// Closing interrupts the session's listen thread, which is this thread when a listener
+		// disconnects from its own callback; that interrupt is not left to the caller.
+		boolean interrupted = Thread.currentThread().isInterrupted();
 		try
 		{
 			session.close();
@@ -327,6 +330,8 @@ public class SnmpManager
 		{
 			logger.warning("SnmpManager - error closing session: " + ex.getMessage());
 		}
+		if (!interrupted)
+			Thread.interrupted();
 	}
 
 	private CommunityTarget createTarget(UdpAddress address, String community)
