@@ -74,14 +74,10 @@ public class DeviceJobsTest
 		device("ncp.txt", NCP_IP);
 		device("mvp.txt", MVP_IP);
 		// an MVP product (agent type MVP) among the product jars while this class runs; J14 stores its trap
-		try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream("lib/products/MVP.jar")))
-		{
-			jar.putNextEntry(new ZipEntry("product.xml"));
-			jar.write(("<quasaria-config-product version=\"1\" trap-version=\"1\" min-trap-num=\"7\" max-trap-num=\"7\" is-mini-agent=\"false\" ncp-enabled=\"false\">"
+		productJar("lib/products/MVP.jar", "<quasaria-config-product version=\"1\" trap-version=\"1\" min-trap-num=\"7\" max-trap-num=\"7\" is-mini-agent=\"false\" ncp-enabled=\"false\">"
 				+ "<oid>1.3.6.1.4.1.6827.50.1</oid><name>MVP</name><texttag>MVP</texttag><fulltext>MVP Multi-Viewer</fulltext><desc>MVP</desc>"
 				+ "<agent-type>MVP</agent-type><trapoid>1.3.6.1.4.1.6827.50.1.5.1</trapoid><quasaria-trap trap-id=\"7\" severity=\"4\" instance=\"0\" "
-				+ "autoack=\"0\" trap-link=\"0\" loggingstatus=\"1\" emailstatus=\"0\"><desc>Video missing</desc></quasaria-trap></quasaria-config-product>").getBytes("UTF-8"));
-		}
+				+ "autoack=\"0\" trap-link=\"0\" loggingstatus=\"1\" emailstatus=\"0\"><desc>Video missing</desc></quasaria-trap></quasaria-config-product>");
 		device("router.txt", ROUTER_IP);
 		ServerHarness.start("-ncpip:" + NCP_IP);
 	}
@@ -236,18 +232,23 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J14: with MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
 	/** J13: a router product (a jar with a crosspoint-router element) applied as a product update at the start. */
 	static void routerProduct() throws Exception
 	{
 		productLog = Files.readAllBytes(PRODUCT_LOG.toPath());
 		new File("lib/productUpgrades").mkdirs();
-		try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream("lib/productUpgrades/7700XR.jar")))
+		productJar("lib/productUpgrades/7700XR.jar", "<quasaria-config-product version=\"1\"><oid>" + ROUTER + "</oid><name>7700XR</name><texttag>7700XR</texttag><agent-type>7700FC</agent-type>"
+				+ "<trapoid>" + ROUTER + ".4</trapoid><quasaria-crosspoint-router dynamic-oIDs=\"true\"><set-input-oID>" + ROUTER + ".5.1</set-input-oID>"
+				+ "</quasaria-crosspoint-router></quasaria-config-product>");
+	}
+
+	/** A product jar holding this product.xml. */
+	static void productJar(String path, String productXml) throws Exception
+	{
+		try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(path)))
 		{
 			jar.putNextEntry(new ZipEntry("product.xml"));
-			jar.write(("<quasaria-config-product version=\"1\"><oid>" + ROUTER + "</oid><name>7700XR</name><texttag>7700XR</texttag><agent-type>7700FC</agent-type>"
-					+ "<trapoid>" + ROUTER + ".4</trapoid><quasaria-crosspoint-router dynamic-oIDs=\"true\"><set-input-oID>" + ROUTER + ".5.1</set-input-oID>"
-					+ "</quasaria-crosspoint-router></quasaria-config-product>").getBytes("UTF-8"));
+			jar.write(productXml.getBytes("UTF-8"));
 		}
 	}
 
@@ -284,7 +285,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J14: with MVP acknowledgement on, a client's ack of an MVP fault is set on the MVP; a DVL one client adds reaches the others. */
+	/** J14: with MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
 	@Test
 	public void mvpFaultAckReachesTheMvpAndDvlsReachClients() throws Exception
 	{
