@@ -108,7 +108,7 @@ public class Main
             {
                 while (i + 1 < args.length && !arg.endsWith("\""))
                 {
-                    arg += args[++i];
+                    arg += " " + args[++i];
                 }
             }
             arguments.add(arg);
