@@ -24,8 +24,8 @@ public class UniqueIDGenerator implements IUniqueIDGenerator, IUniqueIDGenConsta
     private int lastType = -1;
 
     /**
-     * Counts repeats of the same time string and type. It is reset to 0 whenever either one
-     * changes.
+     * Counts repeats of the same time string, whatever the type. It is reset to 0 whenever the
+     * time string changes.
      */
     private int upNumber = 0;
 
@@ -344,16 +344,16 @@ public class UniqueIDGenerator implements IUniqueIDGenerator, IUniqueIDGenConsta
         String dateString = dateFormat.format(date);
 
         // A suffix is added only when this call formats to the same millisecond string as the
-        // previous call and has the same type. The first repeat gets " O0", the next " O1", and so
+        // previous call, whatever the type. The first repeat gets " O0", the next " O1", and so
         // on. Example: three type-2 calls in one millisecond give "VIEW<time>", "VIEW<time> O0"
         // and "VIEW<time> O1".
-        if (dateString.equals(dateFormat.format(lastDate)) && elementType == lastType)
+        if (dateString.equals(dateFormat.format(lastDate)) && lastType != -1)
         {
             dateString += " O" + (upNumber++);
         }
         else
         {
-            // Any change of time string or type restarts the counter, so the next repeat starts
+            // Any change of time string restarts the counter, so the next repeat starts
             // again at " O0".
             upNumber = 0;
         }
