@@ -41,17 +41,25 @@ public class ClientIDStore implements IClientIDStore{
 				clientID = rs.getInt(CLIENT_ID_COL);
 				clientIDS.add(new Integer(clientID));
 			}
-			rs.close();
 		}
 		catch(SQLException sqlEX){
 			logger.severe("Failed to extract client id's from store: "+sqlEX.toString());
+		}
+		finally{
+			try{
+				rs.close();
+			}
+			catch(SQLException closeEX){
+				logger.warning("Failed to close client id result set: "+closeEX.toString());
+			}
 		}
 		
 		return clientIDS;
 	}
 
-	public int getNextAvailableClientIdentifier() {
+	public synchronized int getNextAvailableClientIdentifier() {
 
+		ResultSet rs = null;
 		try{
 			// The new ID is read back as the table's highest clientID, so this insert must run
 			// first.
@@ -61,16 +69,25 @@ public class ClientIDStore implements IClientIDStore{
 			StringBuffer query = new StringBuffer();
 			query.append("SELECT MAX(").append(CLIENT_ID_COL).append(") as greatest FROM ").append(CLIENT_TABLE);
 
-			ResultSet rs = sqlProvider.getSQLConnection().getResultSet(query.toString());
+			rs = sqlProvider.getSQLConnection().getResultSet(query.toString());
 			rs.next();
 			
 			int highID = rs.getInt("greatest");
-			rs.close();
 			
 			return highID;
 		}
 		catch(SQLException sqlEX){
 			logger.severe("Failed to extract greatest ID from store: "+sqlEX.toString());
+		}
+		finally{
+			if(rs != null){
+				try{
+					rs.close();
+				}
+				catch(SQLException closeEX){
+					logger.warning("Failed to close greatest ID result set: "+closeEX.toString());
+				}
+			}
 		}
 		
 		// The value -1 means failure, and callers receive it as an ordinary int.
