@@ -31,7 +31,9 @@ public class ClientRegistry implements IClientRegistry{
 	
 	public Set getClientIDSet(){
 		// Returns a copy, so callers cannot change the registry's own ID set.
-		return new HashSet(clientIDSet);
+		synchronized(clientIDSet){
+			return new HashSet(clientIDSet);
+		}
 	}
 	
 	public boolean doesClientIDExist(int clientID){
@@ -46,7 +48,9 @@ public class ClientRegistry implements IClientRegistry{
 	public int getNewClientIdentifier(){
 		// A -1 from a failed store call is recorded in the set like any other ID.
 		int clientID = clientIDStore.getNextAvailableClientIdentifier();
-		clientIDSet.add(new Integer(clientID));
+		synchronized(clientIDSet){
+			clientIDSet.add(new Integer(clientID));
+		}
 		return clientID;
 	}
 	
