@@ -381,8 +381,14 @@ public class AlarmServerConfig implements IAlarmServerConfig
 
             mConfigFile = new File(filePath);
             FileReader fr = new FileReader(mConfigFile);
-            quasariaServerConfig = (com.quasaria.alarmserver.config.castor.QuasariaServerConfig) unmarshaller.unmarshal(fr);
-            fr.close();
+            try
+            {
+                quasariaServerConfig = (com.quasaria.alarmserver.config.castor.QuasariaServerConfig) unmarshaller.unmarshal(fr);
+            }
+            finally
+            {
+                fr.close();
+            }
         }
         catch (Exception e)
         {
@@ -414,8 +420,14 @@ public class AlarmServerConfig implements IAlarmServerConfig
     {
         if (file == null) return;
         FileWriter fw = new FileWriter(file);
-        Marshaller.marshal(quasariaServerConfig, fw);
-        fw.close();
+        try
+        {
+            Marshaller.marshal(quasariaServerConfig, fw);
+        }
+        finally
+        {
+            fw.close();
+        }
     }
 
     public String[] getJiniGroups()
