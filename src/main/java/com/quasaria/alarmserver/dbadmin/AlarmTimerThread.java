@@ -250,8 +250,8 @@ public class AlarmTimerThread extends Thread implements IProcessTarget
 		if ( mStartSleepHour == -1 )
   		{
   			// Wraps to Sunday when nothing remains this week. The delay already counts the skipped
-  			// days, e.g. Tuesday with only Sunday runs ends at 5. On Sunday no wrap is tried.
-  			if ( today > 1)
+  			// days, e.g. Tuesday with only Sunday runs ends at 5. On Sunday the wrap reaches next Sunday.
+  			if ( today >= 1)
   			{
   				mStartSleepHour = getSleepHours(1);
   			}
