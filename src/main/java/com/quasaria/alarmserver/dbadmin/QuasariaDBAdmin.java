@@ -126,7 +126,7 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 			{
 				try
 				{
-					if ( !bBackupEventOccurred )
+					if ( !bBackupEventOccurred && !bShutdown )
 					{
 						logger.info( "going into wait" );
 						wait();
@@ -366,8 +366,14 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 			// that, so resetAlarmLogger restores only a change made here. Calls must be paired
 			// around each query.
 			setAlarmLoggerToBuffer();
-			queryResults = sqlManager.getResultSetOrThrowException( queryString );
-			resetAlarmLogger();
+			try
+			{
+				queryResults = sqlManager.getResultSetOrThrowException( queryString );
+			}
+			finally
+			{
+				resetAlarmLogger();
+			}
 			if ( queryResults == null )
 			{
 				logger.info( "got null result set...exiting" );
@@ -394,6 +400,8 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 			ServerTextMessenger.serverTextMsg( "DBAdmin extracted records from alarm log.  Building archive file. Scan " + iScanPass );
 			iArchivedListCount = 0;
 			VLAlarmData alarmData = null;
+			try
+			{
 			while ( queryResults.next() )
 			{
 
@@ -458,6 +466,12 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 					break;
 				}
 			}
+			}
+			catch ( SQLException se )
+			{
+				closeQuietly( archiveFileWriter, queryResults );
+				throw se;
+			}
 
 			// The result set is closed before the file, whether or not a row failed.
 			queryResults.close();
@@ -496,8 +510,14 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 			setAlarmLoggerToBuffer();
 			String deleteString = "delete from traplog WHERE event_type = '" + ARCHIVED_TYPE_TAG + "';";
 
-			sqlManager.writeEventOrThrowException( deleteString );
-			resetAlarmLogger();
+			try
+			{
+				sqlManager.writeEventOrThrowException( deleteString );
+			}
+			finally
+			{
+				resetAlarmLogger();
+			}
 		}
 
 		logger.info( "completed loops of query gets from database  recordsUpdated-" + bRecordsUpdated + " error-" + bError );
@@ -644,6 +664,8 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 			ServerTextMessenger.serverTextMsg( "DBAdmin extracted records from audit log.  Building archive file. Scan " + iScanPass );
 			VLAuditData auditData = null;
 			iArchivedListCount = 0;
+			try
+			{
 			while ( queryResults.next() )
 			{
 				try
@@ -675,6 +697,12 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 					bError = true;
 					break;
 				}
+			}
+			}
+			catch ( SQLException se )
+			{
+				closeQuietly( archiveFileWriter, queryResults );
+				throw se;
 			}
 
 			queryResults.close();
@@ -779,11 +807,11 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 
 	private String generateAlarmExportFileName()
 	{
-		// hh is a 12-hour clock with no AM/PM field. For example, 14:05:09 formats as 02_05_09
+		// HH is a 24-hour clock. For example, 14:05:09 formats as 14_05_09
 		// followed by the zone. Underscores stand in for colons, which Windows file names cannot
 		// contain. The file is opened with append false, so a repeated name replaces the earlier
 		// file.
-		String pattern = "yyyy-MM-dd hh_mm_ss z";
+		String pattern = "yyyy-MM-dd HH_mm_ss z";
 		DateFormat df = new SimpleDateFormat( pattern );
 
 		return "AlarmExport_" + df.format( new java.util.Date() ) + ".txt";
@@ -791,12 +819,30 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 
 	private String generateAuditExportFileName()
 	{
-		String pattern = "yyyy-MM-dd hh_mm_ss z";
+		String pattern = "yyyy-MM-dd HH_mm_ss z";
 		DateFormat df = new SimpleDateFormat( pattern );
 
 		return "AuditExport_" + df.format( new java.util.Date() ) + ".txt";
 	}
 
+
+	private void closeQuietly( FileWriter writer, ResultSet results )
+	{
+		try
+		{
+			writer.close();
+		} catch ( IOException e )
+		{
+			logger.severe( "unable to close archive file - " + e.getMessage() );
+		}
+		try
+		{
+			results.close();
+		} catch ( SQLException e )
+		{
+			logger.severe( "unable to close result set - " + e.getMessage() );
+		}
+	}
 
 	private void setAlarmLoggerToBuffer()
 	{
@@ -922,9 +968,11 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 
 	private void notifyListenersOfDBBackUPStart( String msg )
 	{
-		// Starting a run clears the accumulated message text and stamps date and startTime. These
-		// are saved later by saveBackUpInformationToDB.
+		// Starting a run clears the accumulated message text and the moved-record counts, and
+		// stamps date and startTime. These are saved later by saveBackUpInformationToDB.
 		strBuf.delete( 0, strBuf.length() );
+		miAlarmMoved = 0;
+		miAuditMoved = 0;
 		strBuf.append( msg );
 		strBuf.append( strCr );
 		startTime = new java.sql.Time( new java.util.Date().getTime() );
@@ -1039,7 +1087,7 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 
 
 	/**
-	 * Writes one row per run. The message text is escaped through Sql.fixStrForWrite. The times
+	 * Writes one row per run when a connection is available. The message text is escaped through Sql.fixStrForWrite. The times
 	 * and date are java.sql values generated here, so they print as HH:MM:SS and yyyy-mm-dd.
 	 */
 	private void saveBackUpInformationToDB()
@@ -1055,7 +1103,10 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 
 		Sql sqlManager = sqlProvider.getSQLConnection();
 
-		sqlManager.writeEvent( sqlExecute );
+		if ( sqlManager != null )
+		{
+			sqlManager.writeEvent( sqlExecute );
+		}
 	}
 
 
