@@ -82,8 +82,11 @@ public class ProcessFailThread extends Thread {
 			}
 
 			// Display the process failed dialog
+			showDialog();
 			synchronized (this) {
-				showDialog();
+				// Names that arrived while the dialog was shown were already displayed in it
+				mProcessActionQueue.clear();
+				Thread.interrupted();
 			}
 
 		}
@@ -130,9 +133,11 @@ public class ProcessFailThread extends Thread {
 		}
 		// Not to be called after shutdown(), which drops the dialog.
 		processFailDialog.addProcessToDisplay(failsProcessName);
-		mProcessActionQueue.add(failsProcessName);
-		if (!isInterrupted())
-			interrupt();
+		synchronized (this) {
+			mProcessActionQueue.add(failsProcessName);
+			if (!isInterrupted())
+				interrupt();
+		}
 	}
 
 	/**
@@ -142,9 +147,15 @@ public class ProcessFailThread extends Thread {
 		if (mbDebug == true) {
 			System.out.println("ProcessFailManager - showDialog");
 		}
-		processFailDialog.setModal(true);
-		processFailDialog.pack();
-		processFailDialog.setLocationRelativeTo(alarmServerFrame);
-		processFailDialog.setVisible(true);
+		ProcessFailDialog dialog;
+		synchronized (this) {
+			dialog = processFailDialog;
+		}
+		if (dialog == null)
+			return;
+		dialog.setModal(true);
+		dialog.pack();
+		dialog.setLocationRelativeTo(alarmServerFrame);
+		dialog.setVisible(true);
 	}
 }
