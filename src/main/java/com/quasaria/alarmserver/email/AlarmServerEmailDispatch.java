@@ -89,11 +89,12 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 	public void startDispatcher() throws SQLException
 	{
 		logger.info( "AlarmServerEmailDispatch - StartDispatcher" );
-		if ( dispatchThread == null )
+		isShutdown = false;
+		if ( dispatchThread == null || !dispatchThread.isAlive() )
 		{
 	  	dispatchThread = new DispatchThread();
-		}
 		dispatchThread.start();
+		}
 	}
 	public void restart( ProcessItem item ) throws SQLException
 	{
@@ -148,7 +149,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 		logger.info( "AlarmServerEmailDispatch - Clear Email Buffer" );
 		synchronized( trapData )
 		{
-			trapData = new ArrayList();
+			trapData.clear();
 		}
 	}
 
@@ -243,7 +244,10 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 				accountCreated = true;
 			}
 		}
-		mailer.setEmailFrom( mailFrom );
+		if ( mailer != null )
+		{
+			mailer.setEmailFrom( mailFrom );
+		}
 
 		if ( accountCreated )
 		{
@@ -533,10 +537,12 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 				if ( schedInfo.getStartTimeHour() == 0 && schedInfo.getStopTimeHour() == 0 )
 				{
 					listRecipients.add( smtpAddress );
+					break;
 				}
 				else if (  schedInfo.getStartTimeHour() <= presentHour && schedInfo.getStopTimeHour() > presentHour )
 				{
 					listRecipients.add( smtpAddress );
+					break;
 				}
 			}
 		}
@@ -549,6 +555,10 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 		logger.info( "sending..." );
 		if ( !accountCreated )
 		{
+			if ( mailer == null )
+			{
+				mailer = new Mailer();
+			}
 	      	mailer = mailer.getMailerObject( dispatchData.getMailServer(), dispatchData.getMailFrom(), userName, userPassword );
 	      	if ( mailer == null )
 	      	{
@@ -601,7 +611,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 			catch ( Exception e )
 			{
 				ServerTextMessenger.serverTextMsg( "E-mail System Error: " + e.getMessage() );
-	            testResult = "E-mail System Error: ";
+	            testResult = e.getMessage();
 	            clientMessenger.sendMessage( "E-mail System Error: " + testResult );
 	   		   	shutdown();
 			}
@@ -652,9 +662,10 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 
 	private String getMessageBufferAndClear()
 	{
-		ArrayList toFireEmailForTrapData = new ArrayList( trapData );
+		ArrayList toFireEmailForTrapData;
 		synchronized( trapData )
 		{
+			toFireEmailForTrapData = new ArrayList( trapData );
 			// Without persistence each trap is mailed once, so the buffer is emptied. With
 			// persistence it is kept, and getEmailBody drops entries that are corrected or have
 			// reached the TTL.
@@ -726,7 +737,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
         			{
         				if ( dispatchData.isPersistEnabled() )
         				{
-        					synchronized( results )
+        					synchronized( trapData )
         					{
         						if ( trapData.contains( correction ) )
         						{
@@ -739,7 +750,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
         			{
         				if ( dispatchData.isPersistEnabled() )
         				{
-        					synchronized( correction )
+        					synchronized( trapData )
         					{
         						int tableIndex = toFireEmailForTrapData.indexOf( correction );
         						if ( tableIndex != -1 )
@@ -762,11 +773,24 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
         			}
 	        	}
 	        }
-  	        results.close();
 	    }
 	    catch ( SQLException e )
 	    {
 	    	e.printStackTrace();
+		}
+		finally
+		{
+			if ( results != null )
+			{
+				try
+				{
+					results.close();
+				}
+				catch ( SQLException e )
+				{
+					logger.severe( "AlarmServerEmailDispatch - Error closing result set: " + e.toString() );
+				}
+			}
 		}
 		return emailBody.toString();
 	}
@@ -891,12 +915,14 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 		 		}
 		 		else if ( alarmConstant.equals( "Cor Date" ))
 	 			{
-	 				String date = ( results.getDate( 22 ) ).toString();
+	 				Object corDate = results.getDate( 22 );
+	 				String date = ( corDate == null ? "" : corDate.toString() );
 	 				emailBody.append( pad( ( corrected > 0 ? date : "" ),	PADCHAR_SPACE, 11, false));
 	 			}
 		 		else if ( alarmConstant.equals( "Cor Time" ))
 		 		{
-		 			String time = ( results.getTime( 23 ) ).toString();
+		 			Object corTime = results.getTime( 23 );
+		 			String time = ( corTime == null ? "" : corTime.toString() );
 		 			emailBody.append( pad( ( corrected > 0 ? time : "" ),	PADCHAR_SPACE, 9, false));
 		 		}
 		 		else if ( alarmConstant.equals( "Switch Details" ))
