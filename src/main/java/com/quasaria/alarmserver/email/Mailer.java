@@ -59,8 +59,8 @@ public class Mailer
 	{
 		try 
 		{
-			// initEmailMessage prints its own failures rather than throwing them, so send() then
-			// transmits whatever msg currently holds.
+			// initEmailMessage prints its own failures and then throws them, so send() is not
+			// reached with a stale message.
 			initEmailMessage(_cc, _to, _subject, _body);
 			send();
 		}
@@ -93,6 +93,11 @@ public class Mailer
 			// recipients.
 			msg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(_to)); //This is the To tag of the Email
 
+			if(_cc != null && _cc.length() > 0)
+			{
+				msg.setRecipients(Message.RecipientType.CC, InternetAddress.parse(_cc)); //This is the CC tag of the Email
+			}
+
 			msg.setSubject(_subject); //This sets the subject of the Email
 
 			msg.setText(_body); //This sets the body of the Email
@@ -104,6 +109,7 @@ public class Mailer
 		catch (Exception  e) 
 		{
 			System.out.println("E-mail System Error(initEmailMessage()): " + e.toString());    
+			throw new MessagingException(e.toString(), e);
 		}//end try
 	}
 
