@@ -30,9 +30,10 @@ public class ImageDirectoryCreator
 			{
 				// The image is named after its directory, e.g. "foo" gives HARDWARE_IMAGE_BASE +
 				// "foo/foo.png".
-				FileOutputStream outputStream = new FileOutputStream(new File(newDirectoryPath+""+directoryName+".png"));
-				ImageIO.write(ImageUtilities.toBufferedImage(image.getImage()), "png", outputStream);
-				outputStream.close();
+				try (FileOutputStream outputStream = new FileOutputStream(new File(newDirectoryPath+""+directoryName+".png")))
+				{
+					ImageIO.write(ImageUtilities.toBufferedImage(image.getImage()), "png", outputStream);
+				}
 			} 
 			catch (FileNotFoundException e) 
 			{
