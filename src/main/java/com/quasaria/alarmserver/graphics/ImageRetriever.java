@@ -51,9 +51,12 @@ public class ImageRetriever
 		}
 		else
 		{
-			// Fallback ignores imageString and looks for an image named after the last path
-			// component, e.g. "img/hw/" gives "img/hw/hw.png".
-			String singletonImageDir = imageDirectory + produceImageDirectoryImageName(imageDirectory);
+			// Fallback: a sub-directory imageString gives the image inside it named after it, e.g.
+			// "img/" and "hw" give "img/hw/hw.png"; otherwise the image named after the last path
+			// component of imageDirectory, e.g. "img/hw/" gives "img/hw/hw.png".
+			String singletonImageDir = file.isDirectory()
+				? imageDirectory + imageString + File.separator + produceImageDirectoryImageName(imageDirectory + imageString)
+				: imageDirectory + produceImageDirectoryImageName(imageDirectory);
 			File singletonFile = new File(singletonImageDir);
 			if(singletonFile.isFile())
 			{
