@@ -88,7 +88,7 @@ public class ServerHealthStatisticsDialog extends JDialog {
     //----------------------
     //  - clear buffer button
     //----------------------
-    clearBufferButton.setMnemonic('C');
+    clearBufferButton.setMnemonic('B');
     clearBufferButton.setText("Clear Buffer");
     clearBufferButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
