@@ -75,7 +75,7 @@ public class AlarmServerFrame extends JFrame implements BeanFactoryAware {
     }
     /**
      * initGUI must run before initTabbedPanels because it creates informationTabbedPane. An
-     * exception stops the remaining steps and is only printed.
+     * exception stops the remaining steps and is rethrown to the caller.
      */
     public void initialize() {
         try {
@@ -85,6 +85,7 @@ public class AlarmServerFrame extends JFrame implements BeanFactoryAware {
             postInitGUI();
         } catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("AlarmServerFrame initialization failed", e);
         }
     }
     /** Initializes the GUI. */
