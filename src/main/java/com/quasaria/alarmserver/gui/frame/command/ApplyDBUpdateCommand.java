@@ -5,6 +5,7 @@ import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.gui.filefilters.SQLFileFilter;
 
 import java.io.File;
+import java.io.InputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -63,7 +64,19 @@ public class ApplyDBUpdateCommand implements ICommand {
 		ServerTextMessenger.serverTextMsg("Database Update: " + updateString);
 		boolean error = false;
 		try {
-			Process process = Runtime.getRuntime().exec(update);
+			ProcessBuilder builder = new ProcessBuilder(update);
+			builder.redirectErrorStream(true);
+			Process process = builder.start();
+			// Read the merged output to the end so the client never stalls on a full pipe.
+			InputStream in = process.getInputStream();
+			try {
+				byte[] buffer = new byte[4096];
+				while (in.read(buffer) != -1) {
+					// output is not needed
+				}
+			} finally {
+				in.close();
+			}
 			// The exit value is read only after waitFor, so the process has already ended.
 			process.waitFor();
 			
