@@ -10,6 +10,7 @@ import com.quasaria.prod.server.ServerPropertyEditor;
 import java.rmi.RemoteException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Opens the server property editor; the license decides whether the thumbnail and redundant server
@@ -41,6 +42,8 @@ public class ConfigureServerCommand implements ICommand {
 					frame);
 		} catch (RemoteException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(frame, "Unable to open the server settings: " + ex.getMessage(),
+					"Server Settings", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
