@@ -175,8 +175,9 @@ public class ClientInformationPanel extends InformationPanel implements	ClientHa
 			clientKey = (RemoteClientKey)remoteClientKeyIt.next();
 			Vector data = new Vector();
 			// Only the text before the first colon is kept, so "host:1099" shows as "host". A name
-			// with no colon makes substring(0, -1) throw.
-			data.add(clientKey.getClientName().substring(0, clientKey.getClientName().indexOf(":"))); //$NON-NLS-1$
+			// with no colon is shown whole.
+			int colonIndex = clientKey.getClientName().indexOf(":"); //$NON-NLS-1$
+			data.add(colonIndex >= 0 ? clientKey.getClientName().substring(0, colonIndex) : clientKey.getClientName());
 			// A null or empty logon shows a placeholder instead of a blank cell.
 			if (clientKey.getUserLogons() == null || clientKey.getUserLogons().equals("")) { //$NON-NLS-1$
 				data.add("<not logged in>"); //$NON-NLS-1$
