@@ -270,10 +270,15 @@ public class DBAdminLogInformationPanel extends InformationPanel implements List
     private boolean isRunsTextFieldValid() {
         String msg = "Change range of last DBAdmin runs";
 
-        if (runsTextField.getText().equals("")) {
-            showMessageDialog(msg);
-            return false;
-        } else if (Integer.valueOf(runsTextField.getText()).intValue() <= 0) {
+        try {
+            if (runsTextField.getText().equals("")) {
+                showMessageDialog(msg);
+                return false;
+            } else if (Integer.valueOf(runsTextField.getText()).intValue() <= 0) {
+                showMessageDialog(msg);
+                return false;
+            }
+        } catch (NumberFormatException ex) {
             showMessageDialog(msg);
             return false;
         }
@@ -357,11 +362,18 @@ public class DBAdminLogInformationPanel extends InformationPanel implements List
                 }
 
             }
-            rsInfo.close();
 
         } catch (Exception ex) {
             System.out.println("DBAdminLogInformationPanel:getUpdatedDBAdminLogs:exception when retrieving DBAdmin log info " + ex.toString());
             ex.printStackTrace();
+        } finally {
+            if (rsInfo != null) {
+                try {
+                    rsInfo.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return list;
     }
@@ -510,6 +522,8 @@ public class DBAdminLogInformationPanel extends InformationPanel implements List
             date = new Date(new java.util.Date().getTime());
             // Clears text left from any earlier run that did not reach completion or failure.
             strBuf.delete(0, strBuf.length());
+            miAlarmMoved = 0;
+            miAuditMoved = 0;
             strBuf.append(msg);
             strBuf.append(strCr);
         }
