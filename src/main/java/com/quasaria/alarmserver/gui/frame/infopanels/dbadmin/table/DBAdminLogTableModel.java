@@ -191,6 +191,8 @@ public class DBAdminLogTableModel extends DefaultTableModel {
         return new Integer(data.getAuditRecodrs());
     } catch (NullPointerException npe) {
       npe.printStackTrace();
+    } catch (ArrayIndexOutOfBoundsException e) {
+      return null;
     }
     // Unknown columns, and rows whose fields are null, show as an empty string.
     return new String("");
