@@ -60,7 +60,7 @@ public class NCPLogTableModel extends AbstractTableModel
         {
             if (ncpInformationPanel.getSelectedNCP() != null && ncpInformationPanel.getSelectedNCP().equals(entry.getIp()))
             {
-                log.remove(log.indexOf(entry));
+                log.remove(entry);
                 fireUpdate();
             }
         }
@@ -86,7 +86,7 @@ public class NCPLogTableModel extends AbstractTableModel
             this.log.clear();
             if (log.size() > 0)
             {
-                for(int actionIndex = log.size()-1; actionIndex >= 0 && actionIndex <= logLimit; actionIndex--)
+                for(int actionIndex = log.size()-1; actionIndex >= 0 && this.log.size() < logLimit; actionIndex--)
                 {
                     LogEntry entry = (LogEntry) log.get(actionIndex);
                     this.log.add(entry);
@@ -142,7 +142,7 @@ public class NCPLogTableModel extends AbstractTableModel
     {
         synchronized (log)
         {
-            if (log == null) return "";
+            if (log == null || iRow >= log.size()) return "";
             LogEntry logEntry = (LogEntry) log.get(iRow);
             switch (iCol)
             {
