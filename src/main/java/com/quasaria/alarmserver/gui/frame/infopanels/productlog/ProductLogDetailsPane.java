@@ -185,20 +185,20 @@ public class ProductLogDetailsPane extends JPanel {
 	private void initLabelsAndTextFields(UpdatedProductObject selectedProduct) {
 		versionOldLabel = new JLabel(VERSION_OLD_TEXT);
 		versionOldField = new JTextField();
-		versionOldField.setText(formatVersion(selectedProduct.getOldversion()));
+		versionOldField.setText(selectedProduct == null ? "" : formatVersion(selectedProduct.getOldversion()));
 		versionOldField.setHorizontalAlignment(JTextField.CENTER);
 		versionNewLabel = new JLabel(VERSION_NEW_TEXT);
 		versionNewField = new JTextField();
-		versionNewField.setText(formatVersion(selectedProduct.getNewversion()));
+		versionNewField.setText(selectedProduct == null ? "" : formatVersion(selectedProduct.getNewversion()));
 		versionNewField.setHorizontalAlignment(JTextField.CENTER);
 		trapOldLabel = new JLabel(TRAPS_VERSION_OLD_TEXT);
 		trapOldField = new JTextField();
-		trapOldField.setText(formatVersion(selectedProduct.getOldTrapVersion()));
+		trapOldField.setText(selectedProduct == null ? "" : formatVersion(selectedProduct.getOldTrapVersion()));
 		trapOldField.setPreferredSize(new Dimension(120, 20));
 		trapOldField.setHorizontalAlignment(JTextField.CENTER);
 		trapNewLabel = new JLabel(TRAPS_VERSION_NEW_TEXT);
 		trapNewField = new JTextField();
-		trapNewField.setText(formatVersion(selectedProduct.getNewTrapVersion()));
+		trapNewField.setText(selectedProduct == null ? "" : formatVersion(selectedProduct.getNewTrapVersion()));
 		trapNewField.setHorizontalAlignment(JTextField.CENTER);
 	}
 	
@@ -275,7 +275,9 @@ public class ProductLogDetailsPane extends JPanel {
 		Inserts inserts = null;
 		Deletes deletes = null;
 	    
-		if (type == TRAP_TYPE) {
+		if (selectedProduct == null) {
+		    return list;
+		} else if (type == TRAP_TYPE) {
 			updates = selectedProduct.getTrapUpdates();
 			inserts = selectedProduct.getTrapInserts();
 			deletes = selectedProduct.getTrapDeletes();
