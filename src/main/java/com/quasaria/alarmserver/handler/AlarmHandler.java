@@ -276,6 +276,7 @@ public class AlarmHandler implements IAlarmHandler
 			}
 			catch (SQLException e) {
 				serverStopper.shutdownLogger ();
+				return null;
 			}
 		}
 
@@ -327,6 +328,7 @@ public class AlarmHandler implements IAlarmHandler
 			}
 			catch (SQLException e) {
 				serverStopper.shutdownLogger ();
+				return null;
 			}
 		}
 
