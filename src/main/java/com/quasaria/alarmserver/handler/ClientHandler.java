@@ -356,7 +356,8 @@ public class ClientHandler implements IRemoteClientHandler, IClientHandler {
 				} catch(Exception ex) {
 					logger.severe("ClientHandler: unable to send server request to client to update state");
 					logger.severe("ClientHandler: Excpetion: "+ex.getMessage());
-					this.deregisterClient(remoteClient);
+					clientKey.setClientType(5);
+					this.deregisterClient(clientKey);
 					bMasterSet = false;
 				}
 				
