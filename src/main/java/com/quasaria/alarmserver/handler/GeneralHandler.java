@@ -307,6 +307,7 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
 	public boolean getServerSettings(DBAdminData dbAdminData, QuasariaLoggerData loggerData)
 	{		
 		java.sql.ResultSet Result = null;
+		ResultSet check = null;
 	
 		Sql sqlManager = getSQLConnection();
 		if (sqlManager == null ) {
@@ -324,7 +325,7 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
 				serverTextMsg("Performing sql query for system settings");
 			// Sys_BackupDir is filled in with the server's working directory only when the stored
 			// value is null or empty; a non-empty value is left as is.
-			ResultSet check = sqlManager.getResultSet("select Sys_BackupDir from system_settings");
+			check = sqlManager.getResultSet("select Sys_BackupDir from system_settings");
 			if( check != null ){
 				if( check.next() ){
 					String dir = check.getString("Sys_BackupDir");
@@ -422,6 +423,12 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
             return false;
 		}	
 
+		finally
+		{
+			closeResultSet(check);
+			closeResultSet(Result);
+		}
+
         return true;
 	}
 
@@ -470,6 +477,16 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
     }
 
     private boolean isVerboseOutput(){ return ServerTextMessenger.isVerboseOutput(); }
+
+    private void closeResultSet(ResultSet rs)
+    {
+        if (rs == null) return;
+        try {
+            rs.close();
+        } catch (SQLException e) {
+            logger.warning("GeneralHandler: unable to close result set: " + e.getMessage());
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private Vector retrieveExecutionIntervals(Blob schedInfoFromDB)
