@@ -64,6 +64,9 @@ public class ServerInfoBuilder implements IServiceInfoBuilder {
 	 */
 	public IVLProService buildServiceInfo() {
 		ServerInfo serverInfo = createServerInfo();
+		if(serverInfo == null) {
+			throw new IllegalStateException("Unable to create server info: checking the network for running masters failed");
+		}
 		setServerInfoProperties(serverInfo);
 		return serverInfo;
 	}
