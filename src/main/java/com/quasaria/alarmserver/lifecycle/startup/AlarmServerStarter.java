@@ -82,8 +82,8 @@ public class AlarmServerStarter
 		// Replaces the list, so any listener added before init() is dropped and never notified.
 		startupProgressListeners = new ArrayList ();
 
-		// Must run before the RMI host name is read below. Failures inside it are only reported,
-		// so init() carries on with whatever the config then holds.
+		// Must run before the RMI host name is read below. Failures inside it are reported and
+		// rethrown, so init() stops there.
 		initializeAlarmConfig();
 
 		// The RMI host name is taken from the exposed host IP of the config.
@@ -267,11 +267,12 @@ public class AlarmServerStarter
 		}
 		catch(Exception ex)
 		{
-			// The exception is not rethrown. Startup continues with the config possibly only
-			// partly initialized.
+			// The exception is rethrown, so startup does not continue with a partly initialized
+			// config.
 			serverTextMsg("Error in retrieving configuration information.  Unable to continue");
 			logger.severe ("QuasariaAlarmServer: Error in retrieving configuration information: " +
 				"Exception: " + ex.getMessage ());
+			throw new IllegalStateException ("Error in retrieving configuration information", ex);
 		}
 	}
 
