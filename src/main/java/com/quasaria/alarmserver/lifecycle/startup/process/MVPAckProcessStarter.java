@@ -73,18 +73,24 @@ public class MVPAckProcessStarter implements IProcessStarter, BeanFactoryAware {
 		StringBuffer se = new StringBuffer();
 		se.append(" select Sys_MVP_Ack from system_settings ");
 
+		ResultSet rs = null;
 		try {
-			ResultSet rs = sqlProvider.getSQLConnection().getResultSet(se.toString());
+			rs = sqlProvider.getSQLConnection().getResultSet(se.toString());
 			if (rs != null && rs.next()) {
 				String ackValue = rs.getString(1);
 				mvpAckEnabled = ackValue.equals("Y");
 			}
-			if (rs != null) {
-				rs.close();
-			}
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return mvpAckEnabled;
