@@ -191,7 +191,10 @@ public class HardwareMediator implements IHardwareMediator {
 	private String getAgentID(String oid)
 	{
 		if(TrapDataUtility.isQuasariaOID(oid))
-			return getConfigProduct(oid).getAgentType();
+		{
+			QuasariaConfigProduct product = getConfigProduct(oid);
+			return product == null ? null : product.getAgentType();
+		}
 		
 		ISnmpAgent agent = agentLookup.getAgentByOID(oid);
 		
