@@ -309,7 +309,9 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         throws SQLException {
         // sync on this to keep the database row and the severity groups consistent
         synchronized(this) {
-            ResultSet rsData = ( ResultSet ) createStatementObject ().executeQuery("select * from traplog where event_id=" + eventId.intValue() + ";");
+            Statement stmtData = createStatementObject ();
+            ResultSet rsData = ( ResultSet ) stmtData.executeQuery("select * from traplog where event_id=" + eventId.intValue() + ";");
+            try {
             rsData.next();
 
             boolean bSetting = ackSetting.booleanValue();
@@ -364,6 +366,11 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
             rsData.updateRow();
 
             return true;
+            }
+            finally {
+                rsData.close();
+                stmtData.close();
+            }
         }
     }
 
@@ -371,7 +378,9 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         throws SQLException {
     // sync on this to keep the database row and the severity groups consistent
     synchronized(this) {
-            ResultSet rsData = (ResultSet) createStatementObject().executeQuery("select * from traplog where event_id=" + eventId.intValue() + ";");
+            Statement stmtData = createStatementObject();
+            ResultSet rsData = (ResultSet) stmtData.executeQuery("select * from traplog where event_id=" + eventId.intValue() + ";");
+            try {
             rsData.next();
             boolean   bSetting = corSetting.booleanValue();
             boolean   bSettingAck = rsData.getBoolean(9);
@@ -426,7 +435,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
                 clearTrapCorrectionList(rsData.getString(5),    // ip
                                         rsData.getInt(6),       // slot
                                         rsData.getInt(14),      // trap#
-                                        rsData.getString(17),   // product label
+                                        rsData.getString(7),    // product long label
                                         rsData.getInt(13),      // instance
                                         rsData.getInt(19),      // hashvalue for correction lookup
                                         trapOID);
@@ -436,6 +445,11 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
             rsData.updateTime( 23, corTime );
             rsData.updateRow();
             return true;
+            }
+            finally {
+                rsData.close();
+                stmtData.close();
+            }
         }
     }
 
@@ -910,15 +924,13 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
 
         synchronized(this) {
             tblRecords = ( ArrayList ) m_tblTrapCorrectList.get( trapBufferKey );
-        }
 
-        if( tblRecords != null ) {
-            tblRecords.add( trapCorrectData );
-        }
-        else {
-            tblRecords = new ArrayList();
-            tblRecords.add( trapCorrectData );
-            synchronized(this) {
+            if( tblRecords != null ) {
+                tblRecords.add( trapCorrectData );
+            }
+            else {
+                tblRecords = new ArrayList();
+                tblRecords.add( trapCorrectData );
                 m_tblTrapCorrectList.put( trapBufferKey, tblRecords );
             }
         }
@@ -1132,6 +1144,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
             if( rowCountQuery.next() ){
                 iLogCount = rowCountQuery.getInt( 1 );
             }
+            rowCountQuery.close();
         }
         catch ( SQLException jse ) {
             System.out.println("ALARMSERVER - SQLException when retrieving log count");
