@@ -64,7 +64,14 @@ public abstract class AbstractSuppressionManager implements ISuppressionManager
 							return;
 						}
 						
-						szbSuppress.append(this.getSuppressionUpdateString(rsSuppress, col));
+						String updateString = this.getSuppressionUpdateString(rsSuppress, col);
+						
+						if (updateString.length() == 0)
+						{
+							return;
+						}
+						
+						szbSuppress.append(updateString);
 						
 						// The WHERE clause limits the built UPDATE to this key's row.
 						szbSuppress.append(" WHERE ").append(this.getKeyCol()).append("=").append(iHashcodeKey).append(";");
@@ -123,7 +130,7 @@ public abstract class AbstractSuppressionManager implements ISuppressionManager
 						// The decrement happens inside this clause, so dbValues holds the new
 						// count before the sum; e.g. counts 1 and 0 with value 0 total 0 and give
 						// a DELETE.
-						String updateSubClause = this.getColumnName(iSuppressionValue) +"="+(--dbValues[iSuppressionValue]);
+						String updateSubClause = this.getColumnName(iSuppressionValue) +"="+(dbValues[iSuppressionValue] > 0 ? --dbValues[iSuppressionValue] : 0);
 						int counterTotal = 0;
 						
 						//we need to know what the total is to determine whether to remove the row...
@@ -158,8 +165,8 @@ public abstract class AbstractSuppressionManager implements ISuppressionManager
 	}
 	
 	/**
-	 * Adds one in-memory count per positive column, so a stored count of 5 loads as 1, and a
-	 * second call adds again.
+	 * Sets each stored key's in-memory counts to its stored counts, so a second call changes
+	 * nothing.
 	 */
 	public void loadSuppressions()
 	{
@@ -175,14 +182,12 @@ public abstract class AbstractSuppressionManager implements ISuppressionManager
 					{
 						int iHashcodeValue = rsSuppress.getInt(this.getKeyCol());
 						
-						if (rsSuppress.getInt(this.getColumnName(0)) > 0)
-						{
-							addSuppressionKeyToList(iHashcodeValue, 0);
-						}
+						int iCount0 = rsSuppress.getInt(this.getColumnName(0));
+						int iCount1 = rsSuppress.getInt(this.getColumnName(1));
 						
-						if (rsSuppress.getInt(this.getColumnName(1)) > 0)
+						if (iCount0 > 0 || iCount1 > 0)
 						{
-							addSuppressionKeyToList(iHashcodeValue, 1);
+							suppressionMap.put(new Integer(iHashcodeValue), new int[]{iCount0, iCount1});
 						}
 					}
 				}
@@ -335,7 +340,7 @@ public abstract class AbstractSuppressionManager implements ISuppressionManager
 				int existingVal = options[iSetValue];
 				
 				//else clear the key
-				--existingVal;
+				if(existingVal > 0) --existingVal;
 				
 				options[iSetValue] = existingVal;
 				
