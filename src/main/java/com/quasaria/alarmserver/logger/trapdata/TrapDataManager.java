@@ -229,6 +229,8 @@ public class TrapDataManager implements ITrapDataManager
 		{
 			// Look through all the product oid bases in our map.  The trap oid must start with their
 			//  base oid.
+			synchronized(this)
+			{
 			Iterator keyIt = trapDataMap.keySet().iterator();
 			
 			// Non-Quasaria entries are never loaded on demand. The first map key that is a prefix of
@@ -243,6 +245,7 @@ public class TrapDataManager implements ITrapDataManager
 					productAlarm = (QuasariaLoggerTrapData)trapDataMap.get(key2);
 					break;
 				}
+			}
 			}
 		}
 		else
@@ -292,6 +295,13 @@ public class TrapDataManager implements ITrapDataManager
 				// Synchronize on add to map and add to persistant memory.
 				synchronized(this)
 				{
+					// Another thread may have loaded the same product meanwhile.
+					if (trapDataMap.containsKey(baseOID))
+					{
+						productAlarm = (QuasariaLoggerTrapData)trapDataMap.get(baseOID);
+					}
+					else
+					{
 					// Increment the number of quasaria products in memory.
 					numberOfQuasariaProductsInMemory++;
 					
@@ -303,6 +313,7 @@ public class TrapDataManager implements ITrapDataManager
 					insertProductOIDBaseIntoStartup(baseOID);
 					
 					productAlarm = newQuasariaProduct;					
+					}
 				}
 			}
 		}
@@ -458,12 +469,14 @@ public class TrapDataManager implements ITrapDataManager
 					trapDataMap.put(baseOID, trapproductData);
 				}
 			}
-			
-			rs.close();
 		}
 		catch (SQLException sqe)
 		{
 			throw sqe;
+		}
+		finally
+		{
+			rs.close();
 		}
 	}
 	
