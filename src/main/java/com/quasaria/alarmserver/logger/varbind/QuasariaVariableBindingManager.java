@@ -72,8 +72,9 @@ public class QuasariaVariableBindingManager {
 			}
 		} catch(SQLException ise){
 			throw ise;		
+		} finally {
+			rsVariableBindings.close();
 		}
-		rsVariableBindings.close();
 	}
 	
 	/**
