@@ -141,11 +141,11 @@ public class TrapBindingExtractor {
                 StringBuffer advancedTimeStamp;
                 try{
                     advancedTimeStamp = new StringBuffer(timeStampformatter.format(trapEventInfo.getEventDate()));
-                    // Milliseconds are divided by 30 and rounded half up: at 500 ms, 500/30 =
-                    // 16.67, plus 0.5 gives 17, so 14:03:07.500 becomes "14:03:07.17". At 999 ms
-                    // the result is 33.
-                    float flFrameCount = new Float( milliSecondformatter.format( trapEventInfo.getEventDate() ) ).floatValue()/30.0F;
-                    int iFrameCount = new Float( flFrameCount + 0.5 ).intValue(); 
+                    // Milliseconds are scaled to a 30 frame second and truncated: at 500 ms,
+                    // 500*30/1000 = 15, so 14:03:07.500 becomes "14:03:07.15". At 999 ms
+                    // the result is 29.
+                    float flFrameCount = new Float( milliSecondformatter.format( trapEventInfo.getEventDate() ) ).floatValue()*30.0F/1000.0F;
+                    int iFrameCount = new Float( flFrameCount ).intValue(); 
                     advancedTimeStamp.append("." + iFrameCount);
                 }catch(Exception ex){
                     // Any failure, such as a null event date, sets VITC to "AdvTS Error" instead
