@@ -1,10 +1,12 @@
 package com.quasaria.alarmserver.macro.audit;
 
 import com.quasaria.macro.AbstractMacro;
+import com.quasaria.macro.MacroException;
 import com.quasaria.macro.server.IPurgeAuditLogMacro;
 import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
@@ -29,9 +31,9 @@ public class PurgeAuditLogMacro extends AbstractMacro implements IPurgeAuditLogM
 		} 
 		catch (Exception e)
 		{
-			// Every exception is swallowed, and the message omits the exception, so the cause is
-			// not logged.
-			logger.severe("Failed to issue request to server");
+			// Every exception is logged together with its cause and fails the macro.
+			logger.log(Level.SEVERE, "Failed to issue request to server", e);
+			throw new MacroException("Failed to issue request to server: " + e.toString());
 		}
 	}
 
