@@ -95,9 +95,15 @@ public class ConfigLoadMacro extends AbstractMacro implements IConfigLoadMacro
 				hardwareQueryService,
 				new ConfigLoadListener());
 		
-		loader.startLoad(configDetails, new Vector());
-		// Reached only when startLoad returns normally.
-		loader.dispose();
+		try
+		{
+			loader.startLoad(configDetails, new Vector());
+		}
+		finally
+		{
+			// Reached whether startLoad returns normally or throws.
+			loader.dispose();
+		}
 	}
 
 	public Configuration getConfiguration()
