@@ -43,6 +43,7 @@ public class CrosspointLaunchMacro extends AbstractMacro implements ICrosspointL
 
     protected void doRun() {
         System.out.println("running crosspoint...");
+        failureMsg=null;
         // Two parties: this thread and whatever the launcher, which is handed the barrier, uses to
         // reach it; attemptBarrier below returns only once both arrive.
         CyclicBarrier cyclicBarrier=new CyclicBarrier( 2 );
