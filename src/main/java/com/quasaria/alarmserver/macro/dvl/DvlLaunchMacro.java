@@ -71,6 +71,8 @@ public class DvlLaunchMacro extends AbstractMacro implements IDvlLaunchMacro
      */
     protected void doRun()
     {
+        failureMsg = null;
+
         // The barrier has two parties: this thread and the launcher it is handed to.
         // attemptBarrier below returns only once both have arrived, or throws on timeout.
         final CyclicBarrier cyclicBarrier = new CyclicBarrier(2);
@@ -117,7 +119,8 @@ public class DvlLaunchMacro extends AbstractMacro implements IDvlLaunchMacro
                     + e.toString());
         }
 
-        // failureMsg is written only by the callback's dvlLaunchError. It is checked after the
+        // failureMsg is cleared at the start of each run and otherwise written only by the
+        // callback's dvlLaunchError. It is checked after the
         // barrier so that an error reported before the launcher reached the barrier is still seen.
         if (failureMsg != null)
         {
