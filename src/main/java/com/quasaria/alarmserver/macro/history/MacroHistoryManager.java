@@ -87,7 +87,10 @@ public class MacroHistoryManager extends MacroExecutionAdapter implements IMacro
     {
         // indexOf returns -1 for an entry not in the history, and remove ignores it, so removing
         // an absent macro does nothing.
-        remove(historyList.indexOf(macro));
+        synchronized(this)
+        {
+            remove(historyList.indexOf(macro));
+        }
     }
     
     public List getHistory()
