@@ -30,14 +30,15 @@ public class ScriptDrivenMacroCreator {
     }
     
     public void populate(String scriptPath) {    
-        // Existing macros are deleted before the script is read. If loading fails, the persistor
-        // is left empty and the error is only printed.
-        macroPersistor.deleteMacros();
+        // Existing macros are deleted only after the script has been read. If loading fails, the
+        // persisted macros are kept and the error is only printed.
         
         try {
             // The Set is copied into a List for indexing, so macros are added in the Set's
             // iteration order.
             List macros = new ArrayList(getMacros(scriptPath));
+            
+            macroPersistor.deleteMacros();
             
             for(int x=0; x < macros.size(); x++) {
                 IMacro macro = (IMacro) macros.get(x);
@@ -76,10 +77,10 @@ public class ScriptDrivenMacroCreator {
         
         InputStream fileInputStream = new FileInputStream(file);
       
-        Set macros = macroFactory.createMacros( fileInputStream );
-        
-        fileInputStream.close();
-        
-        return macros;
+        try {
+            return macroFactory.createMacros( fileInputStream );
+        } finally {
+            fileInputStream.close();
+        }
     }
 }
