@@ -158,7 +158,11 @@ public class MySQLManager implements IMySQLManager
   {
     // The connection is closed before the server process is destroyed. If there is no connection
     // yet, getSQLConnection() creates one first.
-    this.getSQLConnection().disconnect();
+    Sql sql = this.getSQLConnection();
+    if (sql != null)
+    {
+      sql.disconnect();
+    }
     this.stop(false);
   }
 
@@ -300,7 +304,7 @@ public class MySQLManager implements IMySQLManager
     }
     
     // Now we initialize the connection manager
-    this.initializeSQLConnection();
+    this.sqlConnection = this.initializeSQLConnection();
 
     this.notifyMySQLStarted();
   }
