@@ -106,7 +106,7 @@ public class NCPActionThread implements SnmpListener
 					infoClass = Class.forName(agent.getInfoClass());
 				} catch (Exception e) {
 					logger.severe("NCPActionThread  - Error getting agent info class: ");
-					return;
+					szDescriptorOID = null;
 				}
 				if (infoClass == SnmpAgentNCPInfo.class || infoClass == SnmpAgentNCP2RUInfo.class)
 					;//all good
@@ -136,6 +136,7 @@ public class NCPActionThread implements SnmpListener
 				else
 				{
 					//connect attempt failed and we had supplied something, alert the user through the ncpLog
+					ncpSnmpManager.disconnect();
 					logger.info("NCPActionThread - Connect attempt failed with NCP device (" + ncpAction.ncpIP + ")");						
 					updateServerFrameNCPLog(ncpAction.ncpIP, "Connect attempt failed with NCP device, Update halted");																				
 					NCPLogHelper.addLogEntry(getNCPActionLog(), 3, ncpAction);
@@ -235,8 +236,10 @@ public class NCPActionThread implements SnmpListener
 															
 				logger.info("NCPActionThread - Action Thread Completed for Action " + ncpAction.getClass());
 				
+				if (sendAttempt != sendAttemptLimit) {
 				NCPLogHelper.addLogEntry(getNCPActionLog(), 2, ncpAction);
 				updateServerFrameNCPLog(ncpAction.ncpIP, "Update Completed for NCP device");
+				}
 							
 
 			}
