@@ -235,11 +235,12 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		containerIndexVector = new Vector();
 		
 		// Add all the possible frames
+		ResultSet rsDevices = null, rsProductMasks = null, rsFrameMasks = null;
 		try
 		{
 			
 			//	**** DEVICE LOOKUP TABLE ******
-			ResultSet rsDevices = sqlProvider.getSQLConnection().getResultSet("select device_Tag from device_lookup;");
+			rsDevices = sqlProvider.getSQLConnection().getResultSet("select device_Tag from device_lookup;");
 			while(rsDevices.next()) 
 			{
 				
@@ -259,7 +260,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 			rsDevices.close();
 			
 			//	**** PRODUCT MASK IP TABLE ******
-			ResultSet rsProductMasks = sqlProvider.getSQLConnection().getResultSet("SELECT IP FROM product_masks");
+			rsProductMasks = sqlProvider.getSQLConnection().getResultSet("SELECT IP FROM product_masks");
 			
 			while(rsProductMasks.next())
 			{
@@ -276,7 +277,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 			rsProductMasks.close();
 			
 			// **** FRAME MASK IP TABLE ******
-			ResultSet rsFrameMasks = sqlProvider.getSQLConnection().getResultSet("SELECT IP FROM frame_masks");
+			rsFrameMasks = sqlProvider.getSQLConnection().getResultSet("SELECT IP FROM frame_masks");
 			
 			while(rsFrameMasks.next())
 			{
@@ -296,6 +297,12 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		catch(SQLException e)
 		{
 			logger.severe("NCPManager - SQL error while initializing frame number table");
+		}
+		finally
+		{
+			closeResultSet(rsDevices);
+			closeResultSet(rsProductMasks);
+			closeResultSet(rsFrameMasks);
 		}
 	}
 	
@@ -409,7 +416,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 					}
 				}
 			}
-			rsServices.close();	
+			closeResultSet(rsServices);
 			
 		} 
 		catch(SQLException e)
@@ -428,9 +435,10 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 	{
 		String returnString = "WILSERVICE";
 		
+		ResultSet rsServices = null;
 		try
 		{
-			ResultSet rsServices = sqlProvider.getSQLConnection().getResultSet("SELECT ServiceName FROM service " 
+			rsServices = sqlProvider.getSQLConnection().getResultSet("SELECT ServiceName FROM service " 
 					+"WHERE serviceHashCodeString='" 
 					+escapeSqlLiteral(serviceUID) 
 					+"'"
@@ -447,6 +455,10 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			closeResultSet(rsServices);
+		}
 		
 		return returnString;
 	}
@@ -458,6 +470,22 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 			return null;
 		
 		return value.replace("\\", "\\\\").replace("'", "''");
+	}
+	
+	//Closes a result set if one is present, logging any error from the close
+	private void closeResultSet(ResultSet rs)
+	{
+		if(rs == null)
+			return;
+		
+		try
+		{
+			rs.close();
+		}
+		catch(SQLException e)
+		{
+			logger.warning("NCPManager - SQL error while closing result set: " + e.toString());
+		}
 	}
 	
 	/**
