@@ -59,8 +59,9 @@ public class NCPFrameUpdateOnTrapActionClass extends NCPBaseActionClass
   		frameUpdateSets.add(setVariables);
   						
   		// Sets go in a fixed order: frame number, then labels, then product masks, then the frame
-  		// mask.
-  		buildAllDeviceLabelUpdateSets(frameIP, frameUpdateSets);
+  		// mask. A failed label query sends nothing rather than an update without labels.
+  		if (!buildAllDeviceLabelUpdateSets(frameIP, frameUpdateSets))
+  				return new Vector();
   		
   		//BUILD PRODUCT MASK UPDATES
   		NCPMaskingTable ncpManagerMasks = ncpManager.getNCPTableManager().getNCPProductMasks();
@@ -101,7 +102,7 @@ public class NCPFrameUpdateOnTrapActionClass extends NCPBaseActionClass
       return message;
   }
 
-	private void buildAllDeviceLabelUpdateSets(String frameIP, Vector sets)
+	private boolean buildAllDeviceLabelUpdateSets(String frameIP, Vector sets)
 	{
   		//ADD DEVICE LABELS SETS
   		String escapedFrameIP = escapeSql(frameIP);
@@ -109,7 +110,7 @@ public class NCPFrameUpdateOnTrapActionClass extends NCPBaseActionClass
   												"device_Tag LIKE '" + escapedFrameIP + ":%'" + ";";
   												
   		
-  		ResultSet rsFrameLabels;
+  		ResultSet rsFrameLabels = null;
   		try
   		{
   			rsFrameLabels = sqlProvider.getSQLConnection().getResultSet(sqlQuery);
@@ -142,7 +143,14 @@ public class NCPFrameUpdateOnTrapActionClass extends NCPBaseActionClass
   		{
   			logger.severe("NCPFrameUpdateOnTrapActionClass - sql exception");
   			e.printStackTrace();
+  			return false;
   		}
+  		finally
+  		{
+  			if (rsFrameLabels != null)
+  				try { rsFrameLabels.close(); } catch (SQLException e) {}
+  		}
+  		return true;
 	}
 	
 	private void buildAllMaskingUpdateSets(NCPMaskingTable ncpManagerMasks, String frameIP, Vector sets)
