@@ -164,6 +164,8 @@ public class NCPFullUpdateActionClass extends NCPBaseActionClass
   		try
   		{
   		    ResultSet rsConfigs = sqlProvider.getSQLConnection().getResultSet(hardwareConfigurationsQuery);
+  		    try
+  		    {
   				while (rsConfigs.next())
   				{
   		        //build the set for the configs
@@ -178,7 +180,11 @@ public class NCPFullUpdateActionClass extends NCPBaseActionClass
   		        }
   				}
 
+  		    }
+  		    finally
+  		    {
   				rsConfigs.close();
+  		    }
   		}
   		catch (SQLException e)
   		{
@@ -201,6 +207,8 @@ public class NCPFullUpdateActionClass extends NCPBaseActionClass
   		    // This reads every device label, not just this NCP's. The frame, slot and channel are
   		    // all derived from the tag.
   		    ResultSet rsDevices = sqlProvider.getSQLConnection().getResultSet("select device_Tag, device_Label from device_lookup;");
+  		    try
+  		    {
   			while (rsDevices.next())
   			{
   			  //add additional set items
@@ -235,7 +243,11 @@ public class NCPFullUpdateActionClass extends NCPBaseActionClass
 			        sets.add(setVars);
 			}
 			
+  		    }
+  		    finally
+  		    {
 			rsDevices.close();
+  		    }
   		}
   		catch (SQLException e)
   		{
