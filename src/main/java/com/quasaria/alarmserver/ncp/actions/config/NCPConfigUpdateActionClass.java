@@ -141,8 +141,9 @@ public class NCPConfigUpdateActionClass extends NCPBaseActionClass {
 		// Escape single quotes so the UID cannot break out of the SQL literal
 		String escapedUID = configurationUID == null ? null : configurationUID.replace("'", "''");
 		
+		ResultSet rsConfigs = null;
 		try {
-			ResultSet rsConfigs = sqlProvider.getSQLConnection().getResultSet(
+			rsConfigs = sqlProvider.getSQLConnection().getResultSet(
 					"select configName from configuration WHERE  configUID='"
 							+ escapedUID + "';");
 			
@@ -151,9 +152,16 @@ public class NCPConfigUpdateActionClass extends NCPBaseActionClass {
 				configurationName = rsConfigs.getString("configName");
 			}
 
-			rsConfigs.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (rsConfigs != null) {
+				try {
+					rsConfigs.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return configurationName;
