@@ -56,7 +56,7 @@ public class NCPDeviceLabelUpdateActionClass extends NCPBaseActionClass
 			if (frameIP == null || frameIP.length() == 0)
 			{
 				logger.info("NCPDeviceLabelUpdateActionClass - Frame IP is null or of length 0");
-				return deviceLabelUpdateSets;
+				return isVirtualNCP ? new Vector() : deviceLabelUpdateSets;
 			}
 
 			int frameNumber = -1;
@@ -68,7 +68,7 @@ public class NCPDeviceLabelUpdateActionClass extends NCPBaseActionClass
 			if (frameNumber < 1)
 			{
 				logger.info("NCPDeviceLabelUpdateActionClass - Frame number generated is less then 1");
-				return deviceLabelUpdateSets;
+				return isVirtualNCP ? new Vector() : deviceLabelUpdateSets;
 			}
 			
 			Hashtable setVars =LabelActionSupport.buildSetForDeviceLabel(ncpManager,
