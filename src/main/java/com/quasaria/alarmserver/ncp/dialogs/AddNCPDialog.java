@@ -134,7 +134,7 @@ public class AddNCPDialog extends JDialog
 
 	void okAddFrameButton_actionPerformed(ActionEvent e)
 	{
-		String ipString = (String)ipComboBox.getSelectedItem();
+		String ipString = ipComboBox.getSelectedItem() == null ? "" : (String)ipComboBox.getSelectedItem();
 		int iIndex = 0;
 		int iStartIndex = 0;
 		int iPeriodCount = 0;
@@ -158,7 +158,11 @@ public class AddNCPDialog extends JDialog
 			}
 
 			if(iStartIndex >= ipString.length())
+			{
+				// A trailing period leaves the last group empty.
+				iPeriodCount = -1;
 				break;
+			}
 		}
 		
 		if (iPeriodCount != 3)
