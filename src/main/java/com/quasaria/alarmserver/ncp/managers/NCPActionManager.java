@@ -303,6 +303,7 @@ public class NCPActionManager {
             if (rsDevices.next()) {
                 newDeviceLabel = rsDevices.getString("device_Label");
             }
+            rsDevices.close();
         }
         catch (SQLException exception) {
             System.err.println("NCPActionManager - SQL error - update ncp device labels");
@@ -341,9 +342,9 @@ public class NCPActionManager {
     	int index = 0;
     	while (index < setActions.size()) {
     		NCPBaseActionClass action = (NCPBaseActionClass)setActions.get(index);
-    		NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
-            this.ncpActionBuffer.addAction(action);
     		synchronized(this) {
+        		NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+        		this.ncpActionBuffer.addAction(action);
         		this.ncpManager.interrupt();
         		index++;
     		}
