@@ -32,7 +32,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 	private boolean shutdown = false;
 	/**
 	 * The request being applied now. While it is non-null no other request starts, until
-	 * loadCompleted clears it. The listener callbacks read its ncpIP, so they must only arrive
+	 * loadCompleted, or a load that fails to start, clears it. The listener callbacks read its ncpIP, so they must only arrive
 	 * while it is set.
 	 */
 	private ConfigPair configurationLoading;
@@ -132,15 +132,17 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 		
 		logger.info("Execute configuration " + config.configName);
 		if(hardwareQueryService == null){
+			abandonLoad();
 			logger.severe("No discovery manager to execute config with");
 			return;
 		}
 		
 		//get the configuration as a string from the database
 		String mStrConfigFile = null;
+		ResultSet configRS = null;
 		try{
 			// Quotes in the name are doubled so a name such as it's stays inside the literal.
-			ResultSet configRS = ConnectionManager.getInstance().getSqlConnObject().getResultSet("SELECT * FROM configuration WHERE configName = '"+escapeSqlLiteral(config.configName)+"';");
+			configRS = ConnectionManager.getInstance().getSqlConnObject().getResultSet("SELECT * FROM configuration WHERE configName = '"+escapeSqlLiteral(config.configName)+"';");
 			if(configRS.next()){
 				logger.info("retrieving the configuration string from the blob in database result set: " + config.configName);
 				Blob fileConfigurationBlob = configRS.getBlob("configuration");
@@ -149,6 +151,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 				mStrConfigFile = new String(fileConfigurationBlob.getBytes(1, (int)fileConfigurationBlob.length()));	
 			}else{
 				//could not find a configuration with the name retrieved
+				abandonLoad();
 				logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:could not retrieve configuration for " + config.configName);
 				
 				//log error to log
@@ -156,6 +159,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 				return;
 			}
 		}catch(SQLException sqlex){
+			abandonLoad();
 			logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:sqlexception when retrieving configuration for " + config.configName + " -" + sqlex.getMessage());
 			
 			//log error to log
@@ -163,7 +167,17 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 			return;
 		}
 		
+		finally{
+			if(configRS != null){
+				try{
+					configRS.close();
+				}catch(SQLException closeEx){
+					logger.warning("NCPConfigLoadManager:loadAndExecuteConfiguration:could not close result set - " + closeEx.getMessage());
+				}
+			}
+		}
 		if(mStrConfigFile == null){
+			abandonLoad();
 			logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:got null for configuration string");
 			
 			//log error to log
@@ -180,6 +194,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 				configuration.getQuasariaProductInstanceCount() == 0 ) ) 
 		{
 			//could not create an QuasariaConfiguration from the string contents in the database for the configuration
+			abandonLoad();
 			logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:could not get quasaria configuration for " + config.configName);
 			
 			//log error to log
@@ -194,6 +209,14 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 		VLConfigLoad configLoad = new VLConfigLoad(parentFrame, alarmServerConfig.getSnmpCommunityStringsManager(), hardwareQueryService , this);
 		configLoad.startLoad(configuration, new Vector());
 		logger.info("Call to start load returned");
+	}
+	
+	//marks no configuration as loading and wakes the loader thread for the next one
+	private void abandonLoad() {
+		synchronized (this) {
+			configurationLoading = null;
+			interrupt();
+		}
 	}
 	
 	//doubles single quotes so the value can be placed inside a quoted SQL literal
