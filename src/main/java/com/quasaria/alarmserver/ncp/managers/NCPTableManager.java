@@ -103,8 +103,7 @@ public class NCPTableManager {
      */
     public NCPMaskingTable getProductMaskingTableFromDatabase() {
         NCPMaskingTable newTable = new NCPMaskingTable();
-        try {
-            ResultSet rsMasks = getSqlConnection().getResultSet("SELECT * FROM product_masks");
+        try (ResultSet rsMasks = getSqlConnection().getResultSet("SELECT * FROM product_masks")) {
             while (rsMasks.next()) {
                 // Columns are read by position, so this depends on product_masks keeping NCP IP,
                 // frame IP and slot as its first three columns.
@@ -113,8 +112,7 @@ public class NCPTableManager {
                 int slot = rsMasks.getInt(3);
                 newTable.addMask(ncpIP, frameIP, slot);
             }
-            // On SQLException the close is skipped and the rows added so far are returned.
-            rsMasks.close();
+            // On SQLException the rows added so far are returned.
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -123,15 +121,13 @@ public class NCPTableManager {
 
     public NCPFrameMaskingTable getFrameMaskingTableFromDatabase() {
         NCPFrameMaskingTable newTable = new NCPFrameMaskingTable();
-        try {
-            ResultSet rsMasks = getSqlConnection().getResultSet("SELECT * FROM frame_masks");
+        try (ResultSet rsMasks = getSqlConnection().getResultSet("SELECT * FROM frame_masks")) {
             while (rsMasks.next()) {
                 // Positional read as above: NCP IP, then frame IP.
                 String ncpIP = rsMasks.getString(1);
                 String frameIP = rsMasks.getString(2);
                 newTable.addMask(ncpIP, frameIP);
             }
-            rsMasks.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -140,15 +136,13 @@ public class NCPTableManager {
 
     public NCPServiceTable getServiceTableFromDatabase() {
         NCPServiceTable newTable = new NCPServiceTable();
-        try {
+        try (ResultSet rsServices = getSqlConnection().getResultSet("SELECT * FROM ncp_services")) {
             // Here columns are read by name, so column order does not matter.
-            ResultSet rsServices = getSqlConnection().getResultSet("SELECT * FROM ncp_services");
             while (rsServices.next()) {
                 String ncpIP = rsServices.getString("ncpIP");
                 String serviceUID = rsServices.getString("ServiceUID");
                 newTable.addService(ncpIP, serviceUID);
             }
-            rsServices.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -157,14 +151,12 @@ public class NCPTableManager {
 
     public NCPConfigTable getConfigTableFromDatabase() {
         NCPConfigTable newTable = new NCPConfigTable();
-        try {
-            ResultSet rsConfigs = getSqlConnection().getResultSet("SELECT * FROM ncp_assigned_hwconfig");
+        try (ResultSet rsConfigs = getSqlConnection().getResultSet("SELECT * FROM ncp_assigned_hwconfig")) {
             while (rsConfigs.next()) {
                 String ncpIP = rsConfigs.getString("ncpIP");
                 String configUID = rsConfigs.getString("configUID");
                 newTable.addconfig(ncpIP, configUID);
             }
-            rsConfigs.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -173,15 +165,12 @@ public class NCPTableManager {
 
     public NCPManualIPTable getManualIPTableFromDatabase() {
         NCPManualIPTable newTable = new NCPManualIPTable();
-        try {
-            ResultSet rsManual = getSqlConnection().getResultSet("SELECT * FROM ncp_manual_ip");
+        try (ResultSet rsManual = getSqlConnection().getResultSet("SELECT * FROM ncp_manual_ip")) {
             while (rsManual.next()) {
                 String ncpIP = rsManual.getString("ncpIP");
                 String manualIP = rsManual.getString("manualIP");
                 newTable.addManualIP(ncpIP, manualIP);
             }
-
-            rsManual.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
