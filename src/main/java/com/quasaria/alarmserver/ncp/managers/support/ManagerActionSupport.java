@@ -15,6 +15,16 @@ public class ManagerActionSupport {
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// Closes a result set, logging any error raised while closing it
+	private static void closeResultSet(ResultSet rs) {
+		try {
+			rs.close();
+		}
+		catch (SQLException sqlEx) {
+			sqlEx.printStackTrace();
+		}
+	}
+
 	/**
 	 * Looks up a service's hash code string by its name. When several rows match, the last one
 	 * read wins. Returns null when nothing matches or the query fails.
@@ -33,10 +43,12 @@ public class ManagerActionSupport {
 			while (rsServices.next()) {
 				returnString = rsServices.getString("serviceHashCodeString");
 			}
-			rsServices.close();
 		}
 		catch (SQLException sqlEx) {
 			System.err.println("ManagerActionSupport - SQL error in get UID for services");
+		}
+		finally {
+			closeResultSet(rsServices);
 		}
 		
 		return returnString;
@@ -60,10 +72,12 @@ public class ManagerActionSupport {
 				String ncp = rsServices.getString("ncpIP");
 				ncps.add(ncp);
 			}
-			rsServices.close();
 		}
 		catch (SQLException sqlEx) {
 			sqlEx.printStackTrace();
+		}
+		finally {
+			closeResultSet(rsServices);
 		}
 		
 		ArrayList retList = new ArrayList();
@@ -104,11 +118,14 @@ public class ManagerActionSupport {
 				String ncp = rsConfigs.getString("ncpIP");
 				ncps.add(ncp);
 			}
-			rsConfigs.close();
 		}
 		catch (SQLException sqlEx)
 		{
 			sqlEx.printStackTrace();
+		}
+		finally
+		{
+			closeResultSet(rsConfigs);
 		}
 
 		ArrayList retList = new ArrayList();
