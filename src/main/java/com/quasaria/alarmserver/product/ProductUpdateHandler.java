@@ -118,6 +118,9 @@ public class ProductUpdateHandler
         }
         catch ( ProductLogBuildException e )
         {
+            logger.severe( "Unable to build the current product log: " + e.getMessage() );
+            JOptionPane.showMessageDialog( parentFrame, "Unable to build the current product log:\n" + e.getMessage(),
+                    "Product Log Failure", JOptionPane.ERROR_MESSAGE );
             e.printStackTrace();
         }
         // Runs last, after any upgrade jars have been copied into the products folder.
