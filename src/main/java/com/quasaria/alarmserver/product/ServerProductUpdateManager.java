@@ -293,10 +293,24 @@ public class ServerProductUpdateManager implements IServerProductUpdateManager
     private void copyFile(File in, File out) throws Exception
     {
         FileChannel sourceChannel = new FileInputStream(in).getChannel();
-        FileChannel destinationChannel = new FileOutputStream(out).getChannel();
-        sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-        sourceChannel.close();
-        destinationChannel.close();
+        FileChannel destinationChannel = null;
+        try
+        {
+            destinationChannel = new FileOutputStream(out).getChannel();
+            sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+        }
+        finally
+        {
+            try
+            {
+                sourceChannel.close();
+            }
+            finally
+            {
+                if (destinationChannel != null)
+                    destinationChannel.close();
+            }
+        }
     }
 
     /**
