@@ -50,9 +50,11 @@ public class UsurptionFlagResetter {
 				logger.log( Level.INFO, "Usurption is complete" );
 				logger.log( Level.INFO, "Resetting usurption flag on master" );
 				resetUsurptionFlag();
-				// The listener is removed after the attempt even if republishing failed, so later
-				// changes trigger no further attempt.
-				this.jiniGraph.removeJiniServiceGraphListener( this.changeMonitor );
+				// The listener is removed only once republishing succeeded, so a failed attempt is
+				// retried on a later change.
+				if ( this.hasResetBeenIssued ) {
+					this.jiniGraph.removeJiniServiceGraphListener( this.changeMonitor );
+				}
 			}
 		}		
 	}
@@ -64,7 +66,7 @@ public class UsurptionFlagResetter {
 			this.hasResetBeenIssued = true;
 		}
 		catch ( Exception e ) {
-			logger.log( Level.SEVERE, "Failed to republish master with usurption flag turned off." );			
+			logger.log( Level.SEVERE, "Failed to republish master with usurption flag turned off.", e );			
 		}
 	}
 	
