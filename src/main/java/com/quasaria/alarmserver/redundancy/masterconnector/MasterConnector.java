@@ -152,12 +152,17 @@ public class MasterConnector implements IMasterConnector {
 		}
 
 		logger.info("creating rmi server connector...");
-		// Assigned before initialization, so if initialization throws or times out, isStarted
-		// still reports true.
+		// Assigned before initialization, so if initialization throws or times out, the
+		// connection is shut down and cleared before the exception is rethrown.
 		this.masterConnection = new RMIServerConnector(exposedHost, this.systemIdentifier);
 		logger.info("rmi server connector created");
 
-		initializeConnection(masterServer);
+		try {
+			initializeConnection(masterServer);
+		} catch (Exception e) {
+			shutdownRMIClient();
+			throw e;
+		}
 		logger.info("connection initialized");
 		
 		// register every stored listener with the remote client of the master
@@ -211,7 +216,7 @@ public class MasterConnector implements IMasterConnector {
 			
 		};
 		
-		// A timeout is only logged. A shutdown that throws is neither logged nor rethrown.
+		// A timeout is only logged. A shutdown that throws is logged but not rethrown.
 		long waitPeriod = 10000;
 		TimedActivity timedActivity = new TimedActivity(clientShutdownActivity, waitPeriod);
 		ITimedActivityResult result = timedActivity.performActivity();
@@ -219,6 +224,8 @@ public class MasterConnector implements IMasterConnector {
 			
 			if (result.didActivityTimeout()) {
 				this.logger.severe("RMI Client Shutdown attempt timed out");
+			} else {
+				this.logger.severe("RMI Client Shutdown attempt failed: " + result.getCaughtActivityException());
 			}
 		}
 		// Cleared whatever the outcome, so the connector always reports stopped after this call.
