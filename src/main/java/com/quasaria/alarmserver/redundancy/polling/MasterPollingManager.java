@@ -66,10 +66,11 @@ public class MasterPollingManager implements IMasterPollingManager {
 	 * @see com.quasaria.alarmserver.redundancy.polling.IMasterPollingManager#stopPolling()
 	 */
 	public void stopPolling() {
-		// The field is never cleared, so a second stopPolling notifies pollingTerminated again.
+		// The field is cleared after stopping, so a second stopPolling notifies nobody again.
 		if (this.masterHealthMonitor != null) {
 			this.masterHealthMonitor.removePollingListener(pollingHandler);
 			this.masterHealthMonitor.stop();
+			this.masterHealthMonitor = null;
 			notifyPollingStopped();
 		}
 	}
