@@ -122,8 +122,11 @@ public class PromotionHandler implements IStateTransitioner {
 		// The handler is attached only around stop(), so slave-stopping events reach listeners as
 		// they happen.
 		slaveStopper.addSlaveStoppingListner(stoppingHandler);
-		slaveStopper.stop();
-		slaveStopper.removeSlaveStoppingListener(stoppingHandler);
+		try {
+			slaveStopper.stop();
+		} finally {
+			slaveStopper.removeSlaveStoppingListener(stoppingHandler);
+		}
 	}
 	
 	/** Starts the master activity with forced usurption, reporting progress to the listeners. */
@@ -135,8 +138,11 @@ public class PromotionHandler implements IStateTransitioner {
 		
 		// Promotion always starts the master with forced usurption.
 		boolean forceUsurption = true;
-		masterStarter.start(forceUsurption);
-		masterStarter.removeMasterStartingListener(startingHandler);
+		try {
+			masterStarter.start(forceUsurption);
+		} finally {
+			masterStarter.removeMasterStartingListener(startingHandler);
+		}
 	}
 	
 	
