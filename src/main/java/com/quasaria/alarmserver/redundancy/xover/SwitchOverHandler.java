@@ -39,7 +39,13 @@ public class SwitchOverHandler
   /**
    * Indicates that we are current in the middle of a switchover
    */
-  private boolean isSwitchingOver;
+  private volatile boolean isSwitchingOver;
+
+  /**
+   * Guards the test and set of isSwitchingOver only, so that a request made while a switchover
+   * holds this handler's lock is dropped at once instead of waiting on it.
+   */
+  private final Object switchingOverLock = new Object();
 
   private AscendancyMonitor ascendancyMonitor;
 
@@ -67,7 +73,13 @@ public class SwitchOverHandler
   {
     // A request that arrives while a switchover is in progress is dropped, not queued. The flag is
     // cleared only on the paths below or by the AscendancyHandler callbacks.
-    if (isSwitchingOver)
+    boolean wasSwitchingOver;
+    synchronized (switchingOverLock)
+    {
+      wasSwitchingOver = isSwitchingOver;
+      isSwitchingOver = true;
+    }
+    if (wasSwitchingOver)
     {
       this.logger.info("SwitchOverHandler: already in the midst of a x-over: disregarding x-over request.");
     } // if
@@ -75,7 +87,6 @@ public class SwitchOverHandler
     {
       synchronized (this)
       {
-        isSwitchingOver = true;
         this.logger.info("SwitchOverHandler: begin");
 
         this.jiniManager.verifyServiceHealth();
