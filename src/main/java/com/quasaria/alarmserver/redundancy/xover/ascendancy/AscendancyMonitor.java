@@ -134,7 +134,7 @@ public class AscendancyMonitor
     private List slaveList;
     private JiniService currentPrimarySlave;
     private MasterChangeHandler masterChangeHandler;
-    private boolean isDisposed = false;
+    private volatile boolean isDisposed = false;
 
     public AscendancyTask(List slaveList, Timer ascendancyTimer)
     {
@@ -152,8 +152,14 @@ public class AscendancyMonitor
       doAscendancyCheck();
     }
 
-    private void doAscendancyCheck()
+    private synchronized void doAscendancyCheck()
     {
+      // A run that waited for the lock while the watch was aborted does nothing more.
+      if (isDisposed)
+      {
+        return;
+      }
+
       // we need to use the primary slave calculator to determine
       // which slave would become the new master, if possible
       logger.info("Firing ascendancy check");
@@ -182,6 +188,8 @@ public class AscendancyMonitor
           // server has been discovered
           logger
               .info("Ascendancy Monitor notes the arrival of a new master.  Ascendancy watch may now terminate.");
+          sendAscendancyMonitoringAbortionNotification("Ascendancy Monitor notes the arrival of a new master");
+          disposeTask();
         } // if
         else
         {
@@ -290,10 +298,13 @@ public class AscendancyMonitor
         logger.info("Ascendancy Monitor has been alerted of a new master: ok to terminate ascendancy watch");
 
         // A null new master means the master is gone, so the watch continues.
-        if (newMaster != null)
+        synchronized (AscendancyTask.this)
         {
-          sendAscendancyMonitoringAbortionNotification("Ascendancy Monitor has been alerted of a new master");
-          disposeTask();
+          if (newMaster != null)
+          {
+            sendAscendancyMonitoringAbortionNotification("Ascendancy Monitor has been alerted of a new master");
+            disposeTask();
+          }
         }
       } // method
     }
