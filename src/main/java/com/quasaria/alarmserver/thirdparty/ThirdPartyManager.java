@@ -114,6 +114,7 @@ public class ThirdPartyManager implements IProcessTarget, IThirdPartyManager {
 			statement.append("select * from agents_third_party");
 
 			ResultSet set = getSqlConnection().getResultSet(statement.toString());
+			try {
 			while(set.next()) {
 				String deviceLabel = set.getString("name");
 				String deviceIdentifier = set.getString("identifier");
@@ -131,7 +132,10 @@ public class ThirdPartyManager implements IProcessTarget, IThirdPartyManager {
 				thirdPartyAgents.add(thirdPartyAgent);
 			}
 			
-			set.close();
+			}
+			finally {
+				set.close();
+			}
 		}
 		catch(SQLException e) {
 			e.printStackTrace();
@@ -238,12 +242,13 @@ public class ThirdPartyManager implements IProcessTarget, IThirdPartyManager {
 	public boolean addThirdPartyAgent(File file) {
 
 		ThirdPartyAgentDescriptor thirdPartyAgent = null;
+		JarFile jarFile = null;
 
 		try {
 			if(!file.exists()) {
 				return false;
 			}
-			JarFile jarFile = new JarFile(file);
+			jarFile = new JarFile(file);
 			consoleInformationPanel.addMessageToConsole("Adding Third Party Agent for monitoring");
 			/**
 			 * STEP 1) Import third party information
@@ -342,6 +347,15 @@ public class ThirdPartyManager implements IProcessTarget, IThirdPartyManager {
 			logger.info("ThirdPartyManager   - Error Adding Third Party Agent -" + e.getMessage());
 			e.printStackTrace();
 			return false;
+		}
+		finally {
+			if (jarFile != null) {
+				try {
+					jarFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 						
