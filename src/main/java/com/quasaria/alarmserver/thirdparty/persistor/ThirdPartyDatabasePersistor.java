@@ -104,6 +104,10 @@ public class ThirdPartyDatabasePersistor
 	public ImageIcon addThirdPartyTreeImageToTreeImageTable(String imageIdentifier, InputStream imageInputStream) throws IOException
 	{
 		BufferedImage image = ImageIO.read(imageInputStream);
+		if (image == null)
+		{
+			throw new IOException("Unsupported image format");
+		}
 		ImageIcon icon = new ImageIcon(image);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -115,9 +119,10 @@ public class ThirdPartyDatabasePersistor
 		StringBuffer insertStatement = new StringBuffer();
 		insertStatement.append("insert into tree_images values (?,?);");
 
+		PreparedStatement preparedStatement = null;
 		try 
 		{
-			PreparedStatement preparedStatement = dbConnection.getConnection().prepareStatement(insertStatement.toString());
+			preparedStatement = dbConnection.getConnection().prepareStatement(insertStatement.toString());
 			
 			preparedStatement.setString(1, imageIdentifier);
 			preparedStatement.setBinaryStream(2, dbInputStream, extractedImageBytes.length);
@@ -130,6 +135,20 @@ public class ThirdPartyDatabasePersistor
 			// fall back to the unknown hardware image
 			icon = new ImageIcon(new StringBuffer(). append(CommonImagePathConstants.HARDWARE_IMAGE_BASE).append(ServerImageConstants.UNKNOWN_IMAGE).toString());
 		} 
+		finally
+		{
+			if (preparedStatement != null)
+			{
+				try
+				{
+					preparedStatement.close();
+				}
+				catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 				
 		dbInputStream.close();
 		baos.close();
