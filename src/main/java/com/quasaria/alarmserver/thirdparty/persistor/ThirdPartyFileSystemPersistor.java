@@ -32,9 +32,10 @@ public class ThirdPartyFileSystemPersistor
 		
 		File file = new File(filePath + imageFileName);
 		
+		FileOutputStream fileOutputStream = null;
 		try
 		{
-			FileOutputStream fileOutputStream = new FileOutputStream (file);
+			fileOutputStream = new FileOutputStream (file);
 		
 			int c;
 		
@@ -52,6 +53,20 @@ public class ThirdPartyFileSystemPersistor
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fileOutputStream != null)
+			{
+				try
+				{
+					fileOutputStream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
