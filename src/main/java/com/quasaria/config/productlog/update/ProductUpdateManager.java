@@ -135,17 +135,23 @@ public class ProductUpdateManager
 
 		Map existing = new HashMap();
 		PreparedStatement select = connection.prepareStatement("select trapdata_trapId, " + TRAP_COLUMNS + " from trapdata where trapdata_productOID = ?");
-		select.setString(1, productOID);
-		ResultSet rs = select.executeQuery();
-		while (rs.next())
+		try
 		{
-			List row = new ArrayList();
-			for (int column = 2; column <= 9; column++)
-				row.add(rs.getString(column));
-			existing.put(new Integer(rs.getInt(1)), row);
+			select.setString(1, productOID);
+			ResultSet rs = select.executeQuery();
+			while (rs.next())
+			{
+				List row = new ArrayList();
+				for (int column = 2; column <= 9; column++)
+					row.add(rs.getString(column));
+				existing.put(new Integer(rs.getInt(1)), row);
+			}
+			rs.close();
 		}
-		rs.close();
-		select.close();
+		finally
+		{
+			select.close();
+		}
 
 		TableChanges changes = new TableChanges();
 		changes.setInserts(new Inserts());
@@ -154,49 +160,63 @@ public class ProductUpdateManager
 
 		PreparedStatement insert = connection.prepareStatement("insert into trapdata (" + TRAP_COLUMNS
 				+ ", trapdata_productOID, trapdata_trapId) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
-		PreparedStatement update = connection.prepareStatement("update trapdata set trapdata_desc = ?, trapdata_severity = ?, "
-				+ "trapdata_instance = ?, trapdata_autoack = ?, trapdata_trapLink = ?, trapdata_loggingstatus = ?, "
-				+ "trapdata_emailstatus = ?, trapdata_notes = ? where trapdata_productOID = ? and trapdata_trapId = ?");
-		QuasariaTrap[] traps = product.getQuasariaTrap();
-		for (int i = 0; i < traps.length; i++)
+		PreparedStatement update = null;
+		try
 		{
-			QuasariaTrap trap = traps[i];
-			List oldRow = (List)existing.remove(new Integer(trap.getTrapId()));
-			if (oldRow != null && oldRow.equals(trapRow(trap)))
-				continue;
+			update = connection.prepareStatement("update trapdata set trapdata_desc = ?, trapdata_severity = ?, "
+					+ "trapdata_instance = ?, trapdata_autoack = ?, trapdata_trapLink = ?, trapdata_loggingstatus = ?, "
+					+ "trapdata_emailstatus = ?, trapdata_notes = ? where trapdata_productOID = ? and trapdata_trapId = ?");
+			QuasariaTrap[] traps = product.getQuasariaTrap();
+			for (int i = 0; i < traps.length; i++)
+			{
+				QuasariaTrap trap = traps[i];
+				List oldRow = (List)existing.remove(new Integer(trap.getTrapId()));
+				if (oldRow != null && oldRow.equals(trapRow(trap)))
+					continue;
 
-			PreparedStatement statement = oldRow == null ? insert : update;
-			statement.setString(1, trap.getDesc());
-			statement.setInt(2, trap.getSeverity());
-			statement.setInt(3, trap.getInstance());
-			statement.setInt(4, trap.getAutoack());
-			statement.setInt(5, trap.getTrapLink());
-			statement.setInt(6, trap.getLoggingstatus());
-			statement.setInt(7, trap.getEmailstatus());
-			statement.setString(8, trap.getNotes() == null ? "" : trap.getNotes());
-			statement.setString(9, productOID);
-			statement.setInt(10, trap.getTrapId());
-			statement.executeUpdate();
+				PreparedStatement statement = oldRow == null ? insert : update;
+				statement.setString(1, trap.getDesc());
+				statement.setInt(2, trap.getSeverity());
+				statement.setInt(3, trap.getInstance());
+				statement.setInt(4, trap.getAutoack());
+				statement.setInt(5, trap.getTrapLink());
+				statement.setInt(6, trap.getLoggingstatus());
+				statement.setInt(7, trap.getEmailstatus());
+				statement.setString(8, trap.getNotes() == null ? "" : trap.getNotes());
+				statement.setString(9, productOID);
+				statement.setInt(10, trap.getTrapId());
+				statement.executeUpdate();
 
-			Change change = change("Trap " + trap.getTrapId() + ": " + trap.getDesc());
-			if (oldRow == null)
-				changes.getInserts().addInsert(change);
-			else
-				changes.getUpdates().addUpdate(change);
+				Change change = change("Trap " + trap.getTrapId() + ": " + trap.getDesc());
+				if (oldRow == null)
+					changes.getInserts().addInsert(change);
+				else
+					changes.getUpdates().addUpdate(change);
+			}
 		}
-		insert.close();
-		update.close();
+		finally
+		{
+			insert.close();
+			if (update != null)
+				update.close();
+		}
 
 		PreparedStatement delete = connection.prepareStatement("delete from trapdata where trapdata_productOID = ? and trapdata_trapId = ?");
-		for (Iterator it = existing.entrySet().iterator(); it.hasNext();)
+		try
 		{
-			Map.Entry entry = (Map.Entry)it.next();
-			delete.setString(1, productOID);
-			delete.setInt(2, ((Integer)entry.getKey()).intValue());
-			delete.executeUpdate();
-			changes.getDeletes().addDelete(change("Trap " + entry.getKey() + ": " + ((List)entry.getValue()).get(0)));
+			for (Iterator it = existing.entrySet().iterator(); it.hasNext();)
+			{
+				Map.Entry entry = (Map.Entry)it.next();
+				delete.setString(1, productOID);
+				delete.setInt(2, ((Integer)entry.getKey()).intValue());
+				delete.executeUpdate();
+				changes.getDeletes().addDelete(change("Trap " + entry.getKey() + ": " + ((List)entry.getValue()).get(0)));
+			}
 		}
-		delete.close();
+		finally
+		{
+			delete.close();
+		}
 		return changes;
 	}
 
@@ -237,30 +257,38 @@ public class ProductUpdateManager
 		changes.setDeletes(new Deletes());
 
 		PreparedStatement insert = connection.prepareStatement("insert into var_binding (fieldType, productOID, varBindSlot) values (?, ?, ?)");
-		PreparedStatement update = connection.prepareStatement("update var_binding set fieldType = ? where productOID = ? and varBindSlot = ?");
-		QuasariaVarBinding[] bindings = product.getQuasariaVarBinding();
-		for (int i = 0; i < bindings.length; i++)
+		PreparedStatement update = null;
+		try
 		{
-			QuasariaVarBinding binding = bindings[i];
-			boolean exists = existing.containsKey(new Integer(binding.getVarBindSlot()));
-			String oldType = (String)existing.remove(new Integer(binding.getVarBindSlot()));
-			if (exists && binding.getFieldType().equals(oldType))
-				continue;
+			update = connection.prepareStatement("update var_binding set fieldType = ? where productOID = ? and varBindSlot = ?");
+			QuasariaVarBinding[] bindings = product.getQuasariaVarBinding();
+			for (int i = 0; i < bindings.length; i++)
+			{
+				QuasariaVarBinding binding = bindings[i];
+				boolean exists = existing.containsKey(new Integer(binding.getVarBindSlot()));
+				String oldType = (String)existing.remove(new Integer(binding.getVarBindSlot()));
+				if (exists && binding.getFieldType().equals(oldType))
+					continue;
 
-			PreparedStatement statement = exists ? update : insert;
-			statement.setString(1, binding.getFieldType());
-			statement.setString(2, productOID);
-			statement.setInt(3, binding.getVarBindSlot());
-			statement.executeUpdate();
+				PreparedStatement statement = exists ? update : insert;
+				statement.setString(1, binding.getFieldType());
+				statement.setString(2, productOID);
+				statement.setInt(3, binding.getVarBindSlot());
+				statement.executeUpdate();
 
-			Change change = change("Slot " + binding.getVarBindSlot() + ": " + binding.getFieldType());
-			if (exists)
-				changes.getUpdates().addUpdate(change);
-			else
-				changes.getInserts().addInsert(change);
+				Change change = change("Slot " + binding.getVarBindSlot() + ": " + binding.getFieldType());
+				if (exists)
+					changes.getUpdates().addUpdate(change);
+				else
+					changes.getInserts().addInsert(change);
+			}
 		}
-		insert.close();
-		update.close();
+		finally
+		{
+			insert.close();
+			if (update != null)
+				update.close();
+		}
 
 		PreparedStatement delete = connection.prepareStatement("delete from var_binding where productOID = ? and varBindSlot = ?");
 		for (Iterator it = existing.entrySet().iterator(); it.hasNext();)
