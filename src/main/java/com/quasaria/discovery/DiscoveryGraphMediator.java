@@ -329,6 +329,8 @@ public class DiscoveryGraphMediator implements IKnownAgentProvider
 						if (discoveryProperties.attemptDiscoveryOnVirtualHardware() || !card.isVirtual())
 						{
 							MutableSnmpDiscoverData cardData = getCardData(card);
+							if (cardData == null)
+								continue;
 							cardData.setProductSlot(card.getSlot());
 							cardData.setProductAgentIP(card.getHostIp());
 							cardData.setProductStatus(card.getStatus());
