@@ -30,6 +30,7 @@ public class DiscoveryManager implements IDiscoveryManager
 	private HardwareGraphInterface hardwareGraph;
 	private InterrogationController interrogator;
 	private IDiscoveryProperties discoveryProperties;
+	private boolean agentDiscovererStarted;
 	
 	
 	public DiscoveryManager(IHardwareQueryService hardwareQueryService, IAgentDiscoverer agentDiscoverer, 
@@ -141,6 +142,7 @@ public class DiscoveryManager implements IDiscoveryManager
 		if( ! discoveryProperties.isDiscoveryLocked())
 		{
 			agentDiscoverer.start();
+			agentDiscovererStarted = true;
 		}
 	}
 
@@ -154,10 +156,11 @@ public class DiscoveryManager implements IDiscoveryManager
 	
 	public void shutdownDiscovery()
 	{
-		// Mirrors startDiscovery: the discoverer is only stopped when discovery is unlocked.
-		if( ! discoveryProperties.isDiscoveryLocked())
+		// Mirrors startDiscovery: the discoverer is only stopped when startDiscovery started it.
+		if( agentDiscovererStarted)
 		{
 			agentDiscoverer.stop();
+			agentDiscovererStarted = false;
 		}
 		
 		interrogator.stop();
