@@ -88,6 +88,7 @@ public class NCPDiscoveryInformer
 		catch(Exception e)
 		{
 			logger.severe("updateServerNCPUnits(), Exception=" + e.toString());
+			return;
 		}	
 		
 		if(bEnable)
