@@ -110,6 +110,12 @@ public class InterrogationController
 		
 		isStarted = false;
 		
+		if (interrogationTimer != null)
+		{
+			interrogationTimer.cancel();
+			interrogationTimer = null;
+		}
+		
 		interrogationQueue.stop();
 	}	
 	
