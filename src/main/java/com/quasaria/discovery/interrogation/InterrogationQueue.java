@@ -64,6 +64,8 @@ public class InterrogationQueue implements IInterrogationQueue
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		
         notifier.addListener(interrogationListener);
@@ -80,6 +82,8 @@ public class InterrogationQueue implements IInterrogationQueue
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 		
         notifier.removeListener(interrogationListener);
@@ -138,6 +142,7 @@ public class InterrogationQueue implements IInterrogationQueue
 				if (interrogator == null)
 				{
 					logger.severe("could not find interrogator for: " + info.getAgentIP());
+					fire().interrogationError(info, "could not find interrogator");
 					return;
 				}
 
@@ -162,6 +167,8 @@ public class InterrogationQueue implements IInterrogationQueue
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 			fire().interrogationError(agent, cause);
 			rwlock.readLock().release();
@@ -176,6 +183,8 @@ public class InterrogationQueue implements IInterrogationQueue
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 			fire().interrogationCompleted(agent);
 			rwlock.readLock().release();
@@ -190,6 +199,8 @@ public class InterrogationQueue implements IInterrogationQueue
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 			fire().interrogationFailed(agent);
 			rwlock.readLock().release();
@@ -204,6 +215,8 @@ public class InterrogationQueue implements IInterrogationQueue
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 			fire().agentChanged(oldAgent, newAgent);
 			rwlock.readLock().release();
