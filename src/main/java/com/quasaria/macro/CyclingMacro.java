@@ -14,7 +14,7 @@ public class CyclingMacro extends AbstractMacro implements ICyclingMacro {
     /**
      * Checked only before each cycle, so terminate lets the current cycle finish.
      */
-    private boolean isTerminated;
+    private volatile boolean isTerminated;
 
     private Long pauseBetweenSubMacros = new Long(0);
     private Long pauseBetweenCycles = new Long(0);
@@ -46,6 +46,8 @@ public class CyclingMacro extends AbstractMacro implements ICyclingMacro {
     protected void callToRunSubMacros(final IMacroExecutionCallback callback, final IExecutionStack parentStack) {
         // protectedRun returns as soon as this thread starts. Success is reported from the thread
         // when the loop ends, which is why signifyCompletion does nothing.
+        isTerminated = false;
+        cycleCounter = 0;
         new Thread(new Runnable() {
 
             public void run() {
