@@ -35,6 +35,7 @@ public class MacroExecutor implements IMacroExecutor, IMacroExecutionCallback {
             // queued; the macro runs when the channel runs it.
             executionChannel.add(new MacroExecutable(this, macroRequest.getMacro()));
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();  //TODO: handle e
         }
     }
@@ -75,7 +76,7 @@ public class MacroExecutor implements IMacroExecutor, IMacroExecutionCallback {
     /**
      * Created on first use and kept for the life of this executor.
      */
-    public MacroExecutionNotificationHandler getNotificationHandler() {
+    public synchronized MacroExecutionNotificationHandler getNotificationHandler() {
         if (notificationHandler == null) {
             notificationHandler = new MacroExecutionNotificationHandler();
         }
