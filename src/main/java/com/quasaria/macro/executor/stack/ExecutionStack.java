@@ -73,6 +73,11 @@ public class ExecutionStack implements IExecutionStack {
 			return ((ExecutionStack)object).getStack().equals(getStack());
     }
 
+    public int hashCode() {
+			// Entries compare by their macros but keep identity hashes, so only the size is hashed.
+			return getStack().size();
+    }
+
     /**
      * Lists the calls in the order they were added, joined by arrows.
      */
@@ -80,7 +85,7 @@ public class ExecutionStack implements IExecutionStack {
     	Collection stack = getStack();
     	String[] calls = new String[stack.size()];
     	int counter = 0;
-    	for (Iterator iterator = callStack.iterator(); iterator.hasNext();) {
+    	for (Iterator iterator = stack.iterator(); iterator.hasNext();) {
 					calls[counter++] = iterator.next().toString();
 				}
 			
