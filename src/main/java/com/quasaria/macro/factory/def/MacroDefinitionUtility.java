@@ -73,6 +73,7 @@ public class MacroDefinitionUtility
         // gives 0, so all are added.
         int indexToCopyFrom = matches (parentSubs, childSubs) ? parentSubs.size() : 0;
         List subs = new ArrayList (childSubs);
+        diff.setSubMacroTokenDefinitions(new ArrayList ());
         for (Iterator it = subs.listIterator(indexToCopyFrom); it.hasNext();)
         {
             diff.addSubMacroTokenDefinition((MacroTokenDefinition)it.next());
