@@ -76,12 +76,13 @@ public class MacroProxyFactory implements IMacroProxyFactory
 			MacroTokenDefinition def = null;
 			try
 			{
-				// A MacroFactoryException here is only printed; def then stays null.
+				// A MacroFactoryException here is printed and null returned.
 				def = macroTokenDefinitionFactory.createMacroDefinition(macro);
 			}
 			catch (MacroFactoryException e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 			
 			try
