@@ -199,15 +199,15 @@ public class MacroLibrary
 	
 		
 		
-		if(parent.contains(subMacro))
+		if(libParent.contains(subMacro))
 		{
 			return false;
 		}
 		else
 		{
-			parent.add(subMacro);
+			libParent.add(subMacro);
 			
-			fire().addedSubMacro(parent, subMacro);		
+			fire().addedSubMacro(libParent, subMacro);		
 			
 			return true;
 		}					
