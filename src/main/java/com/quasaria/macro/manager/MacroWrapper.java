@@ -39,7 +39,13 @@ public class MacroWrapper implements Serializable {
 	}
 
 	public boolean equals(Object obj) {
-		return (obj.hashCode() == hashCode);
+		if (!(obj instanceof MacroWrapper)) {
+			return false;
+		}
+		MacroWrapper other = (MacroWrapper) obj;
+		return other.hashCode == hashCode && other.timeStamp == timeStamp
+				&& (macro == null ? other.macro == null
+						: other.macro != null && String.valueOf(macro.getID()).equals(String.valueOf(other.macro.getID())));
 	}
 
 	public int hashCode() {
