@@ -48,6 +48,7 @@ public class MacroUpdateWirer
 		catch ( RemotingException e)
 		{
 			logger.severe( "Failed to remote macro graph event listener: " + e.toString() );
+			return;
 		}
 		macroManager.addGraphListener( remoteHandle );
 	}			
