@@ -40,8 +40,9 @@ public class RecorderSession implements Serializable {
         if (obj instanceof IMacroRecorder)
             session = ((IMacroRecorder) obj).getSession();
         
-        // Equality is decided by the cached hash alone. Null or any other type gives false.
-        return session == null ? false : session.hashCode == hashCode;
+        // Equality is decided by the cached hash and the id. Null or any other type gives false.
+        return session == null ? false : session.hashCode == hashCode
+            && (id == null ? session.id == null : id.equals(session.id));
     }
     
     public int hashCode() {
