@@ -334,6 +334,14 @@ public class VLProMacroPersistor extends MacroPersistor implements
 
         } catch (SQLException e) {
             this.logger.severe(e.toString());
+        } finally {
+            if (allRelations != null) {
+                try { allRelations.close(); }
+                catch (Exception ex1) {
+                    logger.severe (new StringBuffer ("Failed to close result set: ")
+                            .append(ex1.toString()).toString());
+                }
+            }
         }
 
     }
