@@ -9,6 +9,7 @@ import com.quasaria.macro.library.IMacroSource;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -101,6 +102,7 @@ public class MacroPersistor implements IMacroPersistor {
         deleteAttributes(macro.getID());
         logger.info("Breaking macro/sub-macro relations");
         deleteSubMacroRelations(macro.getID());
+        writeEvent("DELETE FROM " + SUB_MACRO_TABLE + " WHERE " + UID_CHILD + "=?;", new String[] {macro.getID()});
     }
     
     public Set loadMacros() throws MacroFactoryException {
@@ -118,6 +120,12 @@ public class MacroPersistor implements IMacroPersistor {
         } catch (SQLException sqlex) {
             logger.severe("Failed to load macro id's " + sqlex.toString());
             return new HashSet();
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException e) {
+                logger.severe("Failed to close result set: " + e.toString());
+            }
         }
         
         // load all the macro definitions from table
@@ -337,7 +345,7 @@ public class MacroPersistor implements IMacroPersistor {
     
     public IMacro loadMacroByName(String name) {
         StringBuffer buf = new StringBuffer();
-        buf.append(NAME).append(" ='").append(name).append("'");
+        buf.append(NAME).append(" ='").append(Sql.fixStrForWrite(name)).append("'");
         String query = buildMacroSelectionQuery(buf.toString());
         String macroID = null;
         ResultSet rs = getSQL().getResultSet(query);
@@ -363,7 +371,7 @@ public class MacroPersistor implements IMacroPersistor {
     
     public boolean containsMacroOfName(String name) {
         StringBuffer buf = new StringBuffer();
-        buf.append(NAME).append(" ='").append(name).append("'");
+        buf.append(NAME).append(" ='").append(Sql.fixStrForWrite(name)).append("'");
         return containsMacroWhere(buf.toString());
     }
     
@@ -432,6 +440,10 @@ public class MacroPersistor implements IMacroPersistor {
      *            macro definition to add.
      */
     private void doAddMacro(MacroTokenDefinition def) {
+        if (def == null) {
+            logger.severe("Failure to generated definition for macro has caused insertion abort.");
+            return;
+        }
         if (containsMacro(def.getID()))
             return;
         performInsertion(def);
@@ -461,8 +473,8 @@ public class MacroPersistor implements IMacroPersistor {
         StringBuffer buf = new StringBuffer();
         buf.append("INSERT INTO ").append(MACRO_TABLE).append(" (").append(UID).append(", ")
                 .append(NAME).append(", ").append(MACRO_TOKEN).append(") ").append("VALUES (").append("'")
-                .append(def.getID()).append("', ").append("'").append(def.getMacroName()).append("', ")
-                .append("'").append(def.getMacroToken()).append("'").append(");");
+                .append(def.getID()).append("', ").append("'").append(Sql.fixStrForWrite(def.getMacroName())).append("', ")
+                .append("'").append(Sql.fixStrForWrite(def.getMacroToken())).append("'").append(");");
         logger.info("Adding Macro...");
         logger.info(buf.toString());
         getSQL().writeEvent(buf.toString());
@@ -483,8 +495,8 @@ public class MacroPersistor implements IMacroPersistor {
                     .append(" (").append(UID).append(", ").append(ATT_TOKEN)
                     .append(", ").append(ATT_VALUE).append(") ")
                     .append("VALUES (").append("'").append(def.getID())
-                    .append("', ").append("'").append(attToken).append("', ")
-                    .append("'").append(attValue).append("'").append(");");
+                    .append("', ").append("'").append(Sql.fixStrForWrite(attToken)).append("', ")
+                    .append("'").append(Sql.fixStrForWrite(attValue)).append("'").append(");");
             logger.info("Adding Macro Attribute...");
             logger.info(attBuf.toString());
             getSQL().writeEvent(attBuf.toString());
@@ -512,7 +524,7 @@ public class MacroPersistor implements IMacroPersistor {
      * @returns loaded definition; or null if error.
      */
     private MacroTokenDefinition loadMacroDefinition(String id) {
-        String uid = "";
+        String uid = null;
         String macroName = "";
         String macroToken = "";
         StringBuffer macroBuf = new StringBuffer();
@@ -531,6 +543,13 @@ public class MacroPersistor implements IMacroPersistor {
         catch (SQLException sqle) {
             logger.severe("Macro definition load error: " + sqle.toString());
             return null;
+        }
+        finally {
+            try {
+                macroRS.close();
+            } catch (SQLException e) {
+                logger.severe("Failed to close result set: " + e.toString());
+            }
         }
 
         // bail if we didnt get anything
@@ -559,6 +578,13 @@ public class MacroPersistor implements IMacroPersistor {
             logger.severe("Macro attribute definition load error: " + sqle.toString());
             return null;
         }
+        finally {
+            try {
+                attRS.close();
+            } catch (SQLException e) {
+                logger.severe("Failed to close result set: " + e.toString());
+            }
+        }
 
         MacroTokenDefinition macroDef = new MacroTokenDefinition(
                 uid, macroName, 
@@ -576,7 +602,9 @@ public class MacroPersistor implements IMacroPersistor {
             String subMacroID = (String) subs.next();
             logger.info("Loading sub-macro definition: " + subMacroID);
             MacroTokenDefinition subDef = loadMacroDefinition(subMacroID);
-            macroDef.addSubMacroTokenDefinition(subDef);
+            if (subDef != null) {
+                macroDef.addSubMacroTokenDefinition(subDef);
+            }
         }
         return macroDef;
     }
@@ -621,8 +649,8 @@ public class MacroPersistor implements IMacroPersistor {
         StringBuffer buf = new StringBuffer();
         buf.append("UPDATE ").append(MACRO_TABLE).
         append(" SET ").
-        append(NAME).append("=").append("'").append(def.getMacroName()).
-        append("', ").append(MACRO_TOKEN).append("=").append("'").append(def.getMacroToken()).append("'").
+        append(NAME).append("=").append("'").append(Sql.fixStrForWrite(def.getMacroName())).
+        append("', ").append(MACRO_TOKEN).append("=").append("'").append(Sql.fixStrForWrite(def.getMacroToken())).append("'").
         append(" WHERE ").append(UID).append("=").append("'").append(def.getID()).
         append("';");
         logger.info("update macro sql: " + buf.toString());
@@ -643,11 +671,15 @@ public class MacroPersistor implements IMacroPersistor {
             join(def.getID(), sub.getID(), counter++);
         }
 
-        // recursively update the sub-macros
+        // recursively update the sub-macros, adding any not yet stored
         Iterator subIt2 = subs.iterator();
         while (subIt2.hasNext()) {
             MacroTokenDefinition sub = (MacroTokenDefinition) subIt2.next();
-            doUpdateMacro(sub);
+            if (sub != null && !containsMacro(sub.getID())) {
+                doAddMacro(sub);
+            } else {
+                doUpdateMacro(sub);
+            }
         }
     }
 
@@ -682,11 +714,17 @@ public class MacroPersistor implements IMacroPersistor {
     private void handleTemplateAlterations(IMacro macro) {
         boolean nowHasTemplate = macro.getTemplate() != null;
         StringBuffer modBuf = null;
+        String[] params = null;
         if (!nowHasTemplate) {
-            modBuf = produceTemplateDeletionClause(macro);
+            modBuf = new StringBuffer().append("DELETE FROM ").append(MACRO_ATTRIBUTE_TABLE)
+                .append(OWN_TEMPLATE_WHERE_CLAUSE);
+            params = new String[] {macro.getID()};
         } else {
             if (usesTemplate(macro)) {
-                modBuf = produceTemplateUpdateClause(macro, macro.getTemplate());
+                modBuf = new StringBuffer().append("UPDATE ").append(MACRO_ATTRIBUTE_TABLE)
+                .append(" SET ").append(ATT_VALUE).append("=?")
+                .append(OWN_TEMPLATE_WHERE_CLAUSE);
+                params = new String[] {macro.getTemplate(), macro.getID()};
             }
             else {
                 modBuf = new StringBuffer().append("INSERT INTO ").append(MACRO_ATTRIBUTE_TABLE)
@@ -702,12 +740,17 @@ public class MacroPersistor implements IMacroPersistor {
                 .append("template")
                 .append("', ")
                 .append("'")
-                .append(macro.getTemplate())
+                .append(Sql.fixStrForWrite(macro.getTemplate()))
                 .append("', ").append("'").append(macro.getID()).append("');");
             }
         }
         logger.info("Adjusting templating: " + modBuf.toString());
-        ResultSet rs = getSQL().writeEvent(modBuf.toString());
+        ResultSet rs = null;
+        if (params != null) {
+            writeEvent(modBuf.toString(), params);
+        } else {
+            rs = getSQL().writeEvent(modBuf.toString());
+        }
         try {
             if (rs != null) {
                 rs.close();
@@ -777,6 +820,30 @@ public class MacroPersistor implements IMacroPersistor {
         append(" WHERE ").append(ATT_TOKEN).append(" ='").append("template").append("' AND ")
         .append(ATT_VALUE).append(" ='").append(macro.getID()).append("';");
         return whereBuf;
+    }
+    
+    /*
+     * Where clause matching the macro's own template attribute; the macro's ID is its parameter.
+     */
+    private static final String OWN_TEMPLATE_WHERE_CLAUSE = " WHERE " + UID + " =? AND " + ATT_TOKEN + " ='template';";
+    
+    /*
+     * Runs an update whose values are bound as parameters.
+     */
+    private void writeEvent(String sql, String[] params) {
+        try {
+            PreparedStatement statement = getSQL().getConnection().prepareStatement(sql);
+            try {
+                for (int i = 0; i < params.length; i++) {
+                    statement.setString(i + 1, params[i]);
+                }
+                statement.executeUpdate();
+            } finally {
+                statement.close();
+            }
+        } catch (SQLException e) {
+            logger.severe("Macro update failed: " + sql + ": " + e.toString());
+        }
     }
     
     private IMacroSource adaptPersistorAsSource(final MacroPersistor persistor) {
