@@ -37,6 +37,7 @@ public class ConfigurationResolvingStrategy implements ITokenArgumentResolvingSt
         {
           String name = "";
           String uid = "";
+          ResultSet rs = null;
           try
           {
             // backslashes and quotes are doubled so the value stays inside the SQL literal
@@ -45,17 +46,30 @@ public class ConfigurationResolvingStrategy implements ITokenArgumentResolvingSt
             String sqlQuery = "SELECT configName, configUID from Configuration " +
                          "WHERE configUID = '" + escapedValue + "' OR configName = '" +
                          escapedValue + "';";
-            ResultSet rs = sqlProvider.getSQLConnection().getResultSet(sqlQuery);
+            rs = sqlProvider.getSQLConnection().getResultSet(sqlQuery);
             rs.next();
             name = rs.getString("configName");
             uid = rs.getString("configUID");
-            rs.close();
           }
           catch (Exception ex)
           {
             // Errors are printed and swallowed; the Configuration is then built from whatever name
             // and uid hold at that point.
             ex.printStackTrace();
+          }
+          finally
+          {
+            if (rs != null)
+            {
+              try
+              {
+                rs.close();
+              }
+              catch (Exception closeEx)
+              {
+                closeEx.printStackTrace();
+              }
+            }
           }
           configuration = new Configuration(name,uid);
         }
