@@ -45,10 +45,16 @@ public class GraphicsViewResolvingStrategy implements ITokenArgumentResolvingStr
                             + "WHERE UID = '" + escapedValue + "' "
                             + "OR Name = '" + escapedValue + "';";
                ResultSet rs = sqlProvider.getSQLConnection().getResultSet(sqlQuery);
-               rs.next();
-               name = rs.getString("Name");
-               uid = rs.getString("UID");
-               rs.close();
+               try
+               {
+                 rs.next();
+                 name = rs.getString("Name");
+                 uid = rs.getString("UID");
+               }
+               finally
+               {
+                 rs.close();
+               }
              }
              catch(Exception ex)
              {
