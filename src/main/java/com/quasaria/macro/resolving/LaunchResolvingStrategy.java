@@ -58,10 +58,16 @@ public class LaunchResolvingStrategy implements ITokenArgumentResolvingStrategy
             String escapedValue = escapeSqlLiteral(argValue);
             String sqlQuery = "SELECT launchName, launchUID from LAUNCH WHERE launchUID = '" + escapedValue + "' OR launchName = '" + escapedValue +  "';";
             ResultSet rs = sqlProvider.getSQLConnection().getResultSet(sqlQuery);
-            rs.next();
-            name = rs.getString("launchName");
-            uid = rs.getString("launchUID");
-            rs.close();
+            try
+            {
+              rs.next();
+              name = rs.getString("launchName");
+              uid = rs.getString("launchUID");
+            }
+            finally
+            {
+              rs.close();
+            }
           }
           catch (Exception ex)
           {
