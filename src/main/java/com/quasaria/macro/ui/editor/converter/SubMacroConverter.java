@@ -50,7 +50,7 @@ public class SubMacroConverter implements ISubMacroConverter
 			List macros = new ArrayList();
 			for(int x = 0; x < names.length; x++)
 			{
-				String identifier = names[x];
+				String identifier = names[x].trim();
 
 				IMacro macro = null;
 
