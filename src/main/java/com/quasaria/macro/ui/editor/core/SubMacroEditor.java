@@ -119,7 +119,8 @@ public class SubMacroEditor extends AbstractPropertyEditor implements IMacroCont
     public void setValue(Object value)
     {
         IMacro[] macros = null;
-        macros = (IMacro[]) subMacroConverter.convert(IMacro[].class, value);
+        macros = value instanceof IMacro[] ? (IMacro[]) value
+            : (IMacro[]) subMacroConverter.convert(IMacro[].class, value);
         // A value the converter cannot turn into an array keeps the previous sub macros, but the
         // field is still refreshed.
         if(macros != null)
