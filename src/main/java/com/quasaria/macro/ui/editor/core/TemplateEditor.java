@@ -85,10 +85,15 @@ public class TemplateEditor extends ComboBoxPropertyEditor implements
 		// string back to an instance of the macro and pass that instance to the
 		// combobox base class
 		IMacro macro = (IMacro) macroConverter.convert(IMacro.class, value);
-		// A value that converts to null leaves the current selection unchanged.
+		// The combobox selects the entry whose Value equals what it is given, so it is given the
+		// macro itself; a value that converts to null selects the "None" entry, whose Value equals null.
 		if (macro != null)
 		{
-			super.setValue(makeValue(macro));
+			super.setValue(macro);
+		}
+		else
+		{
+			super.setValue(null);
 		}
 	}
 
