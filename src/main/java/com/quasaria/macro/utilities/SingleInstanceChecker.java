@@ -33,8 +33,12 @@ public class SingleInstanceChecker {
         Iterator it = macros.iterator();
         while (it.hasNext()) {
             IMacro macro = (IMacro) it.next();
-            // A duplicate top-level ID overwrites the earlier entry; only the last one is kept.
-            map.put(macro.getID(), macro);
+            // A duplicate top-level ID with a different instance fails the check.
+            Object previous = map.put(macro.getID(), macro);
+            if (previous != null && previous != macro) {
+                logger.severe("More than one instance for macro of id '" + macro.getID() + "' in source!");
+                return false;
+            }
         }
         
         it = macros.iterator();
