@@ -465,10 +465,10 @@ public class MIBControlSetDatabasePersistor implements IMIBControlSetDatabasePer
         statement.append(" values (");
         statement.append("'" + escapeQuotes(mibControlSet.getUID()) + "',");
         statement.append("'" + escapeQuotes(mibControlSet.getName()) + "',");
-        statement.append("'" + escapeQuotes(mibControlSet.getReadCommunity()) + "',");
-        statement.append("'" + escapeQuotes(mibControlSet.getWriteCommunity()) + "',");
-        // A null Ip is stored as SQL NULL. The other fields go through escapeQuotes, so a null
-        // there becomes the text null.
+        statement.append(mibControlSet.getReadCommunity() == null ? "null," : "'" + escapeQuotes(mibControlSet.getReadCommunity()) + "',");
+        statement.append(mibControlSet.getWriteCommunity() == null ? "null," : "'" + escapeQuotes(mibControlSet.getWriteCommunity()) + "',");
+        // A null ReadCommunity, WriteCommunity or Ip is stored as SQL NULL. UID and Name go through
+        // escapeQuotes, so a null there becomes the text null.
         statement.append(mibControlSet.getIp() == null ? "null" : "'" + escapeQuotes(mibControlSet.getIp()) + "'");
         statement.append(");");
         	
@@ -647,10 +647,18 @@ public class MIBControlSetDatabasePersistor implements IMIBControlSetDatabasePer
     public void updateMIBControlSet(IMIBControlSet mibControlSet)
     {
         // removeMIBControlSet also deletes the controls the graph lists under this set, both
-        // relation and row, while only the set row is inserted again here. Relation rows of the
+        // relation and row, so they are inserted again after the set row. Relation rows of the
         // set itself are not touched.
         removeMIBControlSet(mibControlSet);
         addMIBControlSet(mibControlSet);
+        List mibControls = mibControlSet == null ? null : mibControlSetGraph.getMIBControlsDirectlyUnderMIBControlSet(mibControlSet);
+        if (mibControls != null)
+        {
+            for (int index = 0; index < mibControls.size(); ++index)
+            {
+                addMIBControlToSet(mibControlSet, (IMIBControl)mibControls.get(index));
+            }
+        }
     }
 
 	/**
