@@ -164,6 +164,10 @@ public class MIBControlSetGraph extends BasicGraph implements IMIBControlSetGrap
       children = (HashSet) mibControlRelations.get(mibControlSet);
     }
 
+    if (children == null) {
+      return;
+    }
+
     if (children.contains(mibControl)) {
       children.remove(mibControl);
     }
@@ -198,6 +202,13 @@ public class MIBControlSetGraph extends BasicGraph implements IMIBControlSetGrap
     mibControlSets.remove(mibControlSet);
     // Also forgets the set's control membership, so getMIBControlsDirectlyUnderMIBControlSet
     // returns an empty list for it afterwards.
+    HashSet setControls = (HashSet) mibControlRelations.get(mibControlSet);
+    if (setControls != null) {
+      Iterator controlIt = setControls.iterator();
+      while (controlIt.hasNext()) {
+        mibControls.remove(controlIt.next());
+      }
+    }
     mibControlRelations.remove(mibControlSet);
     getNotifier().mibControlSetWasRemoved(mibControlSetGroup, mibControlSet);
   }
