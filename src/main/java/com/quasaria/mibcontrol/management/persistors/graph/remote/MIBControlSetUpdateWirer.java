@@ -45,6 +45,7 @@ public class MIBControlSetUpdateWirer {
 			remoteHandle = (MIBControlSetGraphListener) propertyRemoter.remoteProperty(mibControlSetGraphListener, MIBControlSetGraphListener.class);
 		} catch (RemotingException e) {
 			logger.severe("Failed to remote mib control set graph event listener: " + e.toString());
+			return;
 		}
 
 		mibControlSetManager.addMIBControlSetGraphListener(remoteHandle);
