@@ -45,7 +45,14 @@ public class VLAlarm3rdPartyManager {
 	 * A copy of the traps stored under the OID; empty when there are none.
 	 */
 	public synchronized Vector getThirdPartyTrapList(String trapOID) {
-		List traps = (trapTable == null) ? null : (List) trapTable.get(trapOID);
+		List traps;
+		try {
+			traps = (List) getTrapTable().get(trapOID);
+		}
+		catch (SQLException e) {
+			System.out.println("VLAlarm3rdPartyManager - unable to read " + TABLE_NAME + ": " + e.getMessage());
+			return new Vector();
+		}
 		return (traps == null) ? new Vector() : new Vector(traps);
 	}
 
