@@ -201,11 +201,10 @@ public class AddEditRelayDialog extends JDialog
 		(
 			new WindowAdapter()
 			{
-				// Closing from the title bar only disposes. Unlike Cancel, it leaves editTarget as
-				// it was.
+				// Closing from the title bar is handled the same way as Cancel.
 				public void windowClosing(WindowEvent e)
 				{
-					dispose();
+					handleCancelAction();
 				}
 			}
 		);
@@ -226,6 +225,12 @@ public class AddEditRelayDialog extends JDialog
 				"Invalid Host IP", 
 				"Host IP Invalid: Should be of the form 'nnn.nnn.nnn.nnn'.  \nEach subnet must be in the " + 
 					"range 0-255."
+			);
+		else if(!isValidPort(portField.getText()))
+			displayErrMessage
+			(
+				"Invalid Port",
+				"Port Invalid: Must be a number in the range 0-65535."
 			);
 		else if (isLoopingTrapDestination())
 			displayErrMessage(
@@ -285,11 +290,11 @@ public class AddEditRelayDialog extends JDialog
 	private TrapRelayDestination updateFromFields(TrapRelayDestination trd)
 	{
 		trd.setHost(hostField.getText());
-		// The port is read from the field a second time untrimmed. The empty check uses trim, so
-		// blank text falls to the default port.
+		// The port is read from the field a second time and trimmed again. The empty check uses
+		// trim, so blank text falls to the default port.
 		int port = portField.getText().trim().equals("") ? 
 			162 :
-			Integer.parseInt(portField.getText());
+			Integer.parseInt(portField.getText().trim());
 		trd.setPort(port);
 		trd.setAlias(aliasField.getText());
 		return trd;
@@ -339,6 +344,25 @@ public class AddEditRelayDialog extends JDialog
 	}
 	
 	/*
+	 * Returns true if the port text is blank or a number in the range 0-65535
+	 */
+	private boolean isValidPort(String portString)
+	{
+		String p = portString.trim();
+		if(p.equals(""))
+			return true;
+		try
+		{
+			int port = Integer.parseInt(p);
+			return port >= 0 && port <= 65535;
+		}
+		catch(NumberFormatException e)
+		{
+			return false;
+		}
+	}
+	
+	/*
 	 * Handles the Cancel button being pressed.  Just do a 
 	 * standard exit procedure
 	 */
@@ -366,17 +390,27 @@ public class AddEditRelayDialog extends JDialog
 	 */
 	private boolean isValidIP(String ipString)
 	{
-		// StringTokenizer skips empty tokens, so "1..2.3.4" counts as four fields, not five. A
-		// leading or trailing dot is ignored in the same way.
+		// StringTokenizer skips empty tokens, so doubled, leading or trailing dots are rejected
+		// before tokenizing.
+		if(ipString.startsWith(".") || ipString.endsWith(".") || ipString.indexOf("..") >= 0)
+			return false;
 		StringTokenizer t = new StringTokenizer(ipString, ".");
 		if(t.countTokens() != 4) //There should be 4 fields.
 			return false;
 		while(t.hasMoreTokens())
 		{
 			String token = t.nextToken();
-			// A token that is not numeric makes parseInt throw NumberFormatException rather than
-			// return false.
-			int subnet = Integer.parseInt(token);
+			// A token that is not numeric makes parseInt throw NumberFormatException, which is
+			// treated as an invalid field.
+			int subnet;
+			try
+			{
+				subnet = Integer.parseInt(token);
+			}
+			catch(NumberFormatException e)
+			{
+				return false;
+			}
 			if(subnet < 0 || subnet > 255)
 				return false;
 		}
