@@ -88,6 +88,20 @@ public class TrapForwardingPersistence
 			// failure is only logged.
 			logger.log(Level.SEVERE, e.toString());
 		}
+		finally
+		{
+			try
+			{
+				if(rs != null)
+				{
+					rs.close();
+				}
+			}
+			catch(SQLException e)
+			{
+				logger.log(Level.SEVERE, e.toString());
+			}
+		}
 		return trapDestinationList;
 	}
 
