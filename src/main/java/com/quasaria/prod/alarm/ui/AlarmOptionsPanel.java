@@ -355,7 +355,7 @@ public class AlarmOptionsPanel extends JPanel {
     public boolean haveAlarmConstantsChanged() {
         
         Vector newAlarmConstants = getChosenAlarmData();
-        if(newAlarmConstants == null &&  oldAlarmConstants == null ) {
+        if(newAlarmConstants == null &&  (oldAlarmConstants == null || oldAlarmConstants.isEmpty())) {
             return false;
         }
         if((oldAlarmConstants==null && newAlarmConstants!=null) ||
