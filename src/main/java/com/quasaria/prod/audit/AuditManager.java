@@ -85,8 +85,12 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 		try {
 			ResultSet rsAudit 	= getSqlConnection().getResultSet(queryBuf.toString());
 			if (rsAudit != null) {
-				ArrayList results = processAuditResults(rsAudit);
-				auditEvent = (AuditEvent)results.get(0);
+				try {
+					ArrayList results = processAuditResults(rsAudit);
+					auditEvent = (AuditEvent)results.get(0);
+				} finally {
+					rsAudit.close();
+				}
 			}
 		}
 		catch(Exception e) {
@@ -139,6 +143,7 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 				buf.append("';");
 				ResultSet rsLogon = getSqlConnection().getResultSet(buf.toString());
 				if (rsLogon != null) {
+					try {
 					rsLogon.next();
 					int iEventId = rsLogon.getInt(1);
 					// Now grab all the unread records
@@ -160,10 +165,15 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 					auditBuf.append(" ASC;");
 					ResultSet rsAudit = getSqlConnection().getResultSet(auditBuf.toString());
 					if (rsAudit!=null) {
-						unreadAuditEvents = processAuditResults(rsAudit);
-						rsAudit.close();
+						try {
+							unreadAuditEvents = processAuditResults(rsAudit);
+						} finally {
+							rsAudit.close();
+						}
 					}
-					rsLogon.close();
+					} finally {
+						rsLogon.close();
+					}
 				}
 			}
 			catch(SQLException sqle) {
@@ -256,8 +266,9 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 		}
 		szbAction.append(");");
 		int iLastInsertId = 0;
+		Statement statement = null;
 		try {
-			Statement statement = getSqlConnection().produceStatement(false);
+			statement = getSqlConnection().produceStatement(false);
 			getSqlConnection().writeEventOrThrowException(statement, szbAction.toString());
 			
 			ResultSet rs = ((com.mysql.jdbc.Statement) statement).getGeneratedKeys();
@@ -276,6 +287,15 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 			}
 			catch (Exception ex) {
 				System.out.println("VLAuditUpdaterMessage, Exception=" + e.getMessage());
+			}
+		}
+		finally {
+			if (statement != null) {
+				try {
+					statement.close();
+				}
+				catch (SQLException e) {
+				}
 			}
 		}
 	}
@@ -328,15 +348,19 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 		AuditDataSet eventSet = null;
 		try {
 			ResultSet rs = getSqlConnection().getResultSet(queryString);
-			eventSet = processAuditResults(rs, new AuditDataSet());
-			// grab the headers
-			List headers = new ArrayList();
-			int colCount = rs.getMetaData().getColumnCount();
-			for (int x=1;x<=colCount;x++) {
-				headers.add(rs.getMetaData().getColumnName(x));
+			try {
+				eventSet = processAuditResults(rs, new AuditDataSet());
+				// grab the headers
+				List headers = new ArrayList();
+				int colCount = rs.getMetaData().getColumnCount();
+				for (int x=1;x<=colCount;x++) {
+					headers.add(rs.getMetaData().getColumnName(x));
+				}
+				eventSet.setHeaders(headers);
 			}
-			rs.close();
-			eventSet.setHeaders(headers);
+			finally {
+				rs.close();
+			}
 		}
 		catch(Exception e) {
 			System.out.println("Error: buildEventDataSet: " + e.toString());
