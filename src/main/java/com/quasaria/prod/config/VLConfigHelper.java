@@ -62,7 +62,9 @@ public class VLConfigHelper
 
 		while (iIndexOf != -1)
 		{
-			// A backtick as the last character makes charAt throw StringIndexOutOfBoundsException.
+			// A backtick as the last character is kept as it is.
+			if (iIndexOf + 1 >= szbData.length())
+				break;
 			if (String.valueOf(szbData.charAt(iIndexOf + 1)).equals(EQUAL_BEGIN_TAG))
 				szbData.replace(iIndexOf, iIndexOf + 2, BEGIN_TAG);
 			else if (String.valueOf(szbData.charAt(iIndexOf + 1)).equals(EQUAL_CLOSING_TAG))
