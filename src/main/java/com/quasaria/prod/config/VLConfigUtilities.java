@@ -28,6 +28,11 @@ public class VLConfigUtilities implements SnmpListener
 	 */
 	private int retry_intervals[] = {800, 3000};
 	
+	/**
+	 * Set true by dataSet or dataSetError, and cleared before each set is issued.
+	 */
+	private volatile boolean bSetComplete = false;
+	
 	public VLConfigUtilities() 
 	{
 		logger = Logger.getLogger(VLConfigUtilities.class.getName());
@@ -273,6 +278,7 @@ public class VLConfigUtilities implements SnmpListener
 		}
 		
 		String oid = getComponentSnmpOID(ebc, iConfigSlot, iProductInstance);
+		bSetComplete = false;
 		//dependent on component type do the set
 		
 		logger.info("VLConfigUtilities - setting " + ebc.getComponentName() + ", " + oid.toString());
@@ -329,7 +335,10 @@ public class VLConfigUtilities implements SnmpListener
 			ebc.setDirty(false);
 		}
 		else
+		{
 			logger.info("VLConfigUtilities - unknown component type");
+			return;
+		}
 		
 		//wait until we are notifiyed for a wakeup from the set
 		synchronized(this)
@@ -337,7 +346,8 @@ public class VLConfigUtilities implements SnmpListener
 			try 
 			{
 				logger.info("VLConfigUtilities - going into wait");
-				wait();
+				while (!bSetComplete)
+					wait();
 			}
 			catch(InterruptedException iex) 
 			{
@@ -350,6 +360,7 @@ public class VLConfigUtilities implements SnmpListener
 	{
 		// snmpManager is used without a null check, so this requires a live connection.
 		StringBuffer oid = new StringBuffer(elc.getLaunchExtendedComponent().getOID());
+		bSetComplete = false;
 		
 		//string types of operations
 		if(elc instanceof IExtendedStringComponent)
@@ -370,7 +381,10 @@ public class VLConfigUtilities implements SnmpListener
 			elc.setDirty(false);
 		}
 		else
+		{
 			logger.info("VLConfigUtilities(EXTENDED) - unknown extended component type");
+			return;
+		}
 		
 		//wait until we are notifiyed for a wakeup from the set
 		synchronized(this)
@@ -378,7 +392,8 @@ public class VLConfigUtilities implements SnmpListener
 			try 
 			{
 				logger.info("VLConfigUtilities(EXTENDED) - going into wait");
-				wait();
+				while (!bSetComplete)
+					wait();
 			}
 			catch(InterruptedException iex) 
 			{
@@ -438,6 +453,7 @@ public class VLConfigUtilities implements SnmpListener
 	public void dataSet(int reqId)
 	{
 		logger.info("VLConfigUtilities - dataset recieved, posting interrupt");
+		bSetComplete = true;
 		
 		synchronized(this)
 		{
@@ -448,6 +464,7 @@ public class VLConfigUtilities implements SnmpListener
 	public void dataSetError(int reqId)
 	{
 		logger.info("VLConfigUtilities - dataseterror recieved, posting interrupt");
+		bSetComplete = true;
 		
 		synchronized(this)
 		{
