@@ -372,17 +372,26 @@ public class AdvancedHardwareConfiguration extends ManagedElement
 			card = (Card)element;
 			viewClass = card.getConfigViewClass();
 			hostip = card.getHostIp();
-			frameID = card.getFrame().getAgentInfo().getIdentifier();
+			if(card.getFrame() != null)
+			{
+				frameID = card.getFrame().getAgentInfo().getIdentifier();
+			}
 			slot = card.getSlot();
 		}
 		else if(element instanceof CardInstance)
 		{
 			card = ((CardInstance)element).getCard();
 			viewClass = ((CardInstance)element).getConfigViewClass();
-			hostip = card.getHostIp();
-			frameID = card.getFrame().getAgentInfo().getIdentifier();
 			instanceID = ((CardInstance)element).getSlotInstance(false);
-			slot = card.getSlot();
+			if(card != null)
+			{
+				hostip = card.getHostIp();
+				if(card.getFrame() != null)
+				{
+					frameID = card.getFrame().getAgentInfo().getIdentifier();
+				}
+				slot = card.getSlot();
+			}
 		}
 
 		// get a clone so that we can remove items from configTItleList
@@ -400,10 +409,10 @@ public class AdvancedHardwareConfiguration extends ManagedElement
 					{
 						if(element instanceof Card || element instanceof CardInstance)
 						{
-							// neither slot nor instance match, exit
-							if(titleContainer.getSlot() != slot && titleContainer.getInstanceID() != instanceID)
+							// slot or instance differ, skip this title
+							if(titleContainer.getSlot() != slot || titleContainer.getInstanceID() != instanceID)
 							{
-								return;
+								continue;
 							}
 						}
 						// remove titleContainer
@@ -606,7 +615,7 @@ public class AdvancedHardwareConfiguration extends ManagedElement
                 continue;
             }
 
-            for(int i = 0; i < listProperties.size(); i ++)
+            for(int i = listProperties.size() - 1; i >= 0; i --)
             {
                 itemFromArray = listProperties.get(i);
                 removeChildrenProperitesForElement(itemFromArray);
@@ -679,7 +688,7 @@ public class AdvancedHardwareConfiguration extends ManagedElement
 					// search for the key in all the elements, if so remove
 					Object newKey;
 
-					Iterator it = propertyMapping.keySet().iterator();
+					Iterator it = new ArrayList(propertyMapping.keySet()).iterator();
 					Vector listKeyToRemove;
 					while(it.hasNext())
 					{
@@ -718,7 +727,7 @@ public class AdvancedHardwareConfiguration extends ManagedElement
 			else
 			{
 				// save diff array containing child property to new hash
-				tblProperties.put(key,listProperties);
+				tblProperties.put(parentElement,listProperties);
 				// set tblProperties to orig hash table forparent
 				propertyMapping.put(key, tblProperties);
 			}
