@@ -1177,10 +1177,11 @@ public class VLConfigLoad extends JDialog implements VLConfigLoadThreadListener
 		// make a new configuration instance
 		Unmarshaller unmarshaller = new Unmarshaller(QuasariaConfiguration.class);
 
+		FileReader fr = null;
 		try
 		{
 			// read in the product config load file
-			FileReader fr = new FileReader(configFile);
+			fr = new FileReader(configFile);
 			// Returns null on any read or parse failure, so callers must check before use.
 			QuasariaConfiguration quasariaConfiguration = (QuasariaConfiguration) unmarshaller.unmarshal(fr);
 
@@ -1190,6 +1191,16 @@ public class VLConfigLoad extends JDialog implements VLConfigLoadThreadListener
 		}
 		catch(Exception ex)
 		{
+			if(fr != null)
+			{
+				try
+				{
+					fr.close();
+				}
+				catch(Exception closeEx)
+				{
+				}
+			}
             Logger logger = Logger.getLogger(VLConfigLoad.class.getName());
 			logger.severe("VLConfigLoad:getQuasariaConfigurationFromFile:exception in creating configuration: " + ex.getMessage());
 			return null;
@@ -1291,6 +1302,10 @@ public class VLConfigLoad extends JDialog implements VLConfigLoadThreadListener
 		{
 			public void windowClosing(WindowEvent e)
 			{
+				if(mConfigLoadThread != null)
+				{
+					mConfigLoadThread.shutdown();
+				}
 				dispose();
 			}
 		});
