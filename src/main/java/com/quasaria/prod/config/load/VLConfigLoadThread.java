@@ -584,7 +584,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			}
 			
 			VLConfigLoadComp loadComponent = getLoadComponent(configComponent, szbOid.toString());
-			configComps.add(loadComponent);
+			if (loadComponent != null) configComps.add(loadComponent);
 		}
 		return applyConfigComponents(card.getHostIp(), configComps);
 	}
@@ -615,7 +615,8 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		mInstanceConfigComponent.setStringipaddressvalue(instanceConfigComponent.getStringipaddressvalue());
 		mInstanceConfigComponent.setStringvalue(instanceConfigComponent.getStringvalue());
 		mInstanceConfigComponent.setTextmaxlength(instanceConfigComponent.getTextmaxlength());
-		mInstanceConfigComponent.setNonSlotComponent(instanceConfigComponent.hasNonSlotComponent());
+		mInstanceConfigComponent.setNonSlotComponent(instanceConfigComponent.getNonSlotComponent());
+		mInstanceConfigComponent.setNonverify(instanceConfigComponent.getNonverify());
 		
 		return mInstanceConfigComponent;
 
@@ -697,7 +698,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 				  szbOid.append(("." + card.getSlot()));
 
 			VLConfigLoadComp loadComponent = getLoadComponent(configComponent, szbOid.toString());
-			configComps.add(loadComponent);
+			if (loadComponent != null) configComps.add(loadComponent);
 		}
 		return applyConfigComponents(card.getHostIp(), configComps);
 	}
@@ -759,7 +760,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			QuasariaComponent configComponent = configComponents[iCompIndex];
 			// Agent OIDs are used exactly as stored, with no instance or slot suffix.
 			VLConfigLoadComp loadComponent = getLoadComponent(configComponent, configComponent.getOID());
-			configComps.add(loadComponent);
+			if (loadComponent != null) configComps.add(loadComponent);
 		}
 		return applyConfigComponents(agent.getHostIp(), configComps);
 	}
