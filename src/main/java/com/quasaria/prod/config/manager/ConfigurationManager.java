@@ -10,6 +10,8 @@ import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 import com.quasaria.prod.util.IRMIServerConnector;
 
+import java.util.UUID;
+
 /**
  * Keeps the graph, the database and remote peers in step. Every change goes to the graph first.
  * Only PERFORMED_BY_USER changes are then written to the database and sent over RMI, so changes
@@ -218,10 +220,10 @@ public class ConfigurationManager implements IConfigurationManager {
     String uid = getUID(ConfigurationManager.CONFIGURATION_GROUP);
 
     // Create a new Configuration Group using the name and uid
-    ConfigurationGroup newGroup = new ConfigurationGroup(configurationGroupName, (uid == null ? "CONFIGGROUP-UNKNOWN": uid));
+    ConfigurationGroup newGroup = new ConfigurationGroup(configurationGroupName, (uid == null ? "CONFIGGROUP-UNKNOWN-" + UUID.randomUUID(): uid));
 
-    // If no UID was obtained, every such group gets the same "CONFIGGROUP-UNKNOWN" uid, so uids
-    // are not unique in that case.
+    // If no UID was obtained, the group gets a "CONFIGGROUP-UNKNOWN-" uid with a random suffix,
+    // so such uids stay distinct.
     return newGroup;
   }
 
@@ -235,10 +237,10 @@ public class ConfigurationManager implements IConfigurationManager {
     String uid = getUID(ConfigurationManager.CONFIGURATION);
 
     // Create a new Configuration using the name and uid
-    Configuration newConfig = new Configuration(configurationName, (uid == null ? "CONFIG-UNKNOWN" : uid));
+    Configuration newConfig = new Configuration(configurationName, (uid == null ? "CONFIG-UNKNOWN-" + UUID.randomUUID() : uid));
 
-    // If no UID was obtained, every such configuration gets the same "CONFIG-UNKNOWN" uid, so uids
-    // are not unique in that case.
+    // If no UID was obtained, the configuration gets a "CONFIG-UNKNOWN-" uid with a random suffix,
+    // so such uids stay distinct.
     return newConfig;
   }
 
