@@ -49,6 +49,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
             catch(Exception e) {
                 System.err.println("CONFIG RMI MANAGER - error adding configuration");
                 e.printStackTrace();
+                throw new RuntimeException("Error sending add configuration request", e);
             }
     } // end addConfiguration()
     
@@ -117,6 +118,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
         } catch(Exception e) {
             System.err.println("CONFIG RMI MANAGER - error moving configuration");
             e.printStackTrace();
+            throw new RuntimeException("Error sending move configuration request", e);
         }
     } // end moveConfiguration()
 
