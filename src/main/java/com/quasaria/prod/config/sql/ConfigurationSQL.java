@@ -36,14 +36,15 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 			configurationInfo.marshal(myQuasariaConfigurationWriter);
 		} catch (Exception ex) {
 			System.out.println("Error writing in xml configuration file: " + ex.toString());
+			return;
 		}	
 				
 		String addConfiguration = 
 			"INSERT into configuration (configName, configUID, configuration) " +
 			"VALUES ('" +
-			configuration.getName() + "','" +
-			configuration.getUID() + "','" +
-	        myQuasariaConfigurationWriter.toString() + "')";
+			escapeQuotes(configuration.getName()) + "','" +
+			escapeQuotes(configuration.getUID()) + "','" +
+	        escapeQuotes(myQuasariaConfigurationWriter.toString()) + "')";
 		
 		getDBConnection().writeEvent(addConfiguration);
 		
@@ -59,6 +60,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 			configurationInfo.marshal(myQuasariaConfigurationWriter);
 		} catch (Exception ex) {
 			System.out.println("Error writing in xml configuration file: " + ex.toString());
+			return;
 		}	
 		
 		if(this.debugStatements) {
@@ -67,7 +69,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		
 		String addConfiguration =
 					"UPDATE configuration " +
-					"SET configuration = '" + myQuasariaConfigurationWriter.toString() + "'" +
+					"SET configuration = '" + escapeQuotes(myQuasariaConfigurationWriter.toString()) + "'" +
 					" WHERE configUID = '" + configuration.getUID() + "';";
 		
 		if(this.debugStatements) {
@@ -78,7 +80,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	}
 	
 	public void removeConfiguration(ConfigurationGroup configurationGroup, Configuration configuration) {
-		String removeConfiguration = "DELETE from configuration WHERE configName='" + configuration.getName() + "' " +
+		String removeConfiguration = "DELETE from configuration WHERE configName='" + escapeQuotes(configuration.getName()) + "' " +
 		" AND configUID='" + configuration.getUID() + "'";
 		
 		getDBConnection().writeEvent(removeConfiguration);
@@ -91,7 +93,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		QuasariaConfiguration quasariaConfiguration = null;
 		
 		String query =
-			"SELECT * from configuration WHERE configName = '" +	configuration.getName() + "';";
+			"SELECT * from configuration WHERE configUID = '" + escapeQuotes(configuration.getUID()) + "';";
 		
 		ResultSet rsConfig = null;
 		
@@ -113,6 +115,8 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 			
 		} catch (Exception ex) {
 			System.out.println("ConfigurationSQL:getConfigurationInfo:exception when retrieving quasaria configuration " + ex.getMessage());
+		} finally {
+			closeQuietly(rsConfig);
 		}	
 		
 		return quasariaConfiguration;
@@ -133,7 +137,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	public void removeConfigurationGroup(ConfigurationGroup parentGroup, ConfigurationGroup configurationGroup) {
 		
 		this.removeAncestry(configurationGroup);
-		String removeGroup = "DELETE from configuration_group WHERE configGroupName='" + configurationGroup.getName() + "' " +
+		String removeGroup = "DELETE from configuration_group WHERE configGroupName='" + escapeQuotes(configurationGroup.getName()) + "' " +
 		" AND configGroupUID='" + configurationGroup.getUID() + "'";
 		
 		getDBConnection().writeEvent(removeGroup);
@@ -146,7 +150,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	private void removeAncestry(ConfigurationGroup configurationGroup) {
 	    
 	    String ancestrySelection =
-	        "SELECT * from configuration_ancestry WHERE parentName='" + configurationGroup.getName() + "'" +
+	        "SELECT * from configuration_ancestry WHERE parentName='" + escapeQuotes(configurationGroup.getName()) + "'" +
 	        		" AND parentUID='" + configurationGroup.getUID() + "'";
 	    ResultSet allRelations = getDBConnection().getResultSet(ancestrySelection);
 	    try {
@@ -171,6 +175,8 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	        }
 	    } catch (SQLException e) {
 	        e.printStackTrace();
+	    } finally {
+	        closeQuietly(allRelations);
 	    }
 	}
 	
@@ -209,6 +215,20 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 
 	private Sql getDBConnection() {
 		return connectionManager.getSqlConnObject();
+	}
+	
+	private String escapeQuotes(String value) {
+		return Sql.fixStrForWrite(value);
+	}
+	
+	private void closeQuietly(ResultSet resultSet) {
+		if (resultSet != null) {
+			try {
+				resultSet.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	private void loadRelations(String startingParentName, String startingParentUID, HashMap configurations, HashMap configurationGroups) {
@@ -268,6 +288,8 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
             }
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(allRelations);
 		}
 	}
 	
@@ -290,7 +312,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
                 }
             }
             
-            allConfigs.close();
+            closeQuietly(allConfigs);
             
         } catch (SQLException e) {
             e.printStackTrace();
@@ -317,7 +339,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
                 }
             }
             
-            allConfigGroups.close();
+            closeQuietly(allConfigGroups);
             
         } catch (SQLException e) {
             e.printStackTrace();
@@ -349,8 +371,8 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 			"INSERT into configuration_ancestry "
 				+ (parentName != null && parentUID != null ? "(parentName, parentUID, childName, childUID)" : "(childName, childUID)")
 			+ " VALUES ('"
-				+ (parentName != null && parentUID != null ? parentName + "','" + parentUID + "','" : "") // don't include the parent columns if parent is null
-				+ childName + "','" +
+				+ (parentName != null && parentUID != null ? escapeQuotes(parentName) + "','" + parentUID + "','" : "") // don't include the parent columns if parent is null
+				+ escapeQuotes(childName) + "','" +
 			childUID + "')";
 		
 		getDBConnection().writeEvent(addRelation);
@@ -376,10 +398,10 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		String removeRelation = "DELETE from configuration_ancestry " +
 				"WHERE " +
 				(parentName != null && parentUID != null ?
-				"parentName='" + parentName + "' AND parentUID ='" + parentUID + "' " : 
+				"parentName='" + escapeQuotes(parentName) + "' AND parentUID ='" + parentUID + "' " : 
 					"(parentName is null OR parentName ='') AND " +
 					"(parentUID is null OR parentUID='') ") +
-					"AND childName='" + childName + "' AND childUID='" + childUID + "'"; 
+					"AND childName='" + escapeQuotes(childName) + "' AND childUID='" + childUID + "'"; 
 		
 		getDBConnection().writeEvent(removeRelation);
 	}
