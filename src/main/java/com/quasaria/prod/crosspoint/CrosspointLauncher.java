@@ -76,11 +76,15 @@ public class CrosspointLauncher
 			args = getArgsForNormalExecute();
 		}
 
-		// When no sets can be built, only a log entry is written. No completion callback fires
-		// here.
+		// When no sets can be built, a log entry is written, the manager is disconnected and the
+		// launch is reported as failed and completed.
 		if(oids == null || args == null)
 		{
 			logger.severe("CrosspointLauncher - Unable to launch Crosspoint - Was Unable to determine Required Sets - "+oids+" "+args);
+			if(snmpManager != null) snmpManager.disconnect();
+			callback.crosspointLaunchError( "Unable to determine the required sets.", "Activation Error" );
+			callback.crosspointLaunchCompleted();
+			waitOnBarrier();
 		}
 		else
 		{
@@ -161,9 +165,10 @@ public class CrosspointLauncher
 			if( availableInputs == null  || availableOutputs == null  ||
 				availableInputs.length <= 0 || availableOutputs.length <= 0 ) return null;
 			
-			// Here the router input holds an output label. If the label is missing, indexOf gives
-			// -1, which becomes output 0.
+			// Here the router input holds an output label. If the label is missing, no args are
+			// built.
 			int selectedOutput = Arrays.asList( availableOutputs ).indexOf( crosspoint.getCrosspointRouterInput() ); // off 0 still
+			if( selectedOutput < 0 ) return null;
 			++selectedOutput; // Indexed off 1
 			
 			int targetInput = CrosspointUtilities.getCurrentlyMappedInputForOutput( snmpManager, crosspoint.getCrosspointRouter(), selectedOutput );
@@ -206,7 +211,6 @@ public class CrosspointLauncher
 			String title = "Activation Error";
 			logger.severe(title+": "+msg);
 			callback.crosspointLaunchError( msg, title );
-			waitOnBarrier();
 		}
 
 		public void dataSet(int reqId)
@@ -216,6 +220,10 @@ public class CrosspointLauncher
 
 		public void dataSetError(int reqId)
 		{
+			String msg   = "Attempt to execute crosspoint failed.";
+			String title = "Activation Error";
+			logger.severe(title+": "+msg);
+			callback.crosspointLaunchError( msg, title );
 			end();
 		}
 		
