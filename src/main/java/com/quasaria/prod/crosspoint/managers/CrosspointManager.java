@@ -191,6 +191,14 @@ public class CrosspointManager implements ICrosspointManager
     }
     
     
+    private static long lastFallbackMillis;
+
+    private static synchronized long nextFallbackMillis()
+    {
+        lastFallbackMillis = Math.max(System.currentTimeMillis(), lastFallbackMillis + 1);
+        return lastFallbackMillis;
+    }
+
     public ICrosspointGraph getCrosspointGraph()
     {
         return crosspointGraph;
@@ -212,9 +220,9 @@ public class CrosspointManager implements ICrosspointManager
     {
         String uid = getUID(CROSSPOINT_GROUP);
         // Without a server UID the group gets a local one. For example, millis 1234 gives
-        // "CROSSPOINTGROUP-UNKNOWN1234". Two groups made in the same millisecond get the same
-        // fallback UID.
-        CrosspointGroup newGroup = new CrosspointGroup( uid == null ? "CROSSPOINTGROUP-UNKNOWN" + System.currentTimeMillis() : uid, crosspointGroupName);
+        // "CROSSPOINTGROUP-UNKNOWN1234". A group made in the same millisecond as an earlier one
+        // gets the next unused number.
+        CrosspointGroup newGroup = new CrosspointGroup( uid == null ? "CROSSPOINTGROUP-UNKNOWN" + nextFallbackMillis() : uid, crosspointGroupName);
         return newGroup;
     }
 }
