@@ -127,8 +127,10 @@ public class CrosspointRMIReciever implements VLRemoteCrosspointListener {
 	}
 
 	public void serverUpdateCrosspoint(Crosspoint crosspoint) {		
+		if(crosspointGraph == null) return;
 		if(crosspoint != null) {
 			Crosspoint localCrosspoint = crosspointGraph.getCrosspointByUID(crosspoint.getUID());
+			if(localCrosspoint == null) return;
 			localCrosspoint.setName(crosspoint.getName());
 			// The router is loaded from the database first. Input, output and the references flag
 			// are then set from the sent crosspoint, so the sent values are the last ones written.
