@@ -134,9 +134,10 @@ public class ConnectionManager implements IConnectionManager, ISqlProvider
     {
       throw new IOException("schema " + SCHEMA + " not on the class path");
     }
-    Connection connection = DriverManager.getConnection(url(""), USER, PASSWORD);
+    Connection connection = null;
     try
     {
+      connection = DriverManager.getConnection(url(""), USER, PASSWORD);
       Statement statement = connection.createStatement();
       BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
       StringBuffer buf = new StringBuffer();
@@ -159,7 +160,10 @@ public class ConnectionManager implements IConnectionManager, ISqlProvider
     finally
     {
       in.close();
-      connection.close();
+      if (connection != null)
+      {
+        connection.close();
+      }
     }
   }
 }
