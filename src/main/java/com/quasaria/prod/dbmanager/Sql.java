@@ -117,6 +117,10 @@ public class Sql
       logger.severe("Sql: query failed: " + query + ": " + e.toString());
       return null;
     }
+    finally
+    {
+      closeWithStatement(rs);
+    }
   }
 
   /**
@@ -137,7 +141,7 @@ public class Sql
 
   public void writeEventOrThrowException(String update) throws SQLException
   {
-    this.run(null, update, false);
+    closeWithStatement(this.run(null, update, false));
   }
 
   /**
@@ -195,6 +199,30 @@ public class Sql
         logger.log(Level.FINE, "Sql: close failed", e);
       }
       this.connection = null;
+    }
+  }
+
+  /**
+   * Closes the result set together with the statement that produced it.
+   */
+  private static void closeWithStatement(ResultSet rs)
+  {
+    if (rs == null)
+    {
+      return;
+    }
+    try
+    {
+      Statement st = rs.getStatement();
+      rs.close();
+      if (st != null)
+      {
+        st.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      logger.log(Level.FINE, "Sql: close failed", e);
     }
   }
 
@@ -268,8 +296,14 @@ public class Sql
     try
     {
       Statement st = this.produceStatement(false);
-      st.execute("REPAIR TABLE " + table);
-      st.close();
+      try
+      {
+        st.execute("REPAIR TABLE " + table);
+      }
+      finally
+      {
+        st.close();
+      }
       repaired = true;
     }
     catch (SQLException ex)
