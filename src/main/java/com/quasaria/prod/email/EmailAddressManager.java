@@ -31,7 +31,7 @@ public class EmailAddressManager
      */
     public List getEmailAddresses()
     {
-        ResultSet      rsAddress;
+        ResultSet      rsAddress = null;
         ArrayList      addressList = new ArrayList();
         String         mStrSchedInfoData;
 
@@ -60,6 +60,19 @@ public class EmailAddressManager
             System.out.println( "EmailAddressManager: getEmailAddresses, exception=" +
                                 e.getMessage() );
             addressList = null;
+        }
+        finally
+        {
+            if ( rsAddress != null )
+            {
+                try
+                {
+                    rsAddress.close();
+                }
+                catch ( Exception closeEx )
+                {
+                }
+            }
         }
         return addressList;
     }
