@@ -70,6 +70,10 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
      * Set after a test email has been requested; while false, OK asks before closing.
      */
     private boolean bHasTest;
+    /**
+     * Set by saveChanges when the general settings could not be stored.
+     */
+    private boolean bSaveFailed;
 
     private List tblRecipients;
 
@@ -951,17 +955,26 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
      */
     void okButton_actionPerformed()
     {
-        // Order matters: validation first, then hasChanges, which persists recipient edits, then
-        // the settings save. When no test has been run while the dialog was open, the user is
+        // Order matters: validation first, then the recipient edits are persisted, then hasChanges,
+        // then the settings save. When no test has been run while the dialog was open, the user is
         // asked whether to close; answering No keeps it open, but the changes are already saved.
         bCancel = false;
         System.out.println("Call saveChanges() from okButton_actionPerformed()");
         if (validateForm())
         {
+            if (!updateTblRecipients())
+            {
+                JOptionPane.showMessageDialog(this, "The recipient changes could not be saved.", "E-mail Configuration", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             if (hasChanges())
             {
 
                 saveChanges();
+                if (bSaveFailed)
+                {
+                    return;
+                }
                 if (!bHasTest)
                 {
                     if (showOptionDialog())
@@ -982,12 +995,18 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
     }
 
     /**
-     * Saves the general settings, then re-snapshots the fields so the next hasChanges compares
-     * against what was just stored, and clears the recipient flag.
+     * Saves the general settings and, when that succeeds, re-snapshots the fields so the next
+     * hasChanges compares against what was just stored, and clears the recipient flag. A failed
+     * save is reported and recorded in bSaveFailed.
      */
     private void saveChanges()
     {
-        saveServerChanges();
+        bSaveFailed = !saveServerChanges();
+        if (bSaveFailed)
+        {
+            JOptionPane.showMessageDialog(this, "The e-mail settings could not be saved.", "E-mail Configuration", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         updateTmpParameters();
         setTableChanged(false);
     }
@@ -1149,6 +1168,10 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
             // on screen are the ones in effect.
             updateTblRecipients();
             saveChanges();
+            if (bSaveFailed)
+            {
+                return;
+            }
 
             String testResult = emailManager.sendTestEmail();
             // An empty result means the test went through; any other text is shown with a
