@@ -95,7 +95,8 @@ public class EmailManager implements IEmailManager
 			statement.append(" select * from "); 
 			statement.append(EMAIL_FORMAT_TABLE); 
 			statement.append(" order by "); 
-			statement.append("'" +DATA_INDEX_COL +"';");
+			// Position 2 is the DATA_INDEX_COL column, as written by saveAlarmConstants.
+			statement.append("2;");
 
 			ResultSet results=sqlConnection.getResultSet(statement.toString()); 
 
