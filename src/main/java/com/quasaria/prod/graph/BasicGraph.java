@@ -100,14 +100,17 @@ public abstract class BasicGraph implements Serializable {
     }    
     
     /**
-     * Drops the child's whole entry, including links to every other parent.
+     * Removes only this parent; the child's entry goes once it has no parent left.
      */
     protected void removeChildParentRelation(Object parent, Object child){
         if (parent == null)
             parent = NONPARENTELEMENT;
         
         if (childParentRelations.keySet().contains(child)){
-            childParentRelations.remove(child);
+            HashSet parents = (HashSet)childParentRelations.get(child);
+            parents.remove(parent);
+            if (parents.isEmpty())
+                childParentRelations.remove(child);
         }
         
     }
