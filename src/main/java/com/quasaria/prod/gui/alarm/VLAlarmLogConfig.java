@@ -393,7 +393,7 @@ public class VLAlarmLogConfig extends JDialog
 				}
 		
 		// Mark whether the interval is unchanged
-		setIntervalChanged((oldStrDBAdminLogSchedInfoData.equals(myWriter.toString())));
+		setIntervalChanged((myWriter.toString().equals(oldStrDBAdminLogSchedInfoData)));
 		
 		return myWriter.toString();
 	}
@@ -470,8 +470,8 @@ public class VLAlarmLogConfig extends JDialog
 	} 
 	
 	/**
-	 * Writes the dialog state to the system settings. Returns false only when the user declines
-	 * the shutdown warning, and in that case nothing is written.
+	 * Writes the dialog state to the system settings. Returns false when the user declines the
+	 * shutdown warning or the days value is not a number, and in that case nothing is written.
 	 */
 	private boolean setDatabaseValues()
 	{
@@ -483,6 +483,17 @@ public class VLAlarmLogConfig extends JDialog
 		// read when the dialog opened.
 		systemSettingsManager.loadSettings();
 		
+		String strMaxDays = (maxDaysTextField.getText().equals("")) ? "0" : maxDaysTextField.getText();
+		try
+		{
+			Integer.parseInt(strMaxDays);
+		}
+		catch (NumberFormatException nfe)
+		{
+			JOptionPane.showMessageDialog(this, "Please enter a whole number of days.", "Invalid value", JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
+
 		// check intervals before setting anything
 		String strSchedLogInfo = convertVectorToStr(getExecutionIntervals(), systemSettingsManager.getSetting("Sys_DBAdminLogInfo"));
 		// Check to make sure user has selected OK after warning dialog
@@ -502,9 +513,9 @@ public class VLAlarmLogConfig extends JDialog
 		// Now set all the values 
 		systemSettingsManager.setSetting("Sys_LoggerState", String.valueOf(iLoggerState));		
 		systemSettingsManager.setSetting("Sys_DatabaseBackup", adminEnabledCheckbox.isSelected() ? "true" : "false");
-		// An empty field is stored as "0". Other text is stored unchecked, and the next
-		// getDatabaseValues parses it with Integer.parseInt.
-		systemSettingsManager.setSetting("Sys_DatabaseLogDate", (maxDaysTextField.getText().equals("")) ? "0" : maxDaysTextField.getText());
+		// An empty field is stored as "0". Other text was checked above to be a number, and the
+		// next getDatabaseValues parses it with Integer.parseInt.
+		systemSettingsManager.setSetting("Sys_DatabaseLogDate", strMaxDays);
 		systemSettingsManager.setSetting("Sys_BackupDir", getBackupDir());
 		systemSettingsManager.setSetting("Sys_MVP_Ack", (mvpAckEnabledRadioButton.isSelected() ? "true" : "false"));
 
@@ -934,7 +945,7 @@ public class VLAlarmLogConfig extends JDialog
     
     /**
      * The dialog stays open when applySettings returns false, that is, when the user declined the
-     * shutdown warning.
+     * shutdown warning or entered a days value that is not a number.
      */
     void okButton_actionPerformed(ActionEvent e)
 	{
