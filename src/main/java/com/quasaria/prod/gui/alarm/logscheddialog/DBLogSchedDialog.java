@@ -181,6 +181,9 @@ public final class DBLogSchedDialog extends JDialog {
 
     /******************************************************************************************************************/
     void addButton_actionPerformed(ActionEvent e) {
+	if (addHourComboBox.getSelectedItem() == null) {	// every start hour is already used
+	    return;
+	}
 	// This is the current model's own Vector, so the add goes into the list the table already
 	// holds before the model is rebuilt.
 	Vector elements = getSchedDataFromTable();    // list of old elements, this will be used for updating
