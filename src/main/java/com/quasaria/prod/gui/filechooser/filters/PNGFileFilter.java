@@ -8,7 +8,7 @@ public class PNGFileFilter extends FileFilter
 {
 	public boolean accept(File f) 
 	{  
-		if(f.getName().endsWith("png") || f.isDirectory()) 
+		if(f.getName().toLowerCase().endsWith("png") || f.isDirectory()) 
 		{
 			return true;
 		}
