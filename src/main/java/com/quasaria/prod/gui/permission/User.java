@@ -27,7 +27,12 @@ public class User implements Comparable, Serializable
   
   public int hashCode()
   {
-    return name.hashCode();
+    int h = 0;
+    for (int i = 0; i < name.length(); i++)
+    {
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+    }
+    return h;
   }
   
   public String getAuthString()
