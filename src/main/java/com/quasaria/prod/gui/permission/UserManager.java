@@ -4,9 +4,11 @@ import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
 
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.Blob;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,13 +55,15 @@ public class UserManager
       {
         user = extractUser(rsUsers);
       }
-
-      rsUsers.close();
     }
     catch (Exception e)
     {
       System.out.println("Error loading user '" + userName
         + "' from logon table: " + e.toString());
+    }
+    finally
+    {
+      closeResultSet(rsUsers);
     }
 
     return user;
@@ -114,14 +118,18 @@ public class UserManager
       // get queried data
       try
       {
-        rsUsers.next();
-        name = rsUsers.getString(USERNAME_COL);
-
-        rsUsers.close();
+        if (rsUsers.next())
+        {
+          name = rsUsers.getString(USERNAME_COL);
+        }
       }
       catch (SQLException e)
       {
         System.out.println("User does not currently exist");
+      }
+      finally
+      {
+        closeResultSet(rsUsers);
       }
     }
     return (name != null);
@@ -181,9 +189,10 @@ public class UserManager
   {
     if (permissionsTemplate == null)
     {
+      FileReader fr = null;
       try
       {
-        FileReader fr = new FileReader(PERMISSIONS_FILE);
+        fr = new FileReader(PERMISSIONS_FILE);
         StringBuffer buf = new StringBuffer();
         int ch = 0;
         while ((ch = fr.read()) != -1)
@@ -197,6 +206,19 @@ public class UserManager
         System.out.println(
           "VLCredentials: Error retrieving permissions template: "
           + e.toString());
+      }
+      finally
+      {
+        if (fr != null)
+        {
+          try
+          {
+            fr.close();
+          }
+          catch (IOException e)
+          {
+          }
+        }
       }
     }
 
@@ -213,6 +235,25 @@ public class UserManager
         1, (int) authenticationData.length())));
     
     return user;
+  }
+  
+  private void closeResultSet(ResultSet rs)
+  {
+    if (rs != null)
+    {
+      try
+      {
+        Statement st = rs.getStatement();
+        rs.close();
+        if (st != null)
+        {
+          st.close();
+        }
+      }
+      catch (SQLException e)
+      {
+      }
+    }
   }
   
   private Sql getSqlConnection()
