@@ -345,6 +345,13 @@ public class VLLogon extends JDialog
 			return true;
 		} catch (RemoteException e) {
 			System.out.println("updateConnectionInfo, exception="+e.getMessage());
+			try {
+				remoteClient.removeUser(user);
+			} catch (RemoteException re) {
+				re.printStackTrace();
+			}
+			JOptionPane.showMessageDialog(this,"Logon Failure: " + e.getMessage(),
+					"Logon Failed", JOptionPane.ERROR_MESSAGE);
 		} catch (AlarmRegisterException are) {
 		    // The server refused the user, so the user added above is taken off the callback again
 		    // and the client does not keep a user the server rejected.
