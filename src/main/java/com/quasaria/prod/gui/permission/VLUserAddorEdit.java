@@ -165,8 +165,8 @@ public final class VLUserAddorEdit extends JDialog
 			logon.setText(null);
 			logon.requestFocus();
 
-			password.setText("password");
-			passwordConfirm.setText("password");
+			password.setText("");
+			passwordConfirm.setText("");
 		}
 		else if(iOperatingMode == MODE_EDIT)
 		{
@@ -199,6 +199,7 @@ public final class VLUserAddorEdit extends JDialog
 		{
 			ex.printStackTrace();
 			System.out.println("setLogonData, exception=" + ex.getMessage());
+			okButton.setEnabled(false);
 		}
 	}
 	
@@ -615,7 +616,7 @@ public final class VLUserAddorEdit extends JDialog
 				}
 				catch(Exception ex)
 				{
-					szAuthString = "";
+					szAuthString = userData.getAuthString();
 				}
 
 				userData.setAuthString(szAuthString);
