@@ -75,6 +75,8 @@ public class VLUserControlDialog extends JDialog implements ListSelectionListene
      {
        initializeUserData();
        initGUI();
+       if (userList.isSelectionEmpty())
+         enableActionButtons(false, false, addButton);
      }
      catch (Exception e)
      {
@@ -91,6 +93,7 @@ public class VLUserControlDialog extends JDialog implements ListSelectionListene
      // The listener is registered after initializeList on purpose. On the first call initGUI has
      // not run yet, so userPanel has no root pane. If the listener fired for the initial
      // setSelectedIndex(0), getRootPane().setDefaultButton would throw.
+     userList.removeListSelectionListener(this);
      userList.addListSelectionListener(this);
      userList.requestFocus();
    }
@@ -275,7 +278,10 @@ public class VLUserControlDialog extends JDialog implements ListSelectionListene
           }
 
           if (tblLogonData.size() == 0)
+          {
+            initializeList(tblLogonData);
             enableActionButtons(false, false, addButton);
+          }
           else
             initializeList(tblLogonData);
         }
