@@ -126,14 +126,14 @@ public class VLUserTableModel extends AbstractTableModel
 
   /**
    * The list is kept by reference, so edits change the caller's objects. Replacing a null list
-   * fires no change event.
+   * with null fires no change event.
    */
   protected void setFeatureList(ArrayList featureList)
   {
     ArrayList oldFeatureList = tblFeatureList;
 
     tblFeatureList = featureList;
-    if (oldFeatureList != null)
+    if (oldFeatureList != null || featureList != null)
       fireTableDataChanged();
   }
 }
