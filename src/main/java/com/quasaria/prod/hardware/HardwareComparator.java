@@ -68,17 +68,12 @@ public class HardwareComparator implements Comparator {
 			BaseAgent a2 = (BaseAgent)o2;
             
             if (doCompareAgentsByLabel) {
-                boolean doBothHaveIPForLabel = false;
-                if (a1.getLabel().equals(a1.getHostIp()) && a2.getLabel().equals(a2.getHostIp())) {
-                    doBothHaveIPForLabel = true;
-                }
-                
-                if (!doBothHaveIPForLabel) {
-                    return a1.getLabel().compareTo(a2.getLabel());
-                }
+                String key1 = a1.getLabel().equals(a1.getHostIp()) ? padIPWithZeroes(a1) : a1.getLabel();
+                String key2 = a2.getLabel().equals(a2.getHostIp()) ? padIPWithZeroes(a2) : a2.getLabel();
+                return key1.compareTo(key2);
             }
 			
-			// Also the only ordering for agents when label comparison is turned off.
+			// The only ordering for agents when label comparison is turned off.
 			return padIPWithZeroes(a1).compareTo(padIPWithZeroes(a2));
 		} else if((( o1 instanceof HardwareElement ) && (o2 instanceof HardwareElement))) {
 			HardwareElement h1 = (HardwareElement)o1;
