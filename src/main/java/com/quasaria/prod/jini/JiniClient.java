@@ -49,7 +49,7 @@ public class JiniClient
 		try 
 		{
 			String[] configArgs = new String[] {JiniConstants.CLIENT_CONFIG_FILE};
-			Configuration config = ConfigurationProvider.getInstance(configArgs);
+			config = ConfigurationProvider.getInstance(configArgs);
 						
 			logger.log(Level.INFO, "JiniClient: discovery on group: "+jiniGroup);
 			
