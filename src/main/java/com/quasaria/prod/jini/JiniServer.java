@@ -29,8 +29,8 @@ import net.jini.lookup.JoinManager;
 
 /**
  * Publishes one service to Jini lookup. The shared serviceHandle is exported as the proxy, and
- * serviceInfoImpl is attached as its attribute entry. Being published means registeredServiceID is
- * set.
+ * serviceInfoImpl is attached as its attribute entry. Being published means a JoinManager is
+ * active.
  */
 public class JiniServer
 {
@@ -109,7 +109,7 @@ public class JiniServer
     
     public boolean isPublished()
     {
-        return registeredServiceID != null;
+        return joinManager != null;
     }
     
     public void shutdown() throws Exception
@@ -146,6 +146,10 @@ public class JiniServer
             // the remote object disappears. unexport(true) forces removal even while calls are in
             // progress.
             joinManager.terminate();
+            joinManager = null;
+            if(discoveryManager != null)
+                discoveryManager.terminate();
+            discoveryManager = null;
             logger.log(Level.INFO, "Unexporting Service from Reggie.");
             synchronized(exporters)
             {
@@ -164,8 +168,7 @@ public class JiniServer
     
     public ServiceID getServiceID()
     {
-        // Created lazily. Once this runs, isPublished returns true, even if nothing has been
-        // exported.
+        // Created lazily, and reused as the ServiceID when the service is later published.
         if(registeredServiceID == null)
             registeredServiceID = createServiceID();
         return registeredServiceID;
