@@ -74,7 +74,7 @@ public class Reggie
 	}
     
     /**
-     * Reads the port from the startup options, so they must be non-null here. Any exception,
+     * Reads the port from the startup options, or uses the default port when they are null. Any exception,
      * including a timeout or refused connection, counts as not running.
      */
     private boolean isReggieRunningLocally()
@@ -82,7 +82,7 @@ public class Reggie
         logger.log(Level.INFO, "Attempting to contact reggie to see if its running locally");
 
         // look for another reggie running on localhost
-        LookupLocator lookupLocator = new LookupLocator("localhost", reggieStartupOptions.getServiceRegistrarPort());
+        LookupLocator lookupLocator = new LookupLocator("localhost", reggieStartupOptions == null ? DEFAULT_SERVICE_REGISTRAR_PORT : reggieStartupOptions.getServiceRegistrarPort());
         
         try 
         {
@@ -138,7 +138,7 @@ public class Reggie
 			   .append("import net.jini.jeri.tcp.*;\n\n")
 			   .append("com.sun.jini.reggie {\n\n")
                .append("\tinitialUnicastDiscoveryPort = ").append(String.valueOf(serviceRegistrarPort)).append(";\n")
-			   .append("\tunicastDiscoveryHost = \"").append(reggieStartupOptions.getHostAddress()).append("\";\n")
+			   .append("\tunicastDiscoveryHost = \"").append(reggieStartupOptions == null ? "localhost" : reggieStartupOptions.getHostAddress()).append("\";\n")
                .append("\tserverExporter = new BasicJeriExporter(TcpServerEndpoint.getInstance(").append(String.valueOf(serviceExporterPort)).append("), new BasicILFactory());\n")
 			   .append("\tinitialMemberGroups = new String[] { ").append(jiniGroupsToJoin).append(" };\n\n")
 			   .append("}//end com.sun.jini.reggie\n");
