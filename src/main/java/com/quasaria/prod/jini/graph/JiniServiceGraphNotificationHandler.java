@@ -31,10 +31,12 @@ public class JiniServiceGraphNotificationHandler {
 	 * twice gets it two calls per event.
 	 */
 	public void addJiniServiceGraphListener(JiniGraphListener listener, boolean addToBeginning) {
-		if (addToBeginning){
-			listeners.add(0, listener);	
-		} else {
-			listeners.add(listener);
+		synchronized (listeners) {
+			if (addToBeginning){
+				listeners.add(0, listener);	
+			} else {
+				listeners.add(listener);
+			}
 		}
 	}
 
@@ -42,7 +44,9 @@ public class JiniServiceGraphNotificationHandler {
 	 * Removes the first entry equal to the listener; a listener not in the list is ignored.
 	 */
 	public void removeJiniServiceGraphListener(JiniGraphListener listener) {
-		listeners.remove(listener);
+		synchronized (listeners) {
+			listeners.remove(listener);
+		}
 	}
 
 	public void notifyListenersOfPendingJiniServiceRemoval(final JiniService jiniService) {
@@ -85,6 +89,7 @@ public class JiniServiceGraphNotificationHandler {
 		// One new thread per listener per event, so a slow or hung remote listener delays only its
 		// own thread. There is no ordering between listeners, or between successive events for the
 		// same listener.
+		synchronized (listeners) {
 		for (int listenerIndex=0; listenerIndex < listeners.size(); listenerIndex++) {
 			if (listeners.get(listenerIndex) instanceof JiniGraphListener) {
 				final JiniGraphListener listener = (JiniGraphListener)listeners.get(listenerIndex);
@@ -95,6 +100,7 @@ public class JiniServiceGraphNotificationHandler {
 				};
 				thread.start();
 			}
+		}
 		}
 	}
 
@@ -158,7 +164,9 @@ public class JiniServiceGraphNotificationHandler {
 			// listener. Any other ConnectException is logged at INFO and the listener is kept.
 			if (ex.detail.toString().equals(connectString)) {
 				// Runs on a notification thread and changes the shared listener list.
-				listeners.remove(listener);
+				synchronized (listeners) {
+					listeners.remove(listener);
+				}
 			}
 			else {
 				logger.log(Level.INFO, "JiniServiceGraph listening notification failed: Connect Exception: " + ex.toString());
