@@ -7,6 +7,7 @@ import com.quasaria.prod.util.SimpleFormatter;
 import java.io.File;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -22,9 +23,13 @@ public class JiniMonitor implements JiniGraphListener {
 	private Logger logger = Logger.getLogger(JiniMonitor.class.getName());
 	private static final String LOG_DESTINATION = "log/jini.log";
 	/**
-	 * Each new monitor overwrites log/jini.log instead of appending.
+	 * The first monitor in the process overwrites log/jini.log instead of appending.
 	 */
 	private static final boolean DO_APPEND = false;
+	/**
+	 * The single file handler shared by every JiniMonitor in the process.
+	 */
+	private static FileHandler fileHandler;
 
 	public JiniMonitor() {
 		super();
@@ -36,12 +41,19 @@ public class JiniMonitor implements JiniGraphListener {
 				logDirectory.mkdir();
 			}
 
-			FileHandler fh = new FileHandler(LOG_DESTINATION, DO_APPEND);
-			fh.setFormatter(new SimpleFormatter());
-			// Both handler and logger are set to FINE; otherwise the default INFO level would drop
-			// every event message below.
-			fh.setLevel(Level.FINE);
-			logger.addHandler(fh);
+			synchronized (JiniMonitor.class) {
+				if (fileHandler == null) {
+					FileHandler fh = new FileHandler(LOG_DESTINATION, DO_APPEND);
+					fh.setFormatter(new SimpleFormatter());
+					// Both handler and logger are set to FINE; otherwise the default INFO level would drop
+					// every event message below.
+					fh.setLevel(Level.FINE);
+					fileHandler = fh;
+				}
+				if (!Arrays.asList(logger.getHandlers()).contains(fileHandler)) {
+					logger.addHandler(fileHandler);
+				}
+			}
 			logger.setLevel(Level.FINE);
 		} catch (SecurityException e) {
 			// On failure the monitor is still created, but without the file handler or the FINE
