@@ -380,6 +380,7 @@ public class JiniServiceTable extends JTable
     private void add(JiniService service)
 	{
 		logger.log(Level.INFO, "JiniServiceTable: Considering adding service: " + service.getID());
+		JiniService replacedService = null;
 		
 		if (isServiceInTable(service))
 		{
@@ -396,13 +397,13 @@ public class JiniServiceTable extends JTable
        	 		// An equal or earlier start time keeps the existing row unchanged.
        	 		if (newServiceStartTime > existingServiceStartTime) {
        	 			logger.log(Level.INFO, "JiniServiceTable: initiating replacement of service item: " + service.getID());
-       	 			jiniTableModel.removeRow(row);
+       	 			replacedService = existingJiniService;
        	 		}
 		}
        	 
 		
 		// add the row if not in the table 
-		if (!isServiceInTable(service)) {
+		if (replacedService != null || !isServiceInTable(service)) {
 		
 			logger.log(Level.INFO,"JiniServiceTable: Adding Service: " + service.getID());
 			
@@ -423,8 +424,8 @@ public class JiniServiceTable extends JTable
 					if (serverInfo instanceof IMasterServerInfo)
 					{
 						// Primary status is read from the graph when the row is built. Later
-						// changes reach the row only through the primary-change handlers, and
-						// those only clear the flag.
+						// changes reach the row only through the primary-change handlers, which
+						// set or clear the flag.
 						isPrimary = jiniGraph.getPrimaryMaster().equals(service);
 					}
 					else if (serverInfo instanceof ISlaveServerInfo)
@@ -534,11 +535,20 @@ public class JiniServiceTable extends JTable
 	        // The row is appended on the Swing event thread because add() is also called from the
 	        // loader thread and from graph events.
 	        final Vector finalRowData = rowData;
+	        final JiniService finalService = service;
+	        final JiniService finalReplacedService = replacedService;
 	        SwingUtilities.invokeLater(new Runnable()
 	            {
 	                public void run()
 	                {
-	                    jiniTableModel.addRow(finalRowData);
+	                    int existingRow = getTableRow(finalService);
+	                    if (existingRow != -1 && finalReplacedService != null && ((CachedWrapper) jiniTableModel.getValueAt(existingRow, TYPE_COL_NUM)).service == finalReplacedService)
+	                    {
+	                        jiniTableModel.removeRow(existingRow);
+	                        existingRow = -1;
+	                    }
+	                    if (existingRow == -1)
+	                        jiniTableModel.addRow(finalRowData);
 	                }
 	            });
 		}
@@ -631,7 +641,12 @@ public class JiniServiceTable extends JTable
                 // clear the primary flag of any master that is no longer the primary one
                 cachedWrapper = (CachedWrapper) jiniTableModel.getValueAt(row, TYPE_COL_NUM);
                 
-                if (cachedWrapper.service.getServiceObject() instanceof IMasterServerInfo && cachedWrapper.isPrimary)
+                if (cachedWrapper.service.getServiceObject() instanceof IMasterServerInfo && !cachedWrapper.isPrimary && newMaster != null && cachedWrapper.service.getServiceObject().equals(newMaster.getServiceObject()))
+                {
+                    cachedWrapper.setPrimary(true);
+                    jiniTableModel.fireTableCellUpdated(row, TYPE_COL_NUM);
+                }
+                else if (cachedWrapper.service.getServiceObject() instanceof IMasterServerInfo && cachedWrapper.isPrimary)
                 {
                     // Compares the service objects, not the JiniService wrappers. A null new
                     // master clears the flag on every primary master row.
@@ -659,7 +674,12 @@ public class JiniServiceTable extends JTable
                 // clear the primary flag of any slave that is no longer the primary one
                 cachedWrapper = (CachedWrapper) jiniTableModel.getValueAt(row, TYPE_COL_NUM);
                 
-                if (cachedWrapper.service.getServiceObject() instanceof ISlaveServerInfo && cachedWrapper.isPrimary)
+                if (cachedWrapper.service.getServiceObject() instanceof ISlaveServerInfo && !cachedWrapper.isPrimary && newSlave != null && cachedWrapper.service.getServiceObject().equals(newSlave.getServiceObject()))
+                {
+                    cachedWrapper.setPrimary(true);
+                    jiniTableModel.fireTableCellUpdated(row, TYPE_COL_NUM);
+                }
+                else if (cachedWrapper.service.getServiceObject() instanceof ISlaveServerInfo && cachedWrapper.isPrimary)
                 {
                     // Same rule as primaryMasterChanged, applied to slaves. A null new slave
                     // clears every primary slave flag.
