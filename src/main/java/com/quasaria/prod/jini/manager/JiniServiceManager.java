@@ -193,9 +193,12 @@ public class JiniServiceManager implements IJiniServiceManager
 	    /*
 	     * Stop listening for service discoveries before terminating the cache.
 	     */
-	    this.lookupCache.removeListener(this.serviceDiscoveryHandler);
-	    
-	    this.lookupCache.terminate();
+	    if(this.lookupCache != null)
+	    {
+	        this.lookupCache.removeListener(this.serviceDiscoveryHandler);
+	        
+	        this.lookupCache.terminate();
+	    }
 	    serviceDiscoveryManager.getDiscoveryManager().removeDiscoveryListener(this.discoveryHandler);
 	    
 	    serviceDiscoveryManager.terminate();
@@ -294,6 +297,7 @@ public class JiniServiceManager implements IJiniServiceManager
         {
             System.out.println("");
             e1.printStackTrace();
+            throw new IllegalStateException("JiniServiceManager: unable to create lookup cache", e1);
         }
     }
 
