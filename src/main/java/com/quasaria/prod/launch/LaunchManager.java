@@ -10,6 +10,7 @@ import com.quasaria.prod.util.IRMIServerConnector;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -114,6 +115,7 @@ implements ILaunchManager
 	      // The first element of the response is cast to String. Any failure, including a cast or
 	      // connection error, falls through to the log and returns null.
 	      return (String)responseData.get(0); } catch (Exception ex) {
+	      logger.log(Level.SEVERE, "LaunchManager - Unique id request failed", ex);
 	    }
 	    logger.log(Level.SEVERE, "LaunchManager - Couldnt create hashcode string");
 	    return null;
@@ -140,16 +142,16 @@ implements ILaunchManager
 	  public LaunchGroup createLaunchGroup(String launchGroupName)
 	  {
 	    String uid = getUID(1);
-	    // Without a server id, every group gets the same placeholder id "LAUNCHGROUP-UNKNOWN".
-	    LaunchGroup newGroup = new LaunchGroup(launchGroupName, uid == null ? "LAUNCHGROUP-UNKNOWN" : uid);
+	    // Without a server id, each group gets a locally unique placeholder id prefixed "LAUNCHGROUP-UNKNOWN".
+	    LaunchGroup newGroup = new LaunchGroup(launchGroupName, uid == null ? "LAUNCHGROUP-UNKNOWN-" + UUID.randomUUID() : uid);
 	    return newGroup;
 	  }
 
 	  public Launch createLaunch(String hostName, String launchName, int launchType, String launchable)
 	  {
 	    String uid = getUID(0);
-	    // As with groups, launches created without a server id all share "LAUNCH-UNKNOWN".
-	    Launch newLaunch = new Launch(launchName, uid == null ? "LAUNCH-UNKNOWN" : uid);
+	    // As with groups, launches created without a server id get a unique id prefixed "LAUNCH-UNKNOWN".
+	    Launch newLaunch = new Launch(launchName, uid == null ? "LAUNCH-UNKNOWN-" + UUID.randomUUID() : uid);
 	    newLaunch.setLaunchType(launchType);
 	    // Type 0 stores the launchable directly, and type 1 stores it keyed by host name. Any
 	    // other type stores no launchable.
