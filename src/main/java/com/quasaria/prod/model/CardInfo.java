@@ -171,6 +171,15 @@ public class CardInfo implements Serializable {
 		}
 	}
 	
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (oid == null ? 0 : oid.hashCode());
+		result = 31 * result + (label == null ? 0 : label.hashCode());
+		result = 31 * result + (configViewClass == null ? 0 : configViewClass.hashCode());
+		result = 31 * result + (shortTextLabel == null ? 0 : shortTextLabel.hashCode());
+		return result;
+	}
+	
 	/**
 	 * Every property is checked, even after a mismatch, so that each difference is printed when
 	 * debug is on (the default here). Description text, card type OID, extended view class and FC
