@@ -175,8 +175,7 @@ public class DeviceLabellingManager implements VLRemoteDeviceLabellingListener, 
 
   private boolean updateUserNodeTagTable() {
 
-    // The table is replaced before loading, so tags removed from the database are not kept.
-    mProductsUserNameTable = new Hashtable();
+    // A new table is loaded and then put in place, so tags removed from the database are not kept.
 
     loadProductsUserNameData();
 
@@ -184,16 +183,18 @@ public class DeviceLabellingManager implements VLRemoteDeviceLabellingListener, 
   }
 
   private void loadProductsUserNameData() {
+    Hashtable newTable = new Hashtable();
     ResultSet Result = getSqlConnection().getResultSet("select * from device_lookup;");
     try {
       // column 2 is the device tag, column 3 the label
       while (Result.next()) {
-        mProductsUserNameTable.put(Result.getString(2), Result.getString(3));
+        newTable.put(Result.getString(2), Result.getString(3));
       }
       Result.close();
     } catch (SQLException jse) {
       jse.printStackTrace();
     }
+    mProductsUserNameTable = newTable;
   }
 
   /**
@@ -228,10 +229,11 @@ public class DeviceLabellingManager implements VLRemoteDeviceLabellingListener, 
       }
       CardInstance cardInstance = null;
       for (int iInstanceIndex = 0; iInstanceIndex < cardInstanceList.size(); iInstanceIndex++) {
-        cardInstance = (CardInstance) cardInstanceList.get(iInstanceIndex);
-        if (cardInstance.getOID().equals(szProdOID) && cardInstance.getSlotInstance() == iInst
-            && cardInstance.getLabel().equals(szShortText)) {
+        CardInstance candidate = (CardInstance) cardInstanceList.get(iInstanceIndex);
+        if (candidate.getOID().equals(szProdOID) && candidate.getSlotInstance() == iInst
+            && candidate.getLabel().equals(szShortText)) {
           // found this specific instance
+          cardInstance = candidate;
           break;
         }
       }
