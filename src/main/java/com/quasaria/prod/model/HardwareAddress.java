@@ -89,7 +89,7 @@ public class HardwareAddress {
   
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
-		buf.append(hostIP).append(':').append(String.valueOf(slot)).append(':')
+		buf.append(hostIP).append("::").append(String.valueOf(slot)).append("::")
 				.append(String.valueOf(slotInstance));
 		return buf.toString();
 	}
