@@ -1041,9 +1041,11 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
      * @param child child object, agent in the hardware graph
      */
     private void removeParentChildRelation(Object parent, Object child) {
-        HashSet parentsChildren = (HashSet)childElements.get(parent);
-        if (parentsChildren != null) {
-            parentsChildren.remove(child);
+        synchronized (childElements) {
+            HashSet parentsChildren = (HashSet)childElements.get(parent);
+            if (parentsChildren != null) {
+                parentsChildren.remove(child);
+            }
         }
     }
 
@@ -1054,12 +1056,14 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
      * @param child child object, agent in the hardware graph
      */
     private void addParentChildRelation(Object parent, Object child) {
-        Set childrenOfParent = (Set)childElements.get(parent);
-        if (childrenOfParent == null) {
-            childrenOfParent = new HashSet();
-            childElements.put(parent,childrenOfParent);
+        synchronized (childElements) {
+            Set childrenOfParent = (Set)childElements.get(parent);
+            if (childrenOfParent == null) {
+                childrenOfParent = new HashSet();
+                childElements.put(parent,childrenOfParent);
+            }
+            childrenOfParent.add(child);
         }
-        childrenOfParent.add(child);
     }
 
     /**
