@@ -139,13 +139,13 @@ public class Launch
     }
 
     /**
-     * Ignored unless the type is EXEC. The previous table is cleared first, so anyone still
-     * holding it sees it emptied.
+     * Ignored unless the type is EXEC. A previous table other than the one passed in is cleared
+     * first, so anyone still holding it sees it emptied.
      */
     public void setExecLaunchables(Hashtable executables)
     {
         if(getLaunchType() == LAUNCH_EXEC) {
-            if (this.executables != null) {
+            if (this.executables != null && this.executables != executables) {
                 this.executables.clear();
                 this.executables = null;
             }
