@@ -43,4 +43,9 @@ public class MultiCardInfo implements Serializable
         return true;
     }
 
+    public int hashCode()
+    {
+        return mibString == null ? 0 : mibString.hashCode();
+    }
+
 }
