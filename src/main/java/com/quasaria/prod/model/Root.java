@@ -1,5 +1,7 @@
 package com.quasaria.prod.model;
 
+import java.util.Objects;
+
 public class Root extends AlarmingManagedElement
 {
 	private String text;
@@ -7,6 +9,7 @@ public class Root extends AlarmingManagedElement
 
 	public Root()
 	{
+		buildHashCode();
 	}
 
 	public String getText()
@@ -15,7 +18,7 @@ public class Root extends AlarmingManagedElement
 	}
 
 	/**
-	 * The hash is rebuilt on every text change, and it stays 0 before the first call.
+	 * The hash is rebuilt on every text change, and it is built from null text before the first call.
 	 */
 	public void setText(String string)
 	{
@@ -34,11 +37,13 @@ public class Root extends AlarmingManagedElement
 	}
 
 	/**
-	 * Equal to any object whose toString matches this text, regardless of its type.
+	 * Equal to any root whose toString matches this text.
 	 */
 	public boolean equals(Object obj)
 	{
-		return obj.toString().equals(toString());
+		if (!(obj instanceof Root))
+			return false;
+		return Objects.equals(obj.toString(), toString());
 	}
 
 	private void buildHashCode()
