@@ -384,7 +384,7 @@ public class Service extends SuppressableManagedElement implements IMaskable, IU
 	{
 		// Copied so that appended instance cards never land in _serviceCardList.
 		ArrayList cards = new ArrayList(getCardList(doGetLiveCards));
-		ArrayList instances = getCardInstanceList();
+		ArrayList instances = getCardInstanceList(doGetLiveCards);
 		for (int x = 0; x < instances.size(); x ++)
 		{
 			CardInstance instance = (CardInstance)instances.get(x);
