@@ -30,6 +30,13 @@ public class Thumbnail extends UIDManagedElement implements IThumbnail, IWebSupp
 			return thumbnail.getUID().equals(this.getUID());
 	}
 
+	public int hashCode()
+	{
+		if (this.getThumbnailStream() != null)
+			return this.getThumbnailStream().hashCode();
+		return this.getUID().hashCode();
+	}
+
 	public IThumbnailStream getThumbnailStream()
 	{
 		return this.thumbnailStream;
