@@ -467,14 +467,14 @@ public class AlarmProfileInfo
 	}
 
 	/**
-	 * Equal when the other object is a Profile with the same name
+	 * Equal when the other object is an AlarmProfileInfo with the same name
 	 */
     public boolean equals(Object o)
     {
-    	if (!(o instanceof Profile))
+    	if (!(o instanceof AlarmProfileInfo))
     		return false;
     	
-    	Profile s = (Profile) o;
+    	AlarmProfileInfo s = (AlarmProfileInfo) o;
     	return (s.getName().equals(this.getName()));
     	
     }
@@ -779,7 +779,7 @@ public class AlarmProfileInfo
 				for (int index = 0; index < curTraps.size(); index++) {
 					AlarmProfileEvent curTrap = (AlarmProfileEvent) curTraps.get(index);
 					AlarmProfileEvent dbTrap = ((AlarmProfileEvent) dbTraps.get(index));
-					if(!curTrap.trap_full_desc.equals(dbTrap.trap_desc)){
+					if(!curTrap.trap_full_desc.equals(dbTrap.trap_full_desc)){
 						return false;
 					}
 					if(curTrap.trap_id != dbTrap.trap_id){
