@@ -377,8 +377,30 @@ public class SchedProfileInfo
                 && getRemHour() == other.getRemHour() && getRemMin() == other.getRemMin()
                 && getRemSec() == other.getRemSec()  
                 
-                && getStartDate().toString().equals(other.getStartDate().toString())
-                && getEndByDate().toString().equals(other.getEndByDate().toString()));
+                && sameDate(getStartDate(), other.getStartDate())
+                && sameDate(getEndByDate(), other.getEndByDate()));
+    }
+
+    public int hashCode()
+    {
+        int h = getRecurrence();
+        h = 31 * h + getTimeH();
+        h = 31 * h + getTimeM();
+        h = 31 * h + getTimeS();
+        h = 31 * h + getEveryDay();
+        h = 31 * h + getMonDaysNumber();
+        h = 31 * h + (getStartDate() == null ? 0 : getStartDate().toString().hashCode());
+        h = 31 * h + (getEndByDate() == null ? 0 : getEndByDate().toString().hashCode());
+        return h;
+    }
+
+    private static boolean sameDate(Date a, Date b)
+    {
+        if(a == null || b == null)
+        {
+            return a == b;
+        }
+        return a.toString().equals(b.toString());
     }
         
     /**
