@@ -425,7 +425,7 @@ public class HardwareBuilder implements IHardwareBuilder {
 		card.setStatus(productData.getProductStatus());
         // A discovered card takes its mask from the frame it was just added to. A masked frame
         // therefore masks every card in it, whatever the restriction list says.
-        setMaskedStatus(card, card.getFrame().isMasked());
+        setMaskedStatus(card, card.getFrame() != null && card.getFrame().isMasked());
 		return card;
 	}
 
@@ -465,6 +465,7 @@ public class HardwareBuilder implements IHardwareBuilder {
 				card = (Card) getNewInstance(cardClass);
 			} catch (Exception e) {
 				logger.log(Level.SEVERE, "HardwareBuilder: Error creating card with class name: " + cardClassString + ": " + e.toString());
+				return null;
 			}
 		}
 
@@ -648,6 +649,7 @@ public class HardwareBuilder implements IHardwareBuilder {
 				cardInstance = (CardInstance) getNewInstance(instanceClass);
 			} catch (Exception e) {
 				logger.log(Level.SEVERE, "HardwareBuilder: Error creating card instance with class name: " + instanceClassString + ": " + e.toString());
+				return null;
 			}
 		}
 
