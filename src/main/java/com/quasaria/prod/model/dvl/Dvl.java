@@ -104,7 +104,7 @@ public class Dvl extends UIDManagedElement implements IWebSuppressed, IDvl, INam
         Object[] arguments = new Object[layoutArguments.size()];
         for (int index = 0; index < layoutArguments.size(); index++) {
             Object arg = layoutArguments.get(index);
-            if (arg.toString().equals("-1")) {
+            if (arg != null && arg.toString().equals("-1")) {
                 arguments[index] = null;
             } else {
                 arguments[index] = arg;
