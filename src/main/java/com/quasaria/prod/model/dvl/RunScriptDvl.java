@@ -85,7 +85,7 @@ public class RunScriptDvl extends AbstractDvl
         Object[] arguments = new Object[layoutArguments.size()];
         for (int index = 0; index < layoutArguments.size(); index++) {
             Object arg = layoutArguments.get(index);
-            if (arg.toString().equals("-1")) {
+            if (arg == null || arg.toString().equals("-1")) {
                 arguments[index] = null;
             } else {
                 arguments[index] = arg;
