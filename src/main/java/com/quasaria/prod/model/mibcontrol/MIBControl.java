@@ -47,7 +47,7 @@ public class MIBControl extends UIDManagedElement implements IMIBControl, IWebSu
 
     public String toString()
     {
-        return getMibOIDDescription() != null ? getMibOIDDescription() : getMibOID();
+        return getMibOIDDescription() != null && !getMibOIDDescription().isEmpty() ? getMibOIDDescription() : getMibOID();
     }
 
     public String getTypeLabel()
