@@ -6,6 +6,7 @@ import com.quasaria.prod.snmpmanager.agentinfo.ISnmpAgent;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class AgentInfoInvocationHandler implements Serializable, InvocationHandler 
@@ -28,6 +29,8 @@ public class AgentInfoInvocationHandler implements Serializable, InvocationHandl
 		// Routing uses the method's declaring type: ISnmpAgent and its supertypes, including
 		// Object methods such as toString, go to the agent; IResolvedAgentInfo methods go to the
 		// resolved info.
+		try
+		{
 		if(m.getDeclaringClass().isAssignableFrom(ISnmpAgent.class))
 		{
 			return m.invoke(snmpAgent, args);     
@@ -39,6 +42,11 @@ public class AgentInfoInvocationHandler implements Serializable, InvocationHandl
 		else
 		{
 			System.out.println("ERROR:AgentInfoInvocationHandler:invoke:no method found in interfaces - " + m.getDeclaringClass().getName());
+		}
+		}
+		catch(InvocationTargetException e)
+		{
+			throw e.getTargetException();
 		}
 		
     
