@@ -68,6 +68,7 @@ public class DvlLauncher
 						String errorMessage = "Unable to connect to MVP Server for Execution";
 						logger.severe("Connection Error: "+errorMessage);
 						callBack.dvlLaunchError(errorMessage, "Connection Error");
+						waitOnBarrier();
 					}
 					else
 					{
@@ -128,9 +129,6 @@ public class DvlLauncher
 			String errorMessage = "Attempt to execute Dvl failed.";
 			logger.severe("Activation Error: "+errorMessage);
 			callBack.dvlLaunchError(errorMessage, "Activation Error");
-			
-			// this will prematurely pass thru the barrier so the other thread does not hang around
-			waitOnBarrier();
 		}
 
 		public void dataSet(int reqId)
@@ -140,7 +138,12 @@ public class DvlLauncher
 
 		public void dataSetError(int reqId)
 		{
-			end();
+			snmpManager.removeListener(this);
+			snmpManager.disconnect();
+			String errorMessage = "Attempt to execute Dvl failed.";
+			logger.severe("Activation Error: "+errorMessage);
+			callBack.dvlLaunchError(errorMessage, "Activation Error");
+			waitOnBarrier();
 		}
 		
 		/**
