@@ -135,8 +135,11 @@ public class DemotionHandler implements IStateTransitioner {
 		}
 
 		masterStopper.addMasterStoppingListner(stoppingHandler);
-		masterStopper.stop();
-		masterStopper.removeMasterStoppingListener(stoppingHandler);
+		try {
+			masterStopper.stop();
+		} finally {
+			masterStopper.removeMasterStoppingListener(stoppingHandler);
+		}
 	}
 	/**
 	 * The relay is attached only around start(); runs only after master activity has stopped.
@@ -148,8 +151,11 @@ public class DemotionHandler implements IStateTransitioner {
 		}
 
 		slaveStarter.addSlaveStartingListner(startingHandler);
-		slaveStarter.start();
-		slaveStarter.removeSlaveStartingListener(startingHandler);
+		try {
+			slaveStarter.start();
+		} finally {
+			slaveStarter.removeSlaveStartingListener(startingHandler);
+		}
 	}
 	/**
 	 * A listener throwing here aborts the demotion before any master activity stops.
