@@ -144,8 +144,14 @@ public class RedirectionHandler implements IStateTransitioner
         // The handler is attached only around stop(), so stopper events reach listeners only while
         // a redirection runs.
         slaveStopper.addSlaveStoppingListner(stoppingHandler);
-        slaveStopper.stop();
-        slaveStopper.removeSlaveStoppingListener(stoppingHandler);
+        try
+        {
+            slaveStopper.stop();
+        }
+        finally
+        {
+            slaveStopper.removeSlaveStoppingListener(stoppingHandler);
+        }
     }
 
 
@@ -162,8 +168,14 @@ public class RedirectionHandler implements IStateTransitioner
         // The handler is attached only around start(), so starter events reach listeners only
         // while a redirection runs.
         slaveStarter.addSlaveStartingListner(startingHandler);
-        slaveStarter.start();
-        slaveStarter.removeSlaveStartingListener(startingHandler);
+        try
+        {
+            slaveStarter.start();
+        }
+        finally
+        {
+            slaveStarter.removeSlaveStartingListener(startingHandler);
+        }
     }
 
 
