@@ -199,6 +199,10 @@ public class ClientSyncJobsTest
 			assertTrue(dirs.toString(), dirs.contains("featTestSet"));
 			ImageIcon icon = (ImageIcon) editor.request(RemoteAlarmServerInt.REQUEST_IMAGE, "featTestSet.png", "images/hardware/featTestSet/").get(0);
 			assertEquals(8, icon.getIconWidth());
+			// a bare set name with the base directory gives the set's main image
+			icon = (ImageIcon) editor.request(RemoteAlarmServerInt.REQUEST_IMAGE, "featTestSet", "images/hardware/").get(0);
+			assertNotNull("no image for the set name featTestSet", icon);
+			assertEquals(8, icon.getIconWidth());
 		}
 		finally
 		{
