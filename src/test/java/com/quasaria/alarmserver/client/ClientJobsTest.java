@@ -35,6 +35,7 @@ import com.quasaria.prod.permission.masking.MaskingAccessManager;
 import com.quasaria.prod.serialized.QuasariaAlarmServerData;
 import com.quasaria.prod.serialized.rmi.AlarmRegisterException;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
+import com.quasaria.prod.uid.IUniqueIDGenerator;
 import com.quasaria.prod.util.VLAbout;
 
 /** J17-J22, J27, J9: remote clients log on over RMI and are served; users and audit trail. */
@@ -244,6 +245,10 @@ public class ClientJobsTest
 			assertTrue(info.isLicensedForClient());
 			RemoteClientResponse id1 = a.request(66, 3), id2 = a.request(66, 3);
 			assertTrue(id1.get(0) + " " + id2.get(0), !id1.get(0).equals(id2.get(0)));
+			IUniqueIDGenerator ids = (IUniqueIDGenerator) ServerHarness.bean("uniqueIDGenerator");
+			Date now = new Date();
+			String first = ids.getUniqueID(2, now), other = ids.getUniqueID(3, now), third = ids.getUniqueID(2, now);
+			assertTrue(first + " " + other + " " + third, !first.equals(third));
 			a.request(1, "hello from a");
 			assertEquals("hello from a", b.waitForCall("serverMsg", 10000).args[0]);
 			sql().getSQLConnection().writeEvent("update system_settings set Sys_DatabaseLogCount=54321");
