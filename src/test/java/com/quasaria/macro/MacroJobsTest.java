@@ -18,6 +18,7 @@ import com.quasaria.macro.manager.IMacroManager;
 import com.quasaria.macro.manager.cycling.ICyclingMacroMonitor;
 import com.quasaria.macro.manager.graph.MacroGraph;
 import com.quasaria.macro.manager.history.IMacroHistoryManager;
+import com.quasaria.macro.persistence.db.IMacroPersistor;
 import com.quasaria.macro.server.IServerMacroExecutor;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
@@ -66,6 +67,26 @@ public class MacroJobsTest
 		String script = ((IMacroExporter) services.createService(IMacroExporter.class)).exportMacros(new IMacro[] { macro("Cycle") });
 		assertTrue(script, script.startsWith("obj CyclingMacro(\"Cycle\")"));
 		assertTrue(script, script.contains("obj ServerMsg(\"Tick\")") && script.contains("msg = \"tick\""));
+	}
+
+	@Test
+	public void quotedNamesAndTemplateLinksAreStored() throws Exception
+	{
+		IMacroImporter importer = (IMacroImporter) services.createService(IMacroImporter.class);
+		importer.importMacros("obj ServerMsg(\"Bob's msg\") {\n msg = \"it's Bob\"\n}\nobj ServerMsg(\"T\") {\n msg = \"t\"\n}\n");
+		importer.importMacros("obj ServerMsg(\"M\") {\n template = \"T\"\n msg = \"m\"\n}\n");
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		assertEquals(1, Sql.getRowCount(sql.getResultSet("select * from macro where name='Bob\\'s msg'")));
+		IMacro stored = ((IMacroPersistor) ServerHarness.bean("macroPersistor")).loadMacroByName("Bob's msg");
+		assertNotNull("stored library does not find Bob's msg by name", stored);
+		assertEquals(macro("Bob's msg").getID(), stored.getID());
+
+		// Updating template T (which has no template itself) must keep M's reference to it.
+		String templateLink = "select * from macro_attribute where uid='" + macro("M").getID() + "' and attToken='template' and attValue='" + macro("T").getID() + "'";
+		assertEquals(1, Sql.getRowCount(sql.getResultSet(templateLink)));
+		IMacroManager manager = (IMacroManager) services.createService(IMacroManager.class);
+		manager.updateMacro(manager.getMacroGraph().getMacro("T"));
+		assertEquals(1, Sql.getRowCount(sql.getResultSet(templateLink)));
 	}
 
 	@Test
