@@ -24,6 +24,7 @@ import com.quasaria.alarmserver.ClientHarness;
 import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.gui.frame.infopanels.console.ConsoleInformationPanel;
+import com.quasaria.prod.alarm.InhibitHashcodeBuilder;
 import com.quasaria.prod.alarm.SeverityHashcodeBuilder;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.model.HardwareElement;
@@ -146,6 +147,22 @@ public class AlarmJobsTest
 		assertEquals(Boolean.TRUE, clear.args[1]);
 		waitForRow("event_ID=" + eventId + " and event_corstatus=1");
 		assertEquals(raised.getCount(QuasariaSeverityItem.TYPE_CORRECTED) - 1, criticalItem(hashKey).getCount(QuasariaSeverityItem.TYPE_CORRECTED));
+	}
+
+	@Test
+	public void trapIsLoggedAgainAfterAnExtraUninhibit() throws Exception
+	{
+		int key = InhibitHashcodeBuilder.createCardHashcode("127.0.0.5", "7700DA7 Video Distribution Amplifier", 9);
+		// The card is inhibited directly (value 0) and through its frame (value 1); the direct
+		// uninhibit comes twice (e.g. from two clients), then the frame's uninhibit.
+		client.request(13, key, null, Boolean.TRUE, 0);
+		client.request(13, key, null, Boolean.TRUE, 1);
+		client.request(13, key, null, Boolean.FALSE, 0);
+		client.request(13, key, null, Boolean.FALSE, 0);
+		client.request(13, key, null, Boolean.FALSE, 1);
+		int before = maxEventId();
+		TrapSupport.sendTrap(9);
+		waitForRow("event_ID>" + before + " and event_hostIp='127.0.0.5' and event_slot=9");
 	}
 
 	static int maxEventId() throws Exception
