@@ -24,6 +24,8 @@ import com.quasaria.alarmserver.ClientHarness;
 import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
+import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
+import com.quasaria.alarmserver.managers.ncplogs.proto.entry.LogEntry;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.macro.importer.IMacroImporter;
 import com.quasaria.macro.manager.IMacroManager;
@@ -155,7 +157,7 @@ public class DeviceJobsTest
 		assertEquals(DA7, card.getOid());
 	}
 
-	/** J11: a card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103). */
+	/** J11: a card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103), also after a request for a missing one. */
 	@Test
 	public void savedCardConfigurationIsLoadedToTheDevice() throws Exception
 	{
@@ -172,10 +174,19 @@ public class DeviceJobsTest
 		card.addQuasariaComponent(gain);
 		QuasariaConfiguration settings = new QuasariaConfiguration();
 		settings.addQuasariaProduct(card);
-		new ConfigurationSQL(new ConfigurationGraph(), ConnectionManager.getInstance()).addConfiguration(null, new Configuration("DA7 gain", "cfg-1"), settings);
+		// a name with a quote, stored and looked up as it is
+		new ConfigurationSQL(new ConfigurationGraph(), ConnectionManager.getInstance()).addConfiguration(null, new Configuration("DA7's gain", "cfg-1"), settings);
 
+		// first a request for a configuration that does not exist: its load fails, and the next request is still served
 		String port = System.getProperty("snmp.trap.port", "162");
-		assertEquals(0, stub("trap", "--from", NCP_IP, "127.0.0.1/" + port, "v1", "1.3.6.1.4.1.6827.500.11", "103", "i:0", "s:DA7 gain").waitFor());
+		assertEquals(0, stub("trap", "--from", NCP_IP, "127.0.0.1/" + port, "v1", "1.3.6.1.4.1.6827.500.11", "103", "i:0", "s:No such config").waitFor());
+		NCPLog actions = ((NCPManager) ServerHarness.bean("ncpManager")).getNCPActionLog();
+		boolean failed = false;
+		for (int i = 0; i < 100 && !failed; i++, Thread.sleep(100))
+			for (Object entry : actions.getLogForIP(NCP_IP).toArray())
+				failed |= ((LogEntry) entry).getDescription().equals("No such config - Configuration - Error - Unable to load configuration");
+		assertTrue("the load of No such config did not fail", failed);
+		assertEquals(0, stub("trap", "--from", NCP_IP, "127.0.0.1/" + port, "v1", "1.3.6.1.4.1.6827.500.11", "103", "i:0", "s:DA7's gain").waitFor());
 		SnmpManager frame = AgentManager.getConnectedManager(FRAME_IP, new SnmpCommunityStringsManager());
 		assertEquals("37", poll(frame, DA7 + ".3.1.1.1", "37"));
 		frame.disconnect();
