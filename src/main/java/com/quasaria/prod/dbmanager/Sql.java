@@ -205,7 +205,7 @@ public class Sql
   /**
    * Closes the result set together with the statement that produced it.
    */
-  private static void closeWithStatement(ResultSet rs)
+  public static void closeWithStatement(ResultSet rs)
   {
     if (rs == null)
     {

@@ -42,9 +42,9 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		String addConfiguration = 
 			"INSERT into configuration (configName, configUID, configuration) " +
 			"VALUES ('" +
-			escapeQuotes(configuration.getName()) + "','" +
-			escapeQuotes(configuration.getUID()) + "','" +
-	        escapeQuotes(myQuasariaConfigurationWriter.toString()) + "')";
+			Sql.fixStrForWrite(configuration.getName()) + "','" +
+			Sql.fixStrForWrite(configuration.getUID()) + "','" +
+	        Sql.fixStrForWrite(myQuasariaConfigurationWriter.toString()) + "')";
 		
 		getDBConnection().writeEvent(addConfiguration);
 		
@@ -69,7 +69,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		
 		String addConfiguration =
 					"UPDATE configuration " +
-					"SET configuration = '" + escapeQuotes(myQuasariaConfigurationWriter.toString()) + "'" +
+					"SET configuration = '" + Sql.fixStrForWrite(myQuasariaConfigurationWriter.toString()) + "'" +
 					" WHERE configUID = '" + configuration.getUID() + "';";
 		
 		if(this.debugStatements) {
@@ -80,7 +80,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	}
 	
 	public void removeConfiguration(ConfigurationGroup configurationGroup, Configuration configuration) {
-		String removeConfiguration = "DELETE from configuration WHERE configName='" + escapeQuotes(configuration.getName()) + "' " +
+		String removeConfiguration = "DELETE from configuration WHERE configName='" + Sql.fixStrForWrite(configuration.getName()) + "' " +
 		" AND configUID='" + configuration.getUID() + "'";
 		
 		getDBConnection().writeEvent(removeConfiguration);
@@ -93,7 +93,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		QuasariaConfiguration quasariaConfiguration = null;
 		
 		String query =
-			"SELECT * from configuration WHERE configUID = '" + escapeQuotes(configuration.getUID()) + "';";
+			"SELECT * from configuration WHERE configUID = '" + Sql.fixStrForWrite(configuration.getUID()) + "';";
 		
 		ResultSet rsConfig = null;
 		
@@ -137,7 +137,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	public void removeConfigurationGroup(ConfigurationGroup parentGroup, ConfigurationGroup configurationGroup) {
 		
 		this.removeAncestry(configurationGroup);
-		String removeGroup = "DELETE from configuration_group WHERE configGroupName='" + escapeQuotes(configurationGroup.getName()) + "' " +
+		String removeGroup = "DELETE from configuration_group WHERE configGroupName='" + Sql.fixStrForWrite(configurationGroup.getName()) + "' " +
 		" AND configGroupUID='" + configurationGroup.getUID() + "'";
 		
 		getDBConnection().writeEvent(removeGroup);
@@ -150,7 +150,7 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 	private void removeAncestry(ConfigurationGroup configurationGroup) {
 	    
 	    String ancestrySelection =
-	        "SELECT * from configuration_ancestry WHERE parentName='" + escapeQuotes(configurationGroup.getName()) + "'" +
+	        "SELECT * from configuration_ancestry WHERE parentName='" + Sql.fixStrForWrite(configurationGroup.getName()) + "'" +
 	        		" AND parentUID='" + configurationGroup.getUID() + "'";
 	    ResultSet allRelations = getDBConnection().getResultSet(ancestrySelection);
 	    try {
@@ -215,10 +215,6 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 
 	private Sql getDBConnection() {
 		return connectionManager.getSqlConnObject();
-	}
-	
-	private String escapeQuotes(String value) {
-		return Sql.fixStrForWrite(value);
 	}
 	
 	private void closeQuietly(ResultSet resultSet) {
@@ -371,8 +367,8 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 			"INSERT into configuration_ancestry "
 				+ (parentName != null && parentUID != null ? "(parentName, parentUID, childName, childUID)" : "(childName, childUID)")
 			+ " VALUES ('"
-				+ (parentName != null && parentUID != null ? escapeQuotes(parentName) + "','" + parentUID + "','" : "") // don't include the parent columns if parent is null
-				+ escapeQuotes(childName) + "','" +
+				+ (parentName != null && parentUID != null ? Sql.fixStrForWrite(parentName) + "','" + parentUID + "','" : "") // don't include the parent columns if parent is null
+				+ Sql.fixStrForWrite(childName) + "','" +
 			childUID + "')";
 		
 		getDBConnection().writeEvent(addRelation);
@@ -398,10 +394,10 @@ public class ConfigurationSQL implements IConfigurationPersistenceManager {
 		String removeRelation = "DELETE from configuration_ancestry " +
 				"WHERE " +
 				(parentName != null && parentUID != null ?
-				"parentName='" + escapeQuotes(parentName) + "' AND parentUID ='" + parentUID + "' " : 
+				"parentName='" + Sql.fixStrForWrite(parentName) + "' AND parentUID ='" + parentUID + "' " : 
 					"(parentName is null OR parentName ='') AND " +
 					"(parentUID is null OR parentUID='') ") +
-					"AND childName='" + escapeQuotes(childName) + "' AND childUID='" + childUID + "'"; 
+					"AND childName='" + Sql.fixStrForWrite(childName) + "' AND childUID='" + childUID + "'"; 
 		
 		getDBConnection().writeEvent(removeRelation);
 	}

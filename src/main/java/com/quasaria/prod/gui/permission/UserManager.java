@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.sql.Blob;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,7 +62,7 @@ public class UserManager
     }
     finally
     {
-      closeResultSet(rsUsers);
+      Sql.closeWithStatement(rsUsers);
     }
 
     return user;
@@ -129,7 +128,7 @@ public class UserManager
       }
       finally
       {
-        closeResultSet(rsUsers);
+        Sql.closeWithStatement(rsUsers);
       }
     }
     return (name != null);
@@ -235,25 +234,6 @@ public class UserManager
         1, (int) authenticationData.length())));
     
     return user;
-  }
-  
-  private void closeResultSet(ResultSet rs)
-  {
-    if (rs != null)
-    {
-      try
-      {
-        Statement st = rs.getStatement();
-        rs.close();
-        if (st != null)
-        {
-          st.close();
-        }
-      }
-      catch (SQLException e)
-      {
-      }
-    }
   }
   
   private Sql getSqlConnection()
