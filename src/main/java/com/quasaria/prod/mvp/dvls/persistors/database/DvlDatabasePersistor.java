@@ -489,6 +489,8 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
         } catch (SQLException e) {
             logger.severe("DvlDatabasePersistor - LoadDvl failed on load attempt for Dvl - " +
                     uid + " " + e.getMessage());
+        } finally {
+            closeResults(results);
         }
         return newDvl;
     }
@@ -564,6 +566,8 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
         } catch (SQLException e) {
             logger.severe("DvlDatabasePersistor - ReLoadDvl failed on load attempt for Dvl - " +
                     dvl + " " + e.getMessage());
+        } finally {
+            closeResults(results);
         }
     }
     
@@ -608,7 +612,9 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                     }
                 }
             }
-            results.close();
+            if (results != null) {
+                results.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
             returnValue = false;
@@ -819,8 +825,20 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
             }
         } catch (SQLException e) {
             return false;
+        } finally {
+            closeResults(results);
         }
         return false;
+    }
+
+    private void closeResults(ResultSet results) {
+        if (results != null) {
+            try {
+                results.close();
+            } catch (SQLException e) {
+                logger.severe("DvlDatabasePersistor - unable to close result set - " + e.getMessage());
+            }
+        }
     }
     
     private Object getRepresentation(String uid) {
