@@ -229,6 +229,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 				returnQAB.setParameterState(rsProfiles.getInt(8));//Get the parameter state
 				returnQAB.setEncoder(rsProfiles.getInt(9));
 			} 
+			rsProfiles.close();
 		}catch(SQLException sqle){
 			sqle.printStackTrace();
 		}
@@ -402,6 +403,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 				HashSet qabIDs = (HashSet)accessButtons.get(devIp);//Get the already created list of quick access button ID's for this ncp
 				qabIDs.add(new Integer(qabID));//Adds this qabID to them
 			}
+			rsConfigs.close();
 		}catch(SQLException e){
 			// On a read error the map returned holds whatever was collected before it.
 			e.printStackTrace();
@@ -438,6 +440,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 				HashSet qabIDs = (HashSet)accessButtons.get(ncpIP);//Get the already created list of quick access button ID's for this ncp
 				qabIDs.add(new Integer(qabID));//Adds this qabID to them
 			}
+			rsConfigs.close();
 		}catch(SQLException e){
 			e.printStackTrace();
 		}
@@ -475,6 +478,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 				HashSet qabIDs = (HashSet)accessButtons.get(devIp);//Get the already created list of quick access button ID's for this ncp
 				qabIDs.add(new Integer(qabID));//Adds this qabID to them
 			}
+			rsService.close();
 		}catch(SQLException e){
 			e.printStackTrace();
 		}
@@ -505,6 +509,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 				accessButtons.add(new Integer(qabID));
 				
 			}
+			rsConfigs.close();
 		}catch(SQLException e){
 			e.printStackTrace();
 		}
@@ -533,6 +538,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 				accessButtons.add(new Integer(qabID));
 				
 			}
+			rsConfigs.close();
 		}catch(SQLException e){
 			e.printStackTrace();
 		}
