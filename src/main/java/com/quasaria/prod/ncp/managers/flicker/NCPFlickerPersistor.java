@@ -129,6 +129,8 @@ public class NCPFlickerPersistor implements INCPFlickerPersistor
 			// A null result set yields an empty table.
 			if (results != null)
 			{
+				try
+				{
 				while (results.next())
 				{
 					String ncpIPL = results.getString(NCP_FLICKER_TABLE_NCPIP);
@@ -146,7 +148,11 @@ public class NCPFlickerPersistor implements INCPFlickerPersistor
 					flickerResults.addFlickerData(flickerData);
 				}
 				
-				results.close();
+				}
+				finally
+				{
+					results.close();
+				}
 			}
 		} 
 		catch (SQLException e)
