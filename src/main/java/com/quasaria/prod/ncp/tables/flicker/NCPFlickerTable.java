@@ -42,6 +42,10 @@ public class NCPFlickerTable
 				removeFlickerData(flickerData.getNCPIP(), flickerData.getAgentIP(), flickerData.getSlot(), flickerData.getInstance());
 			}
 		}
+		else
+		{
+			return;
+		}
 
 		flickerDatas.add(flickerData);
 	}
