@@ -89,7 +89,7 @@ public class VSSLParser implements IVSSLParser
 			
 		systemGoal();
 		
-		return 0;
+		return halt ? 1 : 0;
 	}			
 	
 
@@ -436,8 +436,8 @@ public class VSSLParser implements IVSSLParser
 				argNumber = Integer.parseInt(scanner.getTokenString());
 
 				// Example: with the default argv, parameter 2 pushes "$2". A number above argc
-				// pushes nothing, but the token is still consumed.
-				if ( argNumber <= argc )
+				// pushes nothing, as does a number below 1, but the token is still consumed.
+				if ( argNumber >= 1 && argNumber <= argc )
 					semantics.push(argv[ argNumber - 1] );
 
 				match(17);
