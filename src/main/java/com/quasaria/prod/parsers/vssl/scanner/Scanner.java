@@ -133,7 +133,8 @@ public class Scanner implements IScanner
     				}
     				
     				// The first character after the word is pushed back for the next call.
-    				source.unread(c);
+    				if(c != -1)
+    					source.unread(c);
                     
                     logger.info("  Scanner - GetToken Alpha - (" + tokenBuffer + ")");
                     
@@ -153,7 +154,7 @@ public class Scanner implements IScanner
 							bufferChar('&');
 							isHexidecimal = true;
 						}
-						else
+						else if(c != -1)
 						{
 							source.unread(c);
 						}
@@ -176,7 +177,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken Digit - (" + tokenBuffer + ")");
                         
-    				source.unread(c);
+    				if(c != -1)
+    					source.unread(c);
                     
                     return((isHexidecimal) ? hexLiteral : numLiteral);
     			}
@@ -270,7 +272,7 @@ public class Scanner implements IScanner
 							else
 							{								
 								// A multi-line comment ends at "!#". An '!' followed by anything
-								// else resets the match.
+								// other than '!' or '#' resets the match.
 								if(c == '#')
 								{
 									// Hit the end of the multi-line comment
@@ -278,7 +280,7 @@ public class Scanner implements IScanner
 								}
 								
 								// Got one, but not the end, keep going
-								matchEnd = false;
+								matchEnd = (c == '!');
 							}
 								
 							// Called only to count line feeds inside multi-line comments.
