@@ -59,14 +59,17 @@ public class Permission implements IPermission, Serializable {
 
 	public void setAuthorityCategory(String authorityCategory) {
 		this.authorityCategory = authorityCategory;
+		hashCode = 0;
 	}
 
 	public void setAuthorityClass(String authorityClass) {
 		this.authorityClass = authorityClass;
+		hashCode = 0;
 	}
 
 	public void setAuthorityFeature(String authorityFeature) {
 		this.authorityFeature = authorityFeature;
+		hashCode = 0;
 	}
 
 	/**
@@ -93,7 +96,7 @@ public class Permission implements IPermission, Serializable {
 	 */
 	public int hashCode() {
 		// Zero means not yet computed. The value is built from the fields at the first call and
-		// kept afterwards, so setters called later do not change it.
+		// kept until a setter changes a field, which clears it.
 		if (hashCode == 0) {
 			// The key puts the category first: class "A", category "B" and feature "C" hash the
 			// string "B:A:C".
