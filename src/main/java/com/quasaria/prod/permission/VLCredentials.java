@@ -162,10 +162,10 @@ public class VLCredentials implements ICredentialManager
 					{
 						authClass = (VLAuthClass) authItem;
 						
-						// Titles and help strings are written verbatim, so they must not contain
-						// quotes, '<' or '&'.
+						// Titles and help strings are written with quotes, '<' and '&' escaped
+						// as entities.
 						szbBuf.append(SETTINGS_XML_ATTR_TITLE).append("=\"")
-							  .append(authItem.getTitle()).append("\" ")
+							  .append(escapeAttr(authItem.getTitle())).append("\" ")
 							  .append(">\r\n");
 							 
 							//Insert our authentication help string
@@ -176,8 +176,8 @@ public class VLCredentials implements ICredentialManager
 								szbBuf.append("<")
 								.append(SETTINGS_XML_AUTHHELP)
 								.append(" ").append(SETTINGS_XML_ATTR_TITLE)
-								.append("=\"").append(authClass.
-								getAuthHelpString())
+								.append("=\"").append(escapeAttr(authClass.
+								getAuthHelpString()))
 								.append("\" ").append("/>\r\n");
 								
 							} //End of if
@@ -185,7 +185,7 @@ public class VLCredentials implements ICredentialManager
 					else if (authItem instanceof VLAuthCategory)				  	
 					{
 						szbBuf.append(SETTINGS_XML_ATTR_TITLE).append("=\"")
-							  .append(authItem.getTitle()).append("\" ")
+							  .append(escapeAttr(authItem.getTitle())).append("\" ")
 							  .append(">\r\n");							  	
 					}
 					else if (authItem instanceof VLAuthFeature)
@@ -195,7 +195,7 @@ public class VLCredentials implements ICredentialManager
 						// the recursive call, so a feature must have no children or their markup
 						// would land inside this tag.
 						szbBuf.append(SETTINGS_XML_ATTR_TITLE).append("=\"")
-							  .append(authItem.getTitle()).append("\" ")
+							  .append(escapeAttr(authItem.getTitle())).append("\" ")
 							  .append(SETTINGS_XML_ATTR_ALLOW).append("=\"")
 							  .append(authFeatureItem.isFeatureAllowed()).append("\" ");
 					}
@@ -225,6 +225,28 @@ public class VLCredentials implements ICredentialManager
 		} //End of if()
 		
 	} //End of saveAuthenticationObject() method
+
+
+	private static String escapeAttr(String szValue)
+	{
+		if (szValue == null)
+			return null;
+		StringBuffer szbOut = new StringBuffer(szValue.length());
+		for (int i = 0; i < szValue.length(); i++)
+		{
+			char c = szValue.charAt(i);
+			if (c == '&')
+				szbOut.append("&amp;");
+			else if (c == '<')
+				szbOut.append("&lt;");
+			else if (c == '"')
+				szbOut.append("&quot;");
+			else
+				szbOut.append(c);
+		}
+		return szbOut.toString();
+
+	} //End of escapeAttr() method
 
 
 	public VLAuthObject stringToAuth(String szAuthData) throws Exception
