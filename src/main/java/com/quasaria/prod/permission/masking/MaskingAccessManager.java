@@ -282,7 +282,7 @@ public class MaskingAccessManager implements IMaskingAccessManager {
     }
 
     /**
-     * Removes the user's rows of every type except the service descriptor.
+     * Removes the user's rows of every type except the service and crosspoint descriptors.
      */
     private void removeHardwareRestrictions(int userID) {
         StringBuffer statement = new StringBuffer();
@@ -292,6 +292,11 @@ public class MaskingAccessManager implements IMaskingAccessManager {
             "'"
                 + IdentifierFactory.produceTypeDescriptor(
                     Service.class)
+                + "' and Type != ");
+        statement.append(
+            "'"
+                + IdentifierFactory.produceTypeDescriptor(
+                    Crosspoint.class)
                 + "';");
 
         logger.info("Removing hardware restriction for user: " + statement.toString());
