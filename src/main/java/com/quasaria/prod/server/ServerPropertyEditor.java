@@ -133,6 +133,7 @@ public class ServerPropertyEditor extends JDialog {
   public JButton lockButton;
 
   private boolean isLocked = true;
+  private boolean applyFailed;
   
 
   private JTextArea propertyDescriptionArea;
@@ -659,8 +660,8 @@ public class ServerPropertyEditor extends JDialog {
 
 
   /**
-   * The success message and restart notice appear only after all four numeric checks pass.
-   * Standalone, the dialog stays open after OK.
+   * The success message and restart notice appear only after all six numeric checks pass and the
+   * changes are applied. Standalone, the dialog stays open after OK.
    */
   private void processOKClick() {
 
@@ -668,6 +669,8 @@ public class ServerPropertyEditor extends JDialog {
 
     if (isOK) {
       applyPropertyChanges();
+      if (applyFailed)
+        return;
       JOptionPane.showMessageDialog(this,
                                     SERVER_RESTART_MESSAGE,
                                     SUCCESS_MESSAGE,
@@ -702,6 +705,16 @@ public class ServerPropertyEditor extends JDialog {
 
     if (!isFieldContentPositiveNumeric(serverPriorityField)) {
       showInvalidInput(PRIORITY_TEXT + invalidNumericMsg);
+      return false;
+    }
+
+    if (!isFieldContentPositiveNumeric(serviceRegistrarPortField)) {
+      showInvalidInput(SERVICE_REGISTRAR_PORT_LABEL_TEXT + invalidNumericMsg);
+      return false;
+    }
+
+    if (!isFieldContentPositiveNumeric(serviceExporterPortField)) {
+      showInvalidInput(SERVICE_EXPORT_PORT_LABEL_TEXT + invalidNumericMsg);
       return false;
     }
 
@@ -754,10 +767,11 @@ public class ServerPropertyEditor extends JDialog {
 
   /**
    * Each value is sent as a separate remote call. A RemoteException stops the remaining calls and
-   * is only logged.
+   * is logged and reported to the user.
    */
   private void applyPropertyChanges() {
 
+    applyFailed = false;
     try {
       propertyManager.setSnmpCommunityName(snmpCommunityNameField.getText());
       propertyManager.setRmiPort(Integer.parseInt(rmiPortField.getText()));
@@ -777,6 +791,11 @@ public class ServerPropertyEditor extends JDialog {
       propertyManager.setManuallyAssignedExposedHost(String.valueOf(networkAdapterSelectionCombo.getSelectedItem()));
     } catch (RemoteException e) {
       logger.log(Level.SEVERE, REMOTE_PROPERTY_MANAGER_ERROR + e.toString());
+      applyFailed = true;
+      JOptionPane.showMessageDialog(this,
+                                    REMOTE_PROPERTY_MANAGER_ERROR + e.toString(),
+                                    TITLE,
+                                    JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -1045,7 +1064,6 @@ public class ServerPropertyEditor extends JDialog {
 
     editor.pack();
     editor.setLocation(300,300);
-    editor.show();
     editor.addWindowListener(new WindowAdapter() {
 
       public void windowClosing(WindowEvent e) {
@@ -1053,5 +1071,6 @@ public class ServerPropertyEditor extends JDialog {
         System.exit(0);
       }
     });
+    editor.show();
   }
 }
