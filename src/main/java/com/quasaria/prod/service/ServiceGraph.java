@@ -382,9 +382,9 @@ public class ServiceGraph implements IServiceGraph, Serializable {
       bundle.removeService( service );
       getNotifier( ).serviceRemoved( bundle, service );
     }
-    // When the service is in no bundle at all, addService puts it back on the unbundled list and
-    // fires its addition.
-    if ( !isServiceBundled( service ) ) {
+    // When the service is in no bundle at all and not yet on the unbundled list, addService puts
+    // it back there and fires its addition.
+    if ( !isServiceBundled( service ) && !serviceList.contains( service ) ) {
       addService( service );
     }
   }
