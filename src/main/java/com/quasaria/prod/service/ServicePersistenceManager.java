@@ -116,6 +116,8 @@ public class ServicePersistenceManager implements IServicePersistenceManager
                 else
                 {
                     logger.log(Level.SEVERE, "Failed to locate service '" + serviceName + "' in db.");
+                    serviceRS.close();
+                    rs.close();
                     return (null);
                 }
             }
@@ -447,6 +449,7 @@ public class ServicePersistenceManager implements IServicePersistenceManager
                         System.out.println("ServicePersistenceManager: processServiceResultSet: could not retrieve uid for service " + serviceName + ", will create one but need to look at this");
                         uid = getServiceUID();
                     }
+                    hashcodeRS.close();
                 }
                 catch (Exception ex)
                 {
