@@ -24,7 +24,7 @@ public class StatusPipeLine {
 	* getInstance()
 	* 
 	==========================================================================*/    				
-	public static StatusPipeLine getInstance(){
+	public static synchronized StatusPipeLine getInstance(){
 		
 		// The instance and its listener list are created on the first call; later calls return the
 		// same instance.
