@@ -39,7 +39,8 @@ public class AlarmServerDispatchThread extends Thread
                     try
                     {
                         // Woken by queueClientRequest or shutdown.
-                        wait();  // Wait for a Client Request to be added to the Buffer
+                        if (mClientRequestBuffer.size() == 0 && bShutdown == false)
+                            wait();  // Wait for a Client Request to be added to the Buffer
                     }
                     catch(Exception e)
                     {
