@@ -250,10 +250,10 @@ public final class VLRemoteClient extends UnicastRemoteObject implements RemoteC
     private void notifyLogonChange() {
         synchronized (logonChangeListeners) {
             // The lock is held while listeners run, and the lock is reentrant, so a listener can
-            // reach add or remove from inside clientLogonChanged. The ArrayList iterator is
-            // fail-fast, so doing that throws ConcurrentModificationException on the next step. A
+            // reach add or remove from inside clientLogonChanged. The loop walks a copy, so such
+            // changes take effect from the next notification. A
             // listener that blocks here also blocks add and remove calls from other threads.
-            for (Iterator it = logonChangeListeners.iterator(); it.hasNext();) {
+            for (Iterator it = new ArrayList(logonChangeListeners).iterator(); it.hasNext();) {
                 ClientLogonChangeListener l = (ClientLogonChangeListener) it.next();
                 // getUsers() builds a fresh array for each listener. Each listener gets its own
                 // copy and can change it without affecting the others or the users list.
