@@ -71,9 +71,9 @@ public class VLRemoteClientDispatch extends Thread
 	{
 		while (bShutdown == false)
 		{
-			if (mServerCallbackBuffer.size() == 0)
+			synchronized (this)
 			{
-				synchronized (this)
+				if (mServerCallbackBuffer.size() == 0 && bShutdown == false)
 				{
 					try
 					{
