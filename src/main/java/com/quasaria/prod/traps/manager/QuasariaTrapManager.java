@@ -184,11 +184,12 @@ public class QuasariaTrapManager extends Thread implements SnmpTrapListener {
 
 				/* dispatch the trap without synchronizing */
 				getLogger().info("TRAP MANAGER THREAD: dispatching trap");
-				if (trapNotificationComp != null) {
+				QuasariaTrapNotification notificationComp = trapNotificationComp;
+				if (notificationComp != null) {
 					// Runs without the lock, so trap() can keep buffering while the listener
 					// works. The key has already left the buffer, so it is dropped if no listener
 					// is set.
-					trapNotificationComp.TrapNotification(trapKey);
+					notificationComp.TrapNotification(trapKey);
 					getLogger().info("TRAP MANAGER THREAD - notification completed");
 				}
 			}
