@@ -19,7 +19,7 @@ public class AlarmServerWrapper extends UnicastRemoteObject implements RemoteAla
 {
 
     // the real alarm server
-    private RemoteAlarmServerInt alarmServer;
+    private volatile RemoteAlarmServerInt alarmServer;
 
     public AlarmServerWrapper(RemoteAlarmServerInt alarmServer) throws RemoteException
     {
