@@ -26,6 +26,7 @@ import java.util.logging.Logger;
    private IActivity activity;
    private Thread managingThread;
    private TimedActivityResult timedActivityResult;
+   private final Object completionLock = new Object();
 
 
    public TimedActivity(IActivity activity, long maxPeriodToCompleteActivityInMillis){
@@ -51,13 +52,20 @@ import java.util.logging.Logger;
          try{ Thread.sleep(waitPeriod); } catch(InterruptedException e){return timedActivityResult;}
    
          // Reached only when the full waitPeriod passed without an interrupt.
-         if(!(activityThread.isFinished())){
+         synchronized(completionLock){
+            // A completion that raced the end of the sleep left an interrupt on this thread.
+            if(managingThread == null) Thread.interrupted();
+            // An activity that has returned but not yet marked itself completed normally.
+            else if(activityThread.isFinished()) timedActivityResult.setCompletedNormally(true);
+            else timedActivityResult.setDidActivityTimeout(true);
+            managingThread = null;
+         }
+         if(timedActivityResult.didActivityTimeout()){
             logger.log(Level.SEVERE,
                         "Activity Thread ("+getActivityDescription()+
                          ") failed to "+
                          "finish in alloted time ("+waitPeriod+")");
    
-            timedActivityResult.setDidActivityTimeout(true);
             // Interrupting only asks the activity to stop. It keeps running unless it responds to
             // interruption.
             activityThread.interrupt();
@@ -68,14 +76,22 @@ import java.util.logging.Logger;
 
       //Set result and awaken managing thread if possible
    private void markAsCompletedNormally(){
-      timedActivityResult.setCompletedNormally(true);
-      managingThread.interrupt();
+      synchronized(completionLock){
+         if(managingThread == null) return;
+         timedActivityResult.setCompletedNormally(true);
+         managingThread.interrupt();
+         managingThread = null;
+      }
    }
 
       //Set result and awaken managing thread if possible
    private void markAsCompletedAbnormally(){
-      timedActivityResult.setCompletedNormally(false);
-      managingThread.interrupt();
+      synchronized(completionLock){
+         if(managingThread == null) return;
+         timedActivityResult.setCompletedNormally(false);
+         managingThread.interrupt();
+         managingThread = null;
+      }
    }
 
    private String getActivityDescription(){ return activity.getDescription(); }
@@ -86,7 +102,7 @@ import java.util.logging.Logger;
      */
     class ActivityThread extends Thread{
 
-      private boolean finis= false;
+      private volatile boolean finis= false;
 
        public ActivityThread(){
          super("TimedActivityThread: "+getActivityDescription());
@@ -102,7 +118,9 @@ import java.util.logging.Logger;
             markAsCompletedNormally();
          } catch(Exception e){
            // Stored before the interrupt so the caller finds it in the returned result.
-           timedActivityResult.setCaughtActivityException(e);
+           synchronized(completionLock){
+              if(managingThread != null) timedActivityResult.setCaughtActivityException(e);
+           }
            logger.log(Level.INFO,
                        "Activity execution threw exception: "+
                        getActivityDescription() + ": "+
