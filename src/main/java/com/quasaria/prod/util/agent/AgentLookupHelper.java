@@ -49,9 +49,10 @@ public class AgentLookupHelper
             // manager decides.
             if(sql==null||isStandalone())
             {// if no sql object or using standalone flag then use standalone file
+                FileReader reader=null;
                 try {
                     File agentFile=getAgentStandaloneInfoFile();
-                    FileReader reader=new FileReader(agentFile);
+                    reader=new FileReader(agentFile);
                     // The Castor unmarshaller needs the root class. It is loaded by name on first
                     // use and kept in a static field for later calls.
                     Unmarshaller unmarshaller=new Unmarshaller(vistaLinkStandaloneAgentLookupClass!=null?vistaLinkStandaloneAgentLookupClass
@@ -62,6 +63,9 @@ public class AgentLookupHelper
                 }  catch (Exception ex) {
                     System.out.println("AgentLookupUtility - exception trying to get standalone getAgentLookup :"+ex.getMessage());
                     return null;
+                  }
+                  finally {
+                    if (reader!=null) try { reader.close(); } catch (Exception e) {}
                   }
             }
             else
@@ -80,6 +84,8 @@ public class AgentLookupHelper
         VistaLinkStandaloneAgentLookup vlStandaloneAgentLookup=new VistaLinkStandaloneAgentLookup();
 
         IAgentLookup agentLookup=getAgentLookupUtility();
+        if (agentLookup==null)
+            return;
         ArrayList agents=agentLookup.lookupAgentTypes();
         for (int iAgentIndex=0;iAgentIndex<agents.size(); iAgentIndex++) {
             ISnmpAgent snmpAgent=(ISnmpAgent) agents.get(iAgentIndex);
@@ -103,15 +109,19 @@ public class AgentLookupHelper
             vlStandaloneAgentLookup.addVistaLinkAgent(vlAgent);
         }//for
 
+        FileWriter writer=null;
         try
         {
             File agentFile=getAgentStandaloneInfoFile();
             // FileWriter truncates the file on open. Any failure from here on is only printed.
-            FileWriter writer=new FileWriter(agentFile);
+            writer=new FileWriter(agentFile);
             Marshaller.marshal(vlStandaloneAgentLookup,writer);
             writer.close();
         }   catch (Exception ex)   {
             System.out.println("AgentLookupUtility - exception when trying to marshall agent info to file:"+ex.getMessage());
+          }
+          finally {
+            if (writer!=null) try { writer.close(); } catch (Exception e) {}
           }
     }
 
