@@ -255,6 +255,10 @@ public class VLAgentLookup implements IAgentLookup
         {
             System.out.println("Error extracting agent types from datasource: " + e.toString());
         }
+        finally
+        {
+            Sql.closeWithStatement(rs);
+        }
     }
 
     private void processAgentTableFromStandalone()
@@ -350,13 +354,10 @@ public class VLAgentLookup implements IAgentLookup
                 snmpAgent.setOidBase(rs.getString(OID_BASE_COL));
                 snmpAgent.setConfigViewClass(rs.getString(CONFIGVIEWCLASS_COL));
                 snmpAgent.setExtendedConfigViewClass(rs.getString(EXTENDEDCONFIGVIEWCLASS_COL));
+                snmpAgent.setMultiAgentOID(rs.getString(MULTI_AGENT_OID_COL));
                 snmpAgent.setV2c(rs.getBoolean(V2C));
 
                 agentSet.addAgent(snmpAgent);
-            }
-            if(rs!=null)
-            {
-                rs.close();
             }
             return snmpAgent;
         }
@@ -365,6 +366,10 @@ public class VLAgentLookup implements IAgentLookup
             System.err.println("Error extracting agent types from datasource: " + e.toString());
             System.err.println("ERROR SHOULD NEVER GET HERE - add agent to management");
             return null;
+        }
+        finally
+        {
+            Sql.closeWithStatement(rs);
         }
     }
 
