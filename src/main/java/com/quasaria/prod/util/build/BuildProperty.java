@@ -1,6 +1,7 @@
 package com.quasaria.prod.util.build;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.springframework.core.io.ClassPathResource;
@@ -43,7 +44,9 @@ public class BuildProperty {
     private void extractReleaseInfo() {
         try {
             props = new Properties();
-            props.load(new ClassPathResource(PROPERTY_PATH).getInputStream());
+            try (InputStream in = new ClassPathResource(PROPERTY_PATH).getInputStream()) {
+                props.load(in);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
