@@ -26,6 +26,8 @@ public class ExecutionChannel implements IExecutionChannel {
 
     private boolean isStarted;
 
+    private boolean consumerRunning;
+
     private IRunnableStrategy runnableStrategy;
     
     public ExecutionChannel() {
@@ -52,6 +54,9 @@ public class ExecutionChannel implements IExecutionChannel {
         synchronized (ExecutionChannel.this) {
             if (isStarted) return;
             isStarted = true;
+            // A consumer that has not yet reached its terminator keeps serving the channel.
+            if (consumerRunning) return;
+            consumerRunning = true;
         }
         Runnable updateConsumer = new Runnable() {
             public void run() {
@@ -62,20 +67,29 @@ public class ExecutionChannel implements IExecutionChannel {
                             // The strategy is read for each item, so setRunnableStrategy affects
                             // later items. With the default inline strategy, each runnable
                             // finishes before the next is taken.
-                            runnableStrategy.run((Runnable) channelAction);
+                            try {
+                                runnableStrategy.run((Runnable) channelAction);
+                            } catch (RuntimeException ex) {
+                                logger.severe("A queued runnable failed: " + ex.toString());
+                            }
                             continue;
                         }
                         if (channelAction instanceof Terminator) {
-                            // Runnables queued after the terminator are discarded, not run. Items
-                            // that are neither Runnable nor Terminator are skipped.
-                            while (channel.peek() != null) {
-                                channel.take();
+                            // The consumer ends at a terminator only if the channel is stopped and
+                            // nothing follows it. Items that are neither Runnable nor Terminator
+                            // are skipped.
+                            synchronized (ExecutionChannel.this) {
+                                if (isStarted || channel.peek() != null) continue;
+                                consumerRunning = false;
                             }
                             return;
                         }
                     }
                 } catch (InterruptedException ex) {
                     logger.severe("The update consumer was interrupted: " + ex.toString());
+                    synchronized (ExecutionChannel.this) {
+                        consumerRunning = false;
+                    }
                 }
             }
         };
@@ -83,6 +97,9 @@ public class ExecutionChannel implements IExecutionChannel {
             executor.execute(updateConsumer);
         } catch (InterruptedException e) {
             logger.severe("The executor was interrupted: " + e.toString());
+            synchronized (ExecutionChannel.this) {
+                consumerRunning = false;
+            }
         }
     }
 
@@ -105,7 +122,9 @@ public class ExecutionChannel implements IExecutionChannel {
      */
     public void add(Runnable execution) throws InterruptedException {
         // Runnables added while the channel is not started are dropped without notice.
-        if (isStarted) channel.put(execution);
+        synchronized (ExecutionChannel.this) {
+            if (isStarted) channel.put(execution);
+        }
     }
 
     // Local class created to be compared and identify that the thread should die.
