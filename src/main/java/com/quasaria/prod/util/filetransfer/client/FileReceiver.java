@@ -84,6 +84,14 @@ public class FileReceiver extends UnicastRemoteObject implements FileReceptionLi
 	
 	public void fileReceptionFailed(String msg) {
 		result.addFailureMsg("File Reception Failed: " + msg);
+		try {
+			// bos is null when opening failed. Closing bos also closes fos.
+			if(bos != null) {
+				bos.close();
+			}
+		} catch (IOException ioex) {
+			result.addFailureMsg("Failed to close stream: " + ioex.toString());
+		}
 		for(int x = 0; x < listeners.size(); x++) {
 			try {
 				((FileReceptionListener)listeners.get(x)).fileReceptionFailed(msg);
