@@ -38,17 +38,19 @@ public class FileTransferManager extends UnicastRemoteObject implements IFileTra
 				fileReceptionListener.fileReceptionStarted();
 				FileInputStream fis = new FileInputStream(fileToTransfer);
 				BufferedInputStream bis = new BufferedInputStream(fis);
-
-				while(bis.available() != 0) {
-					// Chunks are at most 50,000 bytes. A 120,000-byte file, as reported by
-					// available(), goes out as 50,000, 50,000 and 20,000. An empty file sends no
-					// chunks.
-					byte[] b = new byte[Math.min(bis.available(), byte_chunk_transfer_size)];					
-					bis.read(b); 
-					fileReceiver.receiveBytes(b);
+				try {
+					while(bis.available() != 0) {
+						// Chunks are at most 50,000 bytes. A 120,000-byte file, as reported by
+						// available(), goes out as 50,000, 50,000 and 20,000. An empty file sends no
+						// chunks.
+						byte[] b = new byte[Math.min(bis.available(), byte_chunk_transfer_size)];
+						bis.read(b); 
+						fileReceiver.receiveBytes(b);
+					}
+					fileReceptionListener.fileReceptionCompleted();
+				} finally {
+					bis.close();
 				}
-				fileReceptionListener.fileReceptionCompleted();
-				bis.close();
 				
 			} catch (FileNotFoundException fne) {
 				logger.log(Level.SEVERE, "fileToTransfer: " + fileToTransfer.getAbsolutePath());
