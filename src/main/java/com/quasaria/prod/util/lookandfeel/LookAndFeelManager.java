@@ -81,12 +81,14 @@ public class LookAndFeelManager implements ILookAndFeelManager {
 		// used.
 		try {
 			Reader presetReader = new FileReader(getSettingsPath());
-			StyleSettings settings = (StyleSettings) Unmarshaller.unmarshal(
-					StyleSettings.class, presetReader);
+			try {
+				StyleSettings settings = (StyleSettings) Unmarshaller.unmarshal(
+						StyleSettings.class, presetReader);
 
-			currentLookAndFeel = settings.getLookAndFeel();
-
-			presetReader.close();
+				currentLookAndFeel = settings.getLookAndFeel();
+			} finally {
+				presetReader.close();
+			}
 		} catch (Exception e) {
 			// using defaults
 			logger
@@ -123,9 +125,11 @@ public class LookAndFeelManager implements ILookAndFeelManager {
 
 		try {
 			Writer presetWriter = new FileWriter(getSettingsPath());
-			Marshaller.marshal(settings, presetWriter);
-
-			presetWriter.close();
+			try {
+				Marshaller.marshal(settings, presetWriter);
+			} finally {
+				presetWriter.close();
+			}
 		} catch (Exception e) {
 			// Failures are only logged, so callers are not told the value was not saved.
 			logger
