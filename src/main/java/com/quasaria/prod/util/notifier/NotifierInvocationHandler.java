@@ -34,7 +34,15 @@ public class NotifierInvocationHandler implements InvocationHandler {
 
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if (INotifier.class.isAssignableFrom(method.getDeclaringClass())) {
-			return method.invoke(notifier, args);
+			try {
+				return method.invoke(notifier, args);
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();
+			}
+		} else if (method.getDeclaringClass() == Object.class && method.getName().equals("equals")) {
+			return Boolean.valueOf(proxy == args[0]);
+		} else if (method.getDeclaringClass() == Object.class && method.getName().equals("hashCode")) {
+			return Integer.valueOf(System.identityHashCode(proxy));
 		} else if (isAssignableToAny(method.getDeclaringClass(), notifier.getSupportedListenerTypes())) {
 			issueNotifications(method, args);
 			return null;
