@@ -25,7 +25,7 @@ public class NotifierFilteringInvocationHandler implements InvocationHandler
 	 */
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable 
 	{
-		if (method.getName().equals("getListener"))
+		if (method.getName().equals("getListeners"))
 		{
 			return getFilteredListeners();
 		}
