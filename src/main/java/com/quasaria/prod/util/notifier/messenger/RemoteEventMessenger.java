@@ -30,12 +30,14 @@ public class RemoteEventMessenger extends UnicastRemoteObject implements IRemote
 	{
         listener = this;
         classMap = new HashMap();
+        putPrimitives();
 	}
 	
     public RemoteEventMessenger(Object listener) throws RemoteException
     {
         this.listener = listener;
         classMap = new HashMap();
+        putPrimitives();
     }
     
     public boolean isSupported(Class clazz) 
@@ -139,6 +141,15 @@ public class RemoteEventMessenger extends UnicastRemoteObject implements IRemote
         else
         {
             return Class.forName(clazz);
+        }
+    }
+    
+    private void putPrimitives()
+    {
+        Class[] primitives = {boolean.class, byte.class, char.class, short.class, int.class, long.class, float.class, double.class, void.class};
+        for (int i = 0; i < primitives.length; i++)
+        {
+            classMap.put(primitives[i].getName(), primitives[i]);
         }
     }
     
