@@ -23,7 +23,7 @@ public class EventMessengerInvocationHandler implements InvocationHandler
 		// equals and hashCode are answered by the messenger stub; every other call is sent to its "invoke" method.
 		if (method.getName().equals("equals"))
         {
-            return new Boolean(remoteEventMessenger.equals(args[0]));
+            return new Boolean(args[0] == proxy || remoteEventMessenger.equals(args[0]));
         }
         else if (method.getName().equals("hashCode"))
         {
