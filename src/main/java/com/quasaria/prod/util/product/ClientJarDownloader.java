@@ -57,6 +57,8 @@ public class ClientJarDownloader
         catch (ProductLogBuildException e) 
         {  
             e.printStackTrace();
+            downloadResult.addDownloadErrorMessage("Product Log Build Failed: " + e.getMessage());
+            return downloadResult;
         }
         
         ILogDiff logDiff = productJarTransferer.getLogDifferences(clientLog);
@@ -73,7 +75,6 @@ public class ClientJarDownloader
                 Product product = (Product) iterator.next();
                 logger.log(Level.INFO, "To Update: " + product.getName());
                 
-                downloadResult.addDownloadedProduct(product);
                                
                 File jar = new File(targetDir, product.getJarName());
 
@@ -133,6 +134,7 @@ public class ClientJarDownloader
             else
             {
                 logger.log(java.util.logging.Level.INFO, "Product Jar Download Completed: " + product.getName() + "(" + product.getJarName() + ")");
+                downloadResult.addDownloadedProduct(product);
             }  
             
             
