@@ -64,6 +64,15 @@ public class ProductJarTransferer extends UnicastRemoteObject implements IProduc
         catch (RemoteException e) 
         {
             logger.log(Level.SEVERE, "Jar Transference failed: " + jar.getAbsolutePath());
+            
+            try 
+            {
+                fileReceptionListener.fileReceptionFailed(e.toString());
+            } 
+            catch (RemoteException e1) 
+            {
+                logger.log(Level.SEVERE, e1.toString());
+            }
         }
     }
     
