@@ -1,10 +1,13 @@
 package com.quasaria.prod.util.reflection;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
@@ -160,13 +163,13 @@ public class ObjectUtilities {
 			} else {
 				//handle array returns specially
 				if (result1.getClass().isArray()) {
-					// Object arrays are compared element by element through List equality. A
-					// primitive array such as int[] throws ClassCastException at this cast.
-					result1 = Arrays.asList((Object[]) result1);
+					// Arrays, including primitive arrays such as int[], are compared element by
+					// element through List equality.
+					result1 = arrayToList(result1);
 				}
 
 				if (result2.getClass().isArray()) {
-					result2 = Arrays.asList((Object[]) result2);
+					result2 = arrayToList(result2);
 				}
 			}
 
@@ -248,6 +251,14 @@ public class ObjectUtilities {
 		s1_a.removeAll(s2);
 		s1_b.removeAll(s1_a);
 		return s1_b;
+	}
+
+	private static List arrayToList(final Object array) {
+		final List list = new ArrayList();
+		for (int i = 0; i < Array.getLength(array); i++) {
+			list.add(Array.get(array, i));
+		}
+		return list;
 	}
 
 	static Class classForName(final String className) {
