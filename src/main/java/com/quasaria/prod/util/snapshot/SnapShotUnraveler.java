@@ -62,14 +62,19 @@ public class SnapShotUnraveler
 			
 			// Iterate through every entry (file/dir) in the snapshot, and store the data in each entry to disk.
 			ZipEntry e;
-			// getNextEntry moves the stream to the next entry. Each entry is written as a file
+			// getNextEntry moves the stream to the next entry. Each entry is written
 			// under the target directory.
-			while ( (e = zin.getNextEntry()) != null) 
+			try
 			{
-				unzip (zin, e.getName(), directoryToUnzipTo);
+				while ( (e = zin.getNextEntry()) != null) 
+				{
+					unzip (zin, e.getName(), directoryToUnzipTo);
+				}
 			}
-	
-			zin.close();
+			finally
+			{
+				zin.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -113,6 +118,13 @@ public class SnapShotUnraveler
 			throw new IOException ("SnapShotUnraveller: entry is outside the target directory: " + relativePathToFile);
 		}
 		
+		// A directory entry is created as a directory and has no data to copy.
+		if (relativePathToFile.endsWith ("/"))
+		{
+			unzippedFile.mkdirs();
+			return;
+		}
+		
 		// Ensure parent directories exist.
 		unzippedFile.getParentFile().mkdirs();
 		
@@ -123,12 +135,17 @@ public class SnapShotUnraveler
 		int len = 0;
 		
 		// This reads to -1, which marks the end of the current entry, not the end of the archive.
-		while ((len = zin.read(b)) != -1) 
+		try
 		{
-			out.write(b, 0, len);
+			while ((len = zin.read(b)) != -1) 
+			{
+				out.write(b, 0, len);
+			}
 		}
-		
-		out.close();
+		finally
+		{
+			out.close();
+		}
 	}
 	
 	private boolean isWithinDirectory (File file, File directory) throws IOException
