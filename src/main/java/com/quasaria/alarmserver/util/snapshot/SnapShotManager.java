@@ -93,7 +93,8 @@ public class SnapShotManager {
         snapShotCreator.removeSnapShotListener( listener );
       }
     } catch ( Exception ex ) {
-      if ( listener != null ) {
+      // The creator has already told its listener of a SnapShotCreationException.
+      if ( listener != null && !( ex instanceof SnapShotCreationException ) ) {
         listener.snapshotFailed( ex.toString() );
       }
       throw new SnapShotCreationException( ex.toString() );

@@ -108,7 +108,26 @@ public class SnapshotCreator
 		// The root is passed as both base and start so that entry names are relative to it. A
 		// directory that does not exist gives an empty snapshot.
 		if (snapShotDir.exists())
-			takeSnapShot(snapShotDir, snapShotDir, zout);
+		{
+			try
+			{
+				takeSnapShot(snapShotDir, snapShotDir, zout);
+			}
+			catch (SnapShotCreationException e)
+			{
+				try
+				{
+					zout.close();
+				}
+				catch (IOException e2)
+				{
+					logger.log (Level.WARNING, "SnapShotCreator: Error closing zip: " + e2);
+				}
+				snapshot.delete();
+				notifySnapShotFailure (e);
+				throw e;
+			}
+		}
 		
 		// Close ZipOutputStream
 		try
@@ -138,6 +157,12 @@ public class SnapshotCreator
 			 * This results in a depth-first traversal.
 			 */
 			File [] files = file.listFiles();
+			if (files == null)
+			{
+				String msg = "SnapShotCreator: Unable to list directory: " + file.getAbsolutePath();
+				logger.log (Level.SEVERE, msg);
+				throw new SnapShotCreationException (msg);
+			}
 			// Entry order follows listFiles, which has no guaranteed order.
 			for (int x = 0; x < files.length; x++)
 			{
@@ -156,14 +181,20 @@ public class SnapshotCreator
         
                 byte[] b = new byte[512];
                 InputStream in = new FileInputStream (file);
-                int len = 0;
-                while ((len = in.read (b)) != -1 ) 
+                try
                 {
-                    zout.write (b, 0, len);
+                    int len = 0;
+                    while ((len = in.read (b)) != -1 ) 
+                    {
+                        zout.write (b, 0, len);
+                    }
+                    
+                    zout.closeEntry();
                 }
-                
-                zout.closeEntry();
-                in.close();
+                finally
+                {
+                    in.close();
+                }
 			}
             catch (IOException e1)
             {
