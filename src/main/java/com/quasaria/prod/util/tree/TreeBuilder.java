@@ -143,12 +143,12 @@ public class TreeBuilder
 
     public DefaultMutableTreeNode getPathNode(TreePath path)
     {
-        return (DefaultMutableTreeNode) pathNodeMap.get(buildPathKey(path));
+        return (DefaultMutableTreeNode) pathNodeMap.get(path);
     }
 
     /**
      * In synchronous mode the runnable runs directly on the event thread, because invokeAndWait
-     * cannot be called from there. Failures are printed, not rethrown.
+     * cannot be called from there. A failed model change is rethrown, as it is there.
      */
     private void invokeSwing(Runnable runnable)
     {
@@ -168,11 +168,12 @@ public class TreeBuilder
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
             catch (InvocationTargetException e)
             {
-                e.printStackTrace();
+                throw new RuntimeException(e.getCause());
             }
             catch (Exception e)
             {
@@ -209,22 +210,20 @@ public class TreeBuilder
         // The lock keeps both maps in step.
         synchronized (this)
         {
-            String pathKey = buildPathKey(path);
-            pathNodeMap.put(pathKey, node);
-            keyedPathMap.put(pathKey, path);
+            pathNodeMap.put(path, node);
+            keyedPathMap.put(path, path);
         }
     }
 
     private boolean hasRecordedPath(TreePath path)
     {
-        return pathNodeMap.containsKey(buildPathKey(path));
+        return pathNodeMap.containsKey(path);
     }
 
     private void removeRecordedPath(TreePath path)
     {
-        String pathKey = buildPathKey(path);
-        pathNodeMap.remove(pathKey);
-        keyedPathMap.remove(pathKey);
+        pathNodeMap.remove(path);
+        keyedPathMap.remove(path);
     }
 
     /**
@@ -242,20 +241,6 @@ public class TreeBuilder
             int index = elements.indexOf(element);
             return elements.get(index);
         }
-    }
-
-    /**
-     * Equal paths give equal keys, but distinct paths can collide. Element hashes 1 and 23 join to
-     * "123", as do 12 and 3.
-     */
-    private String buildPathKey(TreePath path)
-    {
-        StringBuffer buf = new StringBuffer();
-        for (int x = 0; x < path.getPathCount(); x++)
-        {
-            buf.append(String.valueOf(path.getPath()[x].hashCode()));
-        }
-        return String.valueOf(buf.toString().hashCode());
     }
 
 }
