@@ -40,7 +40,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
     
     private List thumbnailGroups = new CopyOnWriteArrayList();
     
-    public void addThumbnail(IThumbnailGroup parent, IThumbnail newThumbnail)
+    public synchronized void addThumbnail(IThumbnailGroup parent, IThumbnail newThumbnail)
     {
         getLogger().log(Level.INFO,
         		"Thumbnail Graph - Add Thumbnail =(" + parent + ", " + newThumbnail + ")");		
@@ -54,7 +54,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
         getNotifier().thumbnailAdded(parent, newThumbnail);
     }
     
-    public void removeThumbnail(IThumbnailGroup parent, IThumbnail thumbnail)
+    public synchronized void removeThumbnail(IThumbnailGroup parent, IThumbnail thumbnail)
     {
         getLogger().log(Level.INFO, "Removing Thumbnail: " + parent + ": " + thumbnail);
         
@@ -68,7 +68,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
         removeRelation(parent, thumbnail);
     }
     
-    public void addThumbnailGroup(IThumbnailGroup parent, IThumbnailGroup newThumbnailGroup)
+    public synchronized void addThumbnailGroup(IThumbnailGroup parent, IThumbnailGroup newThumbnailGroup)
     {
         getLogger().log(Level.INFO, "Add Thumbnail Group: " + parent + ": " + newThumbnailGroup);
         
@@ -79,7 +79,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
         getNotifier().thumbnailGroupAdded(parent, newThumbnailGroup);
     }
     
-    public void removeThumbnailGroup(IThumbnailGroup parent, IThumbnailGroup thumbnailGroup)
+    public synchronized void removeThumbnailGroup(IThumbnailGroup parent, IThumbnailGroup thumbnailGroup)
     {
         getLogger().log(Level.INFO, "Remove Thumbnail Group: " + parent + ": " + thumbnailGroup);
 
@@ -124,7 +124,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
         }
     } 
     
-    public void moveThumbnail(IThumbnailGroup oldParent, IThumbnailGroup newParent, IThumbnail thumbnail)
+    public synchronized void moveThumbnail(IThumbnailGroup oldParent, IThumbnailGroup newParent, IThumbnail thumbnail)
     {
         getLogger().log(Level.INFO, "Move Thumbnail: " + oldParent + " -> " + newParent + ": " + thumbnail);
         // The flat lists are untouched, since membership does not change. Listeners hear only
@@ -135,7 +135,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
         getNotifier().hasMovedThumbnail(oldParent, newParent, thumbnail);
     }
     
-    public void moveThumbnailGroup(IThumbnailGroup oldParent, IThumbnailGroup newParent, IThumbnailGroup groupToMove)
+    public synchronized void moveThumbnailGroup(IThumbnailGroup oldParent, IThumbnailGroup newParent, IThumbnailGroup groupToMove)
     {
         getLogger().log(Level.INFO, "Move Thumbnail Group: " + oldParent + " -> " + newParent + ": " + groupToMove);
         getNotifier().willMoveThumbnailGroup(oldParent, newParent, groupToMove);
@@ -276,7 +276,7 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
         getNotificationHandler().addThumbnailStreamGraphListener(listener, addToFront);
     }    
     
-    public void addThumbnailStreamGraphListener(ThumbnailStreamGraphListener listener, boolean fireEventsForExistingGraphContent, boolean addToFront)
+    public synchronized void addThumbnailStreamGraphListener(ThumbnailStreamGraphListener listener, boolean fireEventsForExistingGraphContent, boolean addToFront)
     {
         // Groups are replayed before thumbnails. One event is sent per parent relation. A parent
         // that is not a group is reported as null.
