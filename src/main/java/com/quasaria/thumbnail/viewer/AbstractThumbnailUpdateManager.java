@@ -10,6 +10,7 @@ import com.quasaria.thumbnail.stream.IThumbnailStream;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -29,10 +30,10 @@ public abstract class AbstractThumbnailUpdateManager extends UnicastRemoteObject
     private Map listenerMap;
 	
     public AbstractThumbnailUpdateManager() throws RemoteException{
-        this.listenerMap = new HashMap();
+        this.listenerMap = Collections.synchronizedMap(new HashMap());
     }
 
-    public void addImageUpdateListener(ImageUpdateListener imageUpdateListener, IThumbnailStream streamToListenTo){
+    public synchronized void addImageUpdateListener(ImageUpdateListener imageUpdateListener, IThumbnailStream streamToListenTo){
         ensureMapContainsStreamSet(streamToListenTo);
         
         Set set = (Set) listenerMap.get(streamToListenTo);
@@ -53,7 +54,7 @@ public abstract class AbstractThumbnailUpdateManager extends UnicastRemoteObject
     
     protected abstract void deregisterWithServer(IThumbnailStream streamToListenTo);
 	
-    public void removeImageUpdateListener(ImageUpdateListener imageUpdateListener, IThumbnailStream streamToListenTo){
+    public synchronized void removeImageUpdateListener(ImageUpdateListener imageUpdateListener, IThumbnailStream streamToListenTo){
         ensureMapContainsStreamSet(streamToListenTo);
         
         Set set = (Set) listenerMap.get(streamToListenTo);
