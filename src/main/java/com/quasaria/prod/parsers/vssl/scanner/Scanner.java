@@ -225,7 +225,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken Ampersand - (" + tokenBuffer + ")");
                     
-					source.unread(c);
+					if(c != -1)
+						source.unread(c);
 										
 					return hexLiteral;
 				}
@@ -306,7 +307,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken DollarSign - (" + tokenBuffer + ")");
                     
-					source.unread((char)c);					
+					if(c != -1)
+						source.unread((char)c);					
 					return scriptarg;
 				}
 				else if (inChar == '@')
@@ -329,7 +331,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken At - (" + tokenBuffer + ")");
                     
-					source.unread((char)c);					
+					if(c != -1)
+						source.unread((char)c);					
 					return globalvar;					
 				}
     			
