@@ -3,6 +3,7 @@ package com.quasaria.prod.util.notifier.filter;
 import com.quasaria.prod.util.notifier.INotifier;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +33,14 @@ public class NotifierFilteringInvocationHandler implements InvocationHandler
 		else
 		{
 			// Just call the method on the wrapped notifier
-			return method.invoke(notifier, args);
+			try
+			{
+				return method.invoke(notifier, args);
+			}
+			catch (InvocationTargetException e)
+			{
+				throw e.getTargetException();
+			}
 		}
 	}
 	
