@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import javax.swing.JList;
@@ -22,6 +23,7 @@ import com.quasaria.alarmserver.ClientHarness;
 import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.dbadmin.QuasariaDBAdmin;
 import com.quasaria.alarmserver.gui.frame.infopanels.clients.ClientInformationPanel;
+import com.quasaria.alarmserver.ioc.ui.PostStartupUIProvider;
 import com.quasaria.prod.audit.AuditDataSet;
 import com.quasaria.prod.audit.AuditEvent;
 import com.quasaria.prod.audit.AuditManager;
@@ -30,7 +32,9 @@ import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.gui.permission.IUserManager;
 import com.quasaria.prod.gui.permission.UserManager;
 import com.quasaria.prod.gui.permission.VLLogon;
+import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.permission.VLCredentials;
+import com.quasaria.prod.permission.masking.IMaskingAccessManager;
 import com.quasaria.prod.permission.masking.MaskingAccessManager;
 import com.quasaria.prod.serialized.QuasariaAlarmServerData;
 import com.quasaria.prod.serialized.rmi.AlarmRegisterException;
@@ -139,7 +143,7 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J19: Tools > Users adds a user with a grid masked; a client's logon with a wrong password is refused, the right one is listed. */
+	/** J19: Tools > Users adds a user with a grid masked; setting its hardware restrictions keeps its crosspoint one; a client's logon with a wrong password is refused, the right one is listed. */
 	@Test
 	public void userAddedByDialogLogsOnOnlyWithItsPassword() throws Exception
 	{
@@ -161,6 +165,11 @@ public class ClientJobsTest
 		assertTrue(userManager.getUser(name).isPasswordEqualTo("s3cret"));
 		ServerHarness.pressButton(users, "Close");
 		assertEquals(Arrays.asList("Grid " + name), Arrays.asList(new MaskingAccessManager(null, sql().getSQLConnection()).getGridRestrictionList(name)));
+		Object usersCommand = ServerHarness.field(ServerHarness.frame(), "postStartupUIProvider", PostStartupUIProvider.class).getBean("configureUsersCommand");
+		IMaskingAccessManager masking = ServerHarness.field(usersCommand, "maskingAccessManager", IMaskingAccessManager.class);
+		masking.setCrosspointRestrictions(Arrays.asList(new Crosspoint("xp-" + name, "Studio 4 feed")), name);
+		masking.setHardwareRestrictions(Collections.EMPTY_LIST, name);
+		assertEquals("[xp-" + name + "]", masking.getCrosspointRestrictions(name).keySet().toString());
 
 		final ClientHarness c = ClientHarness.logOn(1, null);
 		try
