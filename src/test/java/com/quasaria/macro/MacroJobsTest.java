@@ -70,6 +70,15 @@ public class MacroJobsTest
 	}
 
 	@Test
+	public void macrosAfterACommentClosedByTwoBangsAreImported() throws Exception
+	{
+		// "!!#" closes a "#!" comment: the second '!' must not reset the match.
+		((IMacroImporter) services.createService(IMacroImporter.class)).importMacros("#! note !!#\nobj ServerMsg(\"AfterComment\") {\n msg = \"a\"\n}\n");
+		IMacroManager manager = (IMacroManager) services.createService(IMacroManager.class);
+		assertNotNull("the macro after the comment was not imported", manager.getMacroGraph().getMacro("AfterComment"));
+	}
+
+	@Test
 	public void quotedNamesAndTemplateLinksAreStored() throws Exception
 	{
 		IMacroImporter importer = (IMacroImporter) services.createService(IMacroImporter.class);
