@@ -79,7 +79,30 @@ public class ShutdownServerTest
 		ServerHarness.pressButton(ServerHarness.waitForWindow("Server Configuration Updated", 10000), "OK");
 		Thread.sleep(500);
 		assertFalse(editor.isShowing());
-		assertEquals(ALIAS, ((IAlarmServerConfig) ServerHarness.bean("alarmServerConfig")).getHostAlias());
+		IAlarmServerConfig config = (IAlarmServerConfig) ServerHarness.bean("alarmServerConfig");
+		assertEquals(ALIAS, config.getHostAlias());
+		// an emptied registrar port is refused before any setting is applied
+		ServerHarness.clickMenu("Server Properties...");
+		final Window again = ServerHarness.waitForWindow("VistaLINK PRO Server Property Editor", 10000);
+		final JButton lock = ServerHarness.field(again, "lockButton", JButton.class);
+		final JTextField group = ServerHarness.field(again, "serverGroupField", JTextField.class);
+		final JTextField registrarPort = ServerHarness.field(again, "serviceRegistrarPortField", JTextField.class);
+		String oldGroup = config.getServerGroup();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				lock.doClick();
+				group.setText("j28-group");
+				registrarPort.setText("");
+			}
+		});
+		ServerHarness.pressButton(again, "OK");
+		ServerHarness.pressButton(ServerHarness.waitForWindow("Invalid Property Value", 10000), "OK");
+		assertEquals(oldGroup, config.getServerGroup());
+		ServerHarness.pressButton(again, "Cancel");
+		Thread.sleep(500);
+		assertFalse(again.isShowing());
 	}
 
 	@Test
