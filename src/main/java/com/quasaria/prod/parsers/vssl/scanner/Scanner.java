@@ -133,7 +133,8 @@ public class Scanner implements IScanner
     				}
     				
     				// The first character after the word is pushed back for the next call.
-    				source.unread(c);
+    				if(c != -1)
+    					source.unread(c);
                     
                     logger.info("  Scanner - GetToken Alpha - (" + tokenBuffer + ")");
                     
@@ -153,7 +154,7 @@ public class Scanner implements IScanner
 							bufferChar('&');
 							isHexidecimal = true;
 						}
-						else
+						else if(c != -1)
 						{
 							source.unread(c);
 						}
@@ -176,7 +177,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken Digit - (" + tokenBuffer + ")");
                         
-    				source.unread(c);
+    				if(c != -1)
+    					source.unread(c);
                     
                     return((isHexidecimal) ? hexLiteral : numLiteral);
     			}
@@ -223,7 +225,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken Ampersand - (" + tokenBuffer + ")");
                     
-					source.unread(c);
+					if(c != -1)
+						source.unread(c);
 										
 					return hexLiteral;
 				}
@@ -270,7 +273,7 @@ public class Scanner implements IScanner
 							else
 							{								
 								// A multi-line comment ends at "!#". An '!' followed by anything
-								// else resets the match.
+								// other than '!' or '#' resets the match.
 								if(c == '#')
 								{
 									// Hit the end of the multi-line comment
@@ -278,7 +281,7 @@ public class Scanner implements IScanner
 								}
 								
 								// Got one, but not the end, keep going
-								matchEnd = false;
+								matchEnd = (c == '!');
 							}
 								
 							// Called only to count line feeds inside multi-line comments.
@@ -304,7 +307,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken DollarSign - (" + tokenBuffer + ")");
                     
-					source.unread((char)c);					
+					if(c != -1)
+						source.unread((char)c);					
 					return scriptarg;
 				}
 				else if (inChar == '@')
@@ -327,7 +331,8 @@ public class Scanner implements IScanner
                     
                     logger.info("  Scanner - GetToken At - (" + tokenBuffer + ")");
                     
-					source.unread((char)c);					
+					if(c != -1)
+						source.unread((char)c);					
 					return globalvar;					
 				}
     			
