@@ -58,7 +58,6 @@ public class AgentLookupHelper
                     Unmarshaller unmarshaller=new Unmarshaller(vistaLinkStandaloneAgentLookupClass!=null?vistaLinkStandaloneAgentLookupClass
                                                                :(vistaLinkStandaloneAgentLookupClass=loadClass("com.quasaria.prod.agentstandaloneinfo.VistaLinkStandaloneAgentLookup")));
                     VistaLinkStandaloneAgentLookup vlStandaloneAgentLookup=(VistaLinkStandaloneAgentLookup)unmarshaller.unmarshal(reader);
-                    reader.close();
                     agentLookup=new VLAgentLookup(vlStandaloneAgentLookup);
                 }  catch (Exception ex) {
                     System.out.println("AgentLookupUtility - exception trying to get standalone getAgentLookup :"+ex.getMessage());

@@ -75,7 +75,6 @@ public class ClientJarDownloader
                 Product product = (Product) iterator.next();
                 logger.log(Level.INFO, "To Update: " + product.getName());
                 
-                               
                 File jar = new File(targetDir, product.getJarName());
 
                 if (!jar.exists() || doOverwrite)
