@@ -26,7 +26,7 @@ import com.quasaria.prod.ncp.viewdriver.NCPClientViewMapper;
 import com.quasaria.prod.ncp.viewdriver.ViewDriveRequest;
 import com.quasaria.prod.process.manager.IProcessTarget;
 import com.quasaria.prod.process.manager.ProcessItem;
-import com.quasaria.prod.snmp.stack.AsnOctets;
+import uk.co.westhawk.snmp.stack.AsnOctets;
 import com.quasaria.prod.traps.manager.QuasariaTrapKey;
 import com.quasaria.prod.util.agent.IAgentLookup;
 

@@ -10,7 +10,7 @@ public interface SnmpListener
 {
 	/**
 	 * @param reqId the id the request method returned
-	 * @param response the com.quasaria.prod.snmp.stack.varbind elements of the response, in order
+	 * @param response the uk.co.westhawk.snmp.stack.varbind elements of the response, in order
 	 * @param rcount the number of varbinds in the response
 	 */
 	public void dataGet(int reqId, List response, int rcount);

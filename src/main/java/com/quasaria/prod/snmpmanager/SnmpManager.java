@@ -1,7 +1,7 @@
 package com.quasaria.prod.snmpmanager;
 
-import com.quasaria.prod.snmp.stack.AsnObject;
-import com.quasaria.prod.snmp.stack.varbind;
+import uk.co.westhawk.snmp.stack.AsnObject;
+import uk.co.westhawk.snmp.stack.varbind;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;

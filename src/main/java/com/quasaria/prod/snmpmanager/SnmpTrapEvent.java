@@ -1,6 +1,6 @@
 package com.quasaria.prod.snmpmanager;
 
-import com.quasaria.prod.snmp.stack.AsnObject;
+import uk.co.westhawk.snmp.stack.AsnObject;
 
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;

@@ -1,7 +1,7 @@
 package com.quasaria.prod.snmpmanager;
 
-import com.quasaria.prod.snmp.stack.Pdu;
-import com.quasaria.prod.snmp.stack.PduException;
+import uk.co.westhawk.snmp.stack.Pdu;
+import uk.co.westhawk.snmp.stack.PduException;
 
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;

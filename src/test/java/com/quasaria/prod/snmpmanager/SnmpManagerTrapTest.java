@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.quasaria.prod.snmp.stack.AsnInteger;
-import com.quasaria.prod.snmp.stack.AsnOctets;
+import uk.co.westhawk.snmp.stack.AsnInteger;
+import uk.co.westhawk.snmp.stack.AsnOctets;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;

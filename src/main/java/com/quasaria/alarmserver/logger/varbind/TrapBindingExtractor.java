@@ -1,6 +1,6 @@
 package com.quasaria.alarmserver.logger.varbind;
 
-import com.quasaria.prod.snmp.stack.AsnOctets;
+import uk.co.westhawk.snmp.stack.AsnOctets;
 import com.quasaria.prod.traps.manager.QuasariaTrapKey;
 
 import java.io.UnsupportedEncodingException;

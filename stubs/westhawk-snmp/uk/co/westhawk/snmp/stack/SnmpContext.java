@@ -1,4 +1,4 @@
-package com.quasaria.prod.snmp.stack;
+package uk.co.westhawk.snmp.stack;
 
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.smi.OctetString;
@@ -9,6 +9,9 @@ import java.net.InetAddress;
 
 /**
  * Where a PDU goes: host, UDP port and community.
+ *
+ * Stand-in for Westhawk's SNMP stack class of this name, written from this project's callers;
+ * hands the wire work on to SNMP4J.
  */
 public class SnmpContext
 {

@@ -1,4 +1,4 @@
-package com.quasaria.prod.snmp.stack;
+package uk.co.westhawk.snmp.stack;
 
 import org.snmp4j.PDU;
 import org.snmp4j.Target;
@@ -8,6 +8,9 @@ import java.util.Vector;
 
 /**
  * A PDU bound to the SnmpContext it is sent to. Subclasses give its type and header.
+ *
+ * Stand-in for Westhawk's SNMP stack class of this name, written from this project's callers;
+ * hands the wire work on to SNMP4J.
  */
 public abstract class Pdu
 {

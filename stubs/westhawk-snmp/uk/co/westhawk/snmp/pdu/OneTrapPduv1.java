@@ -1,8 +1,8 @@
-package com.quasaria.prod.snmp.pdu;
+package uk.co.westhawk.snmp.pdu;
 
-import com.quasaria.prod.snmp.stack.Pdu;
-import com.quasaria.prod.snmp.stack.PduException;
-import com.quasaria.prod.snmp.stack.SnmpContext;
+import uk.co.westhawk.snmp.stack.Pdu;
+import uk.co.westhawk.snmp.stack.PduException;
+import uk.co.westhawk.snmp.stack.SnmpContext;
 
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
@@ -16,6 +16,9 @@ import java.net.UnknownHostException;
 /**
  * One SNMPv1 trap: enterprise, agent address, generic and specific trap number, time stamp and
  * the varbinds.
+ *
+ * Stand-in for Westhawk's SNMP stack class of this name, written from this project's callers;
+ * hands the wire work on to SNMP4J.
  */
 public class OneTrapPduv1 extends Pdu
 {

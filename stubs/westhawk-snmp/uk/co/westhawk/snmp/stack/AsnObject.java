@@ -1,4 +1,4 @@
-package com.quasaria.prod.snmp.stack;
+package uk.co.westhawk.snmp.stack;
 
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OctetString;
@@ -8,6 +8,9 @@ import java.io.Serializable;
 
 /**
  * One SNMP value. The encoding is left to SNMP4J; toString gives the value as text.
+ *
+ * Stand-in for Westhawk's SNMP stack class of this name, written from this project's callers;
+ * hands the wire work on to SNMP4J.
  */
 public class AsnObject implements Serializable
 {

@@ -1,4 +1,4 @@
-package com.quasaria.prod.snmp.stack;
+package uk.co.westhawk.snmp.stack;
 
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.VariableBinding;
@@ -7,6 +7,9 @@ import java.io.Serializable;
 
 /**
  * An OID with its value.
+ *
+ * Stand-in for Westhawk's SNMP stack class of this name, written from this project's callers;
+ * hands the wire work on to SNMP4J.
  */
 public class varbind implements Serializable
 {
