@@ -185,7 +185,7 @@ public class SnmpManager
 	 */
 	public int asyncSet(String oid, String value, boolean byteFormat, boolean utf8)
 	{
-		Variable variable = byteFormat ? (Variable)new OctetString(hexToBytes(value)) : new OctetString(encode(value, utf8));
+		Variable variable = byteFormat ? new OctetString(hexToBytes(value)) : new OctetString(encode(value, utf8));
 		return sendRequest(PDU.SET, new String[] {oid}, new Variable[] {variable});
 	}
 
