@@ -280,7 +280,7 @@ public class SnmpManager
 	{
 		if (trapSession != null)
 			return null;
-		int port = Integer.getInteger(TRAP_PORT_PROPERTY, 162).intValue();
+		int port = Integer.getInteger(TRAP_PORT_PROPERTY, SnmpConstants.DEFAULT_NOTIFICATION_RECEIVER_PORT).intValue();
 		try
 		{
 			trapSession = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("0.0.0.0/" + port)));
@@ -426,7 +426,7 @@ public class SnmpManager
 
 	private static synchronized int nextRequestId()
 	{
-		lastRequestId = (lastRequestId % 0x7FFFFFFF) + 1;
+		lastRequestId = (lastRequestId % Integer.MAX_VALUE) + 1;
 		return lastRequestId;
 	}
 

@@ -63,7 +63,7 @@ public class SnmpManagerTrapTest
 		assertNotNull("no trap received", trap);
 		assertEquals(ENTERPRISE, trap.getEnterprise());
 		assertEquals(ENTERPRISE + ".0.101", trap.getEnterpriseTrapOID());
-		assertEquals(6, trap.getGenericTrap());
+		assertEquals(PDUv1.ENTERPRISE_SPECIFIC, trap.getGenericTrap());
 		assertEquals(101, trap.getSpecificTrap());
 		assertEquals("10.1.2.3", trap.getIpAddress());
 		assertEquals(2, trap.getVarbinds().size());
