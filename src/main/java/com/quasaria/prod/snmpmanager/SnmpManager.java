@@ -1,7 +1,7 @@
 package com.quasaria.prod.snmpmanager;
 
-import com.quasaria.prod.snmp.stack.AsnObject;
-import com.quasaria.prod.snmp.stack.varbind;
+import uk.co.westhawk.snmp.stack.AsnObject;
+import uk.co.westhawk.snmp.stack.varbind;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -185,7 +185,7 @@ public class SnmpManager
 	 */
 	public int asyncSet(String oid, String value, boolean byteFormat, boolean utf8)
 	{
-		Variable variable = byteFormat ? (Variable)new OctetString(hexToBytes(value)) : new OctetString(encode(value, utf8));
+		Variable variable = byteFormat ? new OctetString(hexToBytes(value)) : new OctetString(encode(value, utf8));
 		return sendRequest(PDU.SET, new String[] {oid}, new Variable[] {variable});
 	}
 
@@ -280,7 +280,7 @@ public class SnmpManager
 	{
 		if (trapSession != null)
 			return null;
-		int port = Integer.getInteger(TRAP_PORT_PROPERTY, 162).intValue();
+		int port = Integer.getInteger(TRAP_PORT_PROPERTY, SnmpConstants.DEFAULT_NOTIFICATION_RECEIVER_PORT).intValue();
 		try
 		{
 			trapSession = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("0.0.0.0/" + port)));
@@ -426,7 +426,7 @@ public class SnmpManager
 
 	private static synchronized int nextRequestId()
 	{
-		lastRequestId = (lastRequestId % 0x7FFFFFFF) + 1;
+		lastRequestId = (lastRequestId % Integer.MAX_VALUE) + 1;
 		return lastRequestId;
 	}
 
