@@ -21,7 +21,7 @@ public class CyclingMacro extends AbstractMacro implements ICyclingMacro {
     /**
      * -1 (INFINITE_CYCLE_COUNT) means run until terminated.
      */
-    private Integer cycleCount = new Integer(-1);
+    private Integer cycleCount = new Integer(INFINITE_CYCLE_COUNT);
 
     private int cycleCounter;
 
