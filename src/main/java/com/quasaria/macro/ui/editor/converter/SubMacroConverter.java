@@ -68,8 +68,7 @@ public class SubMacroConverter implements ISubMacroConverter
 					macros.add(macro);
 				}
 			}
-			IMacro[] obj = (IMacro[]) macros.toArray(new IMacro[macros.size()]);
-			return obj;
+			return (IMacro[]) macros.toArray(new IMacro[macros.size()]);
 		}
 		return null;
 	}
