@@ -154,8 +154,7 @@ public class HardwareQueryService implements IHardwareQueryService
 					
 		if(interrogator != null && interrogator instanceof IFrameInterrogator)
 		{
-			HashMap cardIPs = ((IFrameInterrogator)interrogator).getCardIPs();
-			return cardIPs;
+			return ((IFrameInterrogator)interrogator).getCardIPs();
 		}
 		
 		logger.severe("agentinfo does not have a frame interrogator for it - " + info.getAgentIP());

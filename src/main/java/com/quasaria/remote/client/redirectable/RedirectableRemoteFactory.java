@@ -36,12 +36,10 @@ public class RedirectableRemoteFactory implements IRedirectableRemoteFactory {
 		
 		// The proxy implements both IRedirectable and the service interface, so callers can cast
 		// it to either. This factory's class loader must be able to see serviceInterface.
-		Object o = Proxy.newProxyInstance(
+		return (IRedirectable) Proxy.newProxyInstance(
 				RedirectableRemoteFactory.class.getClassLoader(),
 				new Class[] { IRedirectable.class, serviceInterface },
 				invocationHandler);
-				
-		return (IRedirectable) o;
 	}
 
 }

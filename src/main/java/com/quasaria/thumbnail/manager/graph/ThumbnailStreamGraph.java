@@ -356,25 +356,21 @@ public class ThumbnailStreamGraph extends BasicGraph implements IThumbnailStream
     public List getThumbnailUnderGroup(IThumbnailGroup thumbnailGroup)
     {
         // The true flag includes every nested level, not only immediate children.
-        List descendants = getDescendants(thumbnailGroup, IThumbnail.class, true);
-        return descendants;
+        return getDescendants(thumbnailGroup, IThumbnail.class, true);
     }    
     
     public List getThumbnailGroupsUnderGroup(IThumbnailGroup thumbnailGroup)
     {
-        List descendants = getDescendants(thumbnailGroup, IThumbnailGroup.class, true);
-        return descendants;
+        return getDescendants(thumbnailGroup, IThumbnailGroup.class, true);
     }        
 
     public List getThumbnailGroupsDirectlyUnderGroup(IThumbnailGroup thumbnailGroup)
     {
-        List descendants = getDescendants(thumbnailGroup, IThumbnailGroup.class, false);
-        return descendants;
+        return getDescendants(thumbnailGroup, IThumbnailGroup.class, false);
     }    
     public List getThumbnailDirectlyUnderGroup(IThumbnailGroup thumbnailGroup)
     {
-        List descendants = getDescendants(thumbnailGroup, IThumbnail.class, false);
-        return descendants;
+        return getDescendants(thumbnailGroup, IThumbnail.class, false);
     }    
     
     
