@@ -43,17 +43,17 @@ public final class AbstractRemoteStreamManagementListener_Stub extends RemoteStu
 
             remoteClass = remoteStreamManagementListenerClass != null ? remoteStreamManagementListenerClass
                     : (remoteStreamManagementListenerClass = classForName("com.quasaria.thumbnail.server.IRemoteStreamManagementListener"));
-            Class streamSizeChangeArrayClass_ = streamSizeChangeEventArrayClass != null ? streamSizeChangeEventArrayClass
+            Class changeEventArrayClass_ = streamSizeChangeEventArrayClass != null ? streamSizeChangeEventArrayClass
                     : (streamSizeChangeEventArrayClass = classForName("[Lcom.quasaria.thumbnail.server.StreamSizeChangeEvent;"));
             $method_streamSizeChanged_2 = remoteClass.getMethod("streamSizeChanged",
-                    new Class[] { streamSizeChangeArrayClass_ });
+                    new Class[] { changeEventArrayClass_ });
 
             remoteClass = remoteStreamManagementListenerClass != null ? remoteStreamManagementListenerClass
                     : (remoteStreamManagementListenerClass = classForName("com.quasaria.thumbnail.server.IRemoteStreamManagementListener"));
-            streamSizeChangeArrayClass_ = streamStatusChangeEventArrayClass != null ? streamStatusChangeEventArrayClass
+            changeEventArrayClass_ = streamStatusChangeEventArrayClass != null ? streamStatusChangeEventArrayClass
                     : (streamStatusChangeEventArrayClass = classForName("[Lcom.quasaria.thumbnail.server.StreamStatusChangeEvent;"));
             $method_streamStatusChanged_3 = remoteClass.getMethod("streamStatusChanged",
-                    new Class[] { streamSizeChangeArrayClass_ });
+                    new Class[] { changeEventArrayClass_ });
         } catch (NoSuchMethodException ex) {
             throw new NoSuchMethodError("stub class initialization failed");
         }
