@@ -43,8 +43,7 @@ public final class NonBindingRmiInvocationWrapper_Stub extends RemoteStub implem
         try {
             // The long argument is the method hash that RemoteRef.invoke takes for this operation.
             // It must match the server side's value for invoke.
-            Object object = ref.invoke(this, $method_invoke_0, new Object[]{invocation}, -5752512342587169831L);
-            return object;
+            return ref.invoke(this, $method_invoke_0, new Object[]{invocation}, -5752512342587169831L);
         } catch (RuntimeException e) {
             throw e;
         } catch (RemoteException e) {
