@@ -45,9 +45,9 @@ import com.quasaria.prod.service.ServicePersistenceManager;
 import com.quasaria.prod.snmpmanager.TrapRelayDestination;
 
 /**
- * J15: a third-party agent jar added through the third-party panel is taken into management.
- * J16: a service built by a client over a card of the stand-in frame gets summary alarms.
- * J23, J24, J25: one client changes launches, graphics, images, streams and thumbnails through
+ * A third-party agent jar added through the third-party panel is taken into management.
+ * A service built by a client over a card of the stand-in frame gets summary alarms.
+ * One client changes launches, graphics, images, streams and thumbnails through
  * the server, and the other logged-on clients hear of each change.
  */
 public class ClientSyncJobsTest
@@ -76,7 +76,7 @@ public class ClientSyncJobsTest
 		device.destroy();
 	}
 
-	/** J15: Add on the third-party panel, pick the agent jar; the agent is stored and listed. */
+	/** Add on the third-party panel, pick the agent jar; the agent is stored and listed. */
 	@Test
 	public void thirdPartyAgentJarAddedFromPanel() throws Exception
 	{
@@ -121,7 +121,7 @@ public class ClientSyncJobsTest
 		assertEquals(0, Sql.getRowCount(sql.getResultSet("select * from agents_third_party")));
 	}
 
-	/** J16: an alarm on hardware of a service raises a summary alarm, relayed to the summary destinations. */
+	/** An alarm on hardware of a service raises a summary alarm, relayed to the summary destinations. */
 	@Test
 	public void alarmOnServiceHardwareRaisesSummaryAlarm() throws Exception
 	{
@@ -168,7 +168,7 @@ public class ClientSyncJobsTest
 		}
 	}
 
-	/** J23: a new launch item reaches the other clients. */
+	/** A new launch item reaches the other clients. */
 	@Test
 	public void launchAddedReachesClients() throws Exception
 	{
@@ -181,7 +181,7 @@ public class ClientSyncJobsTest
 		assertEquals("http://127.0.0.1/", ((Launch) call.args[1]).getLaunchable());
 	}
 
-	/** J24: a graphics view reaches the other clients; image directories are listed, made and served. */
+	/** A graphics view reaches the other clients; image directories are listed, made and served. */
 	@Test
 	public void graphicsViewAndImageSets() throws Exception
 	{
@@ -213,7 +213,7 @@ public class ClientSyncJobsTest
 		}
 	}
 
-	/** J25: streams and thumbnails added by one client reach the others. */
+	/** Streams and thumbnails added by one client reach the others. */
 	@Test
 	public void streamAndThumbnailReachClients() throws Exception
 	{

@@ -55,7 +55,7 @@ import com.quasaria.remote.DefaultServiceNameGenerator;
 import com.quasaria.remote.RMIServiceURLBuilder;
 import com.quasaria.remote.client.RMIRemoteProxyFactory;
 
-/** J10-J14: devices (the SNMP stand-in of stubs/snmp-device on loopback addresses) reached by the server. */
+/** Devices (the SNMP stand-in of stubs/snmp-device on loopback addresses) reached by the server. */
 public class DeviceJobsTest
 {
 	private static final String FRAME_IP = "127.0.0.5";
@@ -75,7 +75,7 @@ public class DeviceJobsTest
 		device("frame-7700.txt", FRAME_IP);
 		device("ncp.txt", NCP_IP);
 		device("mvp.txt", MVP_IP);
-		// an MVP product (agent type MVP) among the product jars while this class runs; J14 stores its trap
+		// an MVP product (agent type MVP) among the product jars while this class runs; the MVP test stores its trap
 		productJar("lib/products/MVP.jar", "<quasaria-config-product version=\"1\" trap-version=\"1\" min-trap-num=\"7\" max-trap-num=\"7\" is-mini-agent=\"false\" ncp-enabled=\"false\">"
 				+ "<oid>1.3.6.1.4.1.6827.50.1</oid><name>MVP</name><texttag>MVP</texttag><fulltext>MVP Multi-Viewer</fulltext><desc>MVP</desc>"
 				+ "<agent-type>MVP</agent-type><trapoid>1.3.6.1.4.1.6827.50.1.5.1</trapoid><quasaria-trap trap-id=\"7\" severity=\"4\" instance=\"0\" "
@@ -133,7 +133,7 @@ public class DeviceJobsTest
 		return new ProcessBuilder(cmd).redirectErrorStream(true).start();
 	}
 
-	/** J10: the frame is interrogated over SNMP, and a trap from it builds frame and card into the hardware model. */
+	/** The frame is interrogated over SNMP, and a trap from it builds frame and card into the hardware model. */
 	@Test
 	public void frameIsInterrogatedAndBuiltIntoTheHardwareModel() throws Exception
 	{
@@ -157,7 +157,7 @@ public class DeviceJobsTest
 		assertEquals(DA7, card.getOid());
 	}
 
-	/** J11: a card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103), also after a request for a missing one. */
+	/** A card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103), also after a request for a missing one. */
 	@Test
 	public void savedCardConfigurationIsLoadedToTheDevice() throws Exception
 	{
@@ -192,7 +192,7 @@ public class DeviceJobsTest
 		frame.disconnect();
 	}
 
-	/** J12: the NCP panel named by -ncpip is registered and given the server's IP; a client's request sends it its configurations. */
+	/** The NCP panel named by -ncpip is registered and given the server's IP; a client's request sends it its configurations. */
 	@Test
 	public void ncpPanelIsRegisteredAndUpdatedOnClientRequest() throws Exception
 	{
@@ -224,7 +224,7 @@ public class DeviceJobsTest
 		return value;
 	}
 
-	/** J13: a crosspoint one client adds reaches the other clients. */
+	/** A crosspoint one client adds reaches the other clients. */
 	@Test
 	public void crosspointAddedByOneClientReachesTheOthers() throws Exception
 	{
@@ -243,7 +243,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J13: a router product (a jar with a crosspoint-router element) applied as a product update at the start. */
+	/** A router product (a jar with a crosspoint-router element) applied as a product update at the start. */
 	static void routerProduct() throws Exception
 	{
 		productLog = Files.readAllBytes(PRODUCT_LOG.toPath());
@@ -263,7 +263,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J13: a CrosspointLaunchMacro run from the server sets the router's output to the crosspoint's input, and runs without failure. */
+	/** A CrosspointLaunchMacro run from the server sets the router's output to the crosspoint's input, and runs without failure. */
 	@Test
 	public void crosspointLaunchMacroSwitchesTheRouter() throws Exception
 	{
@@ -296,7 +296,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J14: with MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
+	/** With MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
 	@Test
 	public void mvpFaultAckReachesTheMvpAndDvlsReachClients() throws Exception
 	{

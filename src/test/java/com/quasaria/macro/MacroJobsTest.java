@@ -28,7 +28,7 @@ import com.quasaria.remote.DefaultServiceNameGenerator;
 import com.quasaria.remote.RMIServiceURLBuilder;
 import com.quasaria.remote.client.RMIRemoteProxyFactory;
 
-/** J26: macros imported, exported, run and cycled by a client through the server's published macro services. */
+/** Macros imported, exported, run and cycled by a client through the server's published macro services. */
 public class MacroJobsTest
 {
 	private static final String SCRIPT = "obj ServerMsg(\"Greeting\") {\n msg = \"hello clients\"\n}\n"

@@ -42,7 +42,7 @@ import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 import com.quasaria.prod.uid.IUniqueIDGenerator;
 import com.quasaria.prod.util.VLAbout;
 
-/** J17-J22, J27, J9: remote clients log on over RMI and are served; users and audit trail. */
+/** Remote clients log on over RMI and are served; users and audit trail. */
 public class ClientJobsTest
 {
 	@BeforeClass
@@ -72,7 +72,7 @@ public class ClientJobsTest
 		return (ISqlProvider) ServerHarness.bean("mySQLManager");
 	}
 
-	/** J17: a client logs on and is listed, a like client from the same machine is refused, logoff unlists it. */
+	/** A client logs on and is listed, a like client from the same machine is refused, logoff unlists it. */
 	@Test
 	public void logonListLikeClientRefusedLogoff() throws Exception
 	{
@@ -94,7 +94,7 @@ public class ClientJobsTest
 		assertEquals("", clientsListing());
 	}
 
-	/** J18 and J9: Tools > Send Message reaches a logged-on client and is written to the audit trail. */
+	/** Tools > Send Message reaches a logged-on client and is written to the audit trail. */
 	@Test
 	public void sendMessageReachesClientAndIsAudited() throws Exception
 	{
@@ -119,7 +119,7 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J9: a client's audit entry with a notification is written, announced to the clients and read back. */
+	/** A client's audit entry with a notification is written, announced to the clients and read back. */
 	@Test
 	public void clientAuditEntryIsAnnouncedAndReadBack() throws Exception
 	{
@@ -143,7 +143,7 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J19: Tools > Users adds a user with a grid masked; setting its hardware restrictions keeps its crosspoint one; a client's logon with a wrong password is refused, the right one is listed. */
+	/** Tools > Users adds a user with a grid masked; setting its hardware restrictions keeps its crosspoint one; a client's logon with a wrong password is refused, the right one is listed. */
 	@Test
 	public void userAddedByDialogLogsOnOnlyWithItsPassword() throws Exception
 	{
@@ -211,7 +211,7 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J20, J21, J22: paging, audio and profile changes from one client are answered and reach the others. */
+	/** Paging, audio and profile changes from one client are answered and reach the others. */
 	@Test
 	public void pagingAudioAndProfileChangesReachOtherClients() throws Exception
 	{
@@ -241,7 +241,7 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J27: general server calls: product information, unique identifiers, a client's message to the others, settings reread. */
+	/** General server calls: product information, unique identifiers, a client's message to the others, settings reread. */
 	@Test
 	public void generalServerCalls() throws Exception
 	{

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J1, J28: the shipped server settings load, and a changed setting is saved and read back. */
+/** The shipped server settings load, and a changed setting is saved and read back. */
 public class AlarmServerConfigTest
 {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

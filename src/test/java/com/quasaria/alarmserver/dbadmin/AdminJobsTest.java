@@ -25,7 +25,7 @@ import com.quasaria.alarmserver.gui.frame.infopanels.dbadmin.DBAdminLogInformati
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
 
-/** J7 scheduled archive of the alarm log, J8 purges, J34 SQL update: through the server's menus. */
+/** Scheduled archive of the alarm log, purges, SQL update: through the server's menus. */
 public class AdminJobsTest
 {
 	private static Sql sql;

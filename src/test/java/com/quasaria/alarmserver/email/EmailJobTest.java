@@ -32,7 +32,7 @@ import com.quasaria.prod.email.IEmailAddressManager;
 import com.quasaria.prod.email.scheddialog.xml.RecipientSchedInfo;
 import com.quasaria.prod.email.scheddialog.xml.SchedInfoData;
 
-/** J6: alarms are mailed, per recipient schedule, through the SMTP server set in Tools > Email. */
+/** Alarms are mailed, per recipient schedule, through the SMTP server set in Tools > Email. */
 public class EmailJobTest
 {
 	private static GreenMail smtp;

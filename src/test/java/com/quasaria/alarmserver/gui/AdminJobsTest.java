@@ -52,7 +52,7 @@ import com.quasaria.prod.server.ServerPropertyEditor;
 import com.quasaria.prod.util.filetransfer.client.FileReceiver;
 import com.quasaria.prod.util.product.IProductJarTransferer;
 
-/** J29-J33, J35, J36: the administration items of the server's menus and health panel. */
+/** The administration items of the server's menus and health panel. */
 public class AdminJobsTest
 {
 	@BeforeClass

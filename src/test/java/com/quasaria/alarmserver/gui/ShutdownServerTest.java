@@ -27,7 +27,7 @@ import org.junit.runners.MethodSorters;
 import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 
-/** J28 then J2: server properties are edited, and the shutdown stops everything and saves them. Runs last in its JVM. */
+/** Server properties are edited, then the shutdown stops everything and saves them. Runs last in its JVM. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShutdownServerTest
 {

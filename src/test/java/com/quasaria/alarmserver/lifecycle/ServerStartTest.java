@@ -14,7 +14,7 @@ import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.prod.dbmanager.Sql;
 
-/** J1: the server starts from Main to its main window, with every startup process running. */
+/** The server starts from Main to its main window, with every startup process running. */
 public class ServerStartTest
 {
 	@BeforeClass

@@ -33,7 +33,7 @@ import com.quasaria.prod.serialized.QuasariaSeverityItem;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 
 /**
- * J3 (trap to alarm), J4 (alarm handling by clients) and J5 (alarm forwarding), on one server
+ * Trap to alarm, alarm handling by clients and alarm forwarding, on one server
  * started with its trap port on a free port and the example product 7700DA7 applied as a product
  * update (whose trap definitions the logger looks up).
  */

@@ -31,7 +31,7 @@ import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.prod.jini.gui.monitor.JiniServiceTable;
 
 /**
- * J37/J38: two alarm servers with redundancy on, each a JVM of its own with its own working directory
+ * Two alarm servers with redundancy on, each a JVM of its own with its own working directory
  * (settings, ports, database). The first becomes master and its Jini panel lists it; the second finds
  * it through Reggie, starts its database as a slave from the master's snapshot and replicates; when
  * the master stops, the slave is promoted.

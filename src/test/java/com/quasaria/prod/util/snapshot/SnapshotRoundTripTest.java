@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J38: the database snapshot that a master serves and a slave unravels. */
+/** The database snapshot that a master serves and a slave unravels. */
 public class SnapshotRoundTripTest
 {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
