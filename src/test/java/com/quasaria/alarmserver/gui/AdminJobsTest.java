@@ -96,7 +96,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j31ClearConsoleEmptiesTheServerLog() throws Exception
+	public void clearConsoleEmptiesTheServerLog() throws Exception
 	{
 		JTable console = (JTable) ServerHarness.findComponent((Container) ServerHarness.bean("consoleInformationPanel"), JTable.class, null);
 		assertTrue(console.getRowCount() > 0);
@@ -106,7 +106,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j28PropertyEditorRunsStandalone() throws Exception
+	public void propertyEditorRunsStandalone() throws Exception
 	{
 		final Throwable[] exit = ServerHarness.catchUncaught();
 		Thread main = new Thread()
@@ -142,7 +142,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j29LockAndUnlockThroughTheLogonDialog() throws Exception
+	public void lockAndUnlockThroughTheLogonDialog() throws Exception
 	{
 		ICredentialManager credentials = (ICredentialManager) ServerHarness.bean("credentialManager");
 		ServerHarness.clickMenu("Lock Server");
@@ -156,7 +156,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j30LookAndFeelIsSavedToStyleSettings() throws Exception
+	public void lookAndFeelIsSavedToStyleSettings() throws Exception
 	{
 		ServerHarness.clickMenu("Style Settings");
 		Window w = ServerHarness.waitForWindow("Look And Feel Selection", 10000);
@@ -175,7 +175,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j32ActivationRefusesAnEncryptedLicenceFile() throws Exception
+	public void activationRefusesAnEncryptedLicenceFile() throws Exception
 	{
 		File file = File.createTempFile("licence", ".xml");
 		StringBuilder header = new StringBuilder("Encrypted");
@@ -198,7 +198,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j33ProductUpdateReachesTheProductLogAndClients() throws Exception
+	public void productUpdateReachesTheProductLogAndClients() throws Exception
 	{
 		String oid = "1.3.6.1.4.1.6827.10.101";
 		ProductLog clientLog = new ProductLogManager().buildProductLog(ProductConfigManager.getInstance());
@@ -245,7 +245,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j35AboutShowsVersionAndLicence() throws Exception
+	public void aboutShowsVersionAndLicence() throws Exception
 	{
 		ServerHarness.clickMenu("About...");
 		Window about = ServerHarness.waitForWindow("About VistaLINK PRO", 10000);
@@ -253,7 +253,7 @@ public class AdminJobsTest
 	}
 
 	@Test
-	public void j36HealthPanelAndStatistics() throws Exception
+	public void healthPanelAndStatistics() throws Exception
 	{
 		Container panel = (Container) ServerHarness.bean("serverHealthPanel");
 		List<String> labels = texts(panel);

@@ -53,7 +53,7 @@ public class ShutdownServerTest
 	}
 
 	@Test
-	public void a_j28ConfigureServerChangesTheSettings() throws Exception
+	public void a_configureServerChangesTheSettings() throws Exception
 	{
 		ServerHarness.clickMenu("Server Properties...");
 		final Window editor = ServerHarness.waitForWindow("VistaLINK PRO Server Property Editor", 10000);
@@ -106,7 +106,7 @@ public class ShutdownServerTest
 	}
 
 	@Test
-	public void b_j2ShutdownStopsEveryProcess() throws Exception
+	public void b_shutdownStopsEveryProcess() throws Exception
 	{
 		final Throwable[] exit = ServerHarness.catchUncaught();
 		IAlarmServerConfig config = (IAlarmServerConfig) ServerHarness.bean("alarmServerConfig");
