@@ -93,7 +93,7 @@ public class ShutdownServerTest
 			public void run()
 			{
 				lock.doClick();
-				group.setText("j28-group");
+				group.setText("edited-group");
 				registrarPort.setText("");
 			}
 		});
