@@ -32,6 +32,7 @@ import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.gui.permission.IUserManager;
 import com.quasaria.prod.gui.permission.UserManager;
 import com.quasaria.prod.gui.permission.VLLogon;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.permission.VLCredentials;
 import com.quasaria.prod.permission.masking.IMaskingAccessManager;
@@ -219,17 +220,17 @@ public class ClientJobsTest
 		ClientHarness viewer = ClientHarness.logOn(2, null);
 		try
 		{
-			assertEquals(editor.transactionID, editor.request(135, "page-1", "Gallery").getTransactionID());
+			assertEquals(editor.transactionID, editor.request(RemoteAlarmServerInt.PAGING_PAGE_RENAMED, "page-1", "Gallery").getTransactionID());
 			assertEquals("serverPageRenamed[page-1, Gallery]", viewer.waitForCall("serverPageRenamed", 10000).toString());
-			editor.request(100, "page-1", "view-9", new java.awt.Point(40, 60));
+			editor.request(RemoteAlarmServerInt.PAGING_VIEW_MOVED_IN_PAGE, "page-1", "view-9", new java.awt.Point(40, 60));
 			assertEquals("serverViewMovedInPage[page-1, view-9, java.awt.Point[x=40,y=60]]", viewer.waitForCall("serverViewMovedInPage", 10000).toString());
-			editor.request(102, "page-1");
+			editor.request(RemoteAlarmServerInt.PAGING_PAGE_DELETED, "page-1");
 			viewer.waitForCall("serverPageDeleted", 10000);
-			assertEquals(editor.transactionID, editor.request(96, Boolean.TRUE).getTransactionID());
+			assertEquals(editor.transactionID, editor.request(RemoteAlarmServerInt.AUDIO_CONFIGURATION_UPDATED, Boolean.TRUE).getTransactionID());
 			assertEquals(Boolean.TRUE, viewer.waitForCall("serverFireAudioConfigurationUpdate", 10000).args[0]);
-			editor.request(29, 2, 5, "Evening");
+			editor.request(RemoteAlarmServerInt.UPDATE_PROFILE_INFO, 2, 5, "Evening");
 			assertEquals("serverProfileInfoUpdated[2, 5, Evening]", viewer.waitForCall("serverProfileInfoUpdated", 10000).toString());
-			editor.request(31, new Date(0), "Evening", "profile applied", 1);
+			editor.request(RemoteAlarmServerInt.NOTIFY_PROFILE_MESSAGE, new Date(0), "Evening", "profile applied", 1);
 			assertEquals("profile applied", viewer.waitForCall("showNotificationMessageFromAutoConfigSystem", 10000).args[2]);
 			for (ClientHarness.Call call : editor.calls())
 				assertTrue("an own change came back: " + call, !call.method.startsWith("serverPage"));
@@ -249,19 +250,19 @@ public class ClientJobsTest
 		ClientHarness b = ClientHarness.logOn(2, null);
 		try
 		{
-			QuasariaAlarmServerData info = (QuasariaAlarmServerData) a.request(35).get(0);
+			QuasariaAlarmServerData info = (QuasariaAlarmServerData) a.request(RemoteAlarmServerInt.GET_SERVER_INFO).get(0);
 			assertEquals(VLAbout.getReleaseVersion(), info.getVersionString());
 			assertTrue(info.isLicensedForClient());
-			RemoteClientResponse id1 = a.request(66, 3), id2 = a.request(66, 3);
+			RemoteClientResponse id1 = a.request(RemoteAlarmServerInt.REQUEST_ELEMENT_ID, 3), id2 = a.request(RemoteAlarmServerInt.REQUEST_ELEMENT_ID, 3);
 			assertTrue(id1.get(0) + " " + id2.get(0), !id1.get(0).equals(id2.get(0)));
 			IUniqueIDGenerator ids = (IUniqueIDGenerator) ServerHarness.bean("uniqueIDGenerator");
 			Date now = new Date();
 			String first = ids.getUniqueID(2, now), other = ids.getUniqueID(3, now), third = ids.getUniqueID(2, now);
 			assertTrue(first + " " + other + " " + third, !first.equals(third));
-			a.request(1, "hello from a");
+			a.request(RemoteAlarmServerInt.REMOTE_SERVER_MESSAGE, "hello from a");
 			assertEquals("hello from a", b.waitForCall("serverMsg", 10000).args[0]);
 			sql().getSQLConnection().writeEvent("update system_settings set Sys_DatabaseLogCount=54321");
-			a.request(11);
+			a.request(RemoteAlarmServerInt.UPDATE_REMOTE_SERVER);
 			assertEquals(54321, ((QuasariaDBAdmin) ServerHarness.bean("dbAdmin")).getAdminData().getLogLargestSize());
 		}
 		finally

@@ -27,6 +27,7 @@ import com.quasaria.alarmserver.gui.frame.infopanels.console.ConsoleInformationP
 import com.quasaria.prod.alarm.InhibitHashcodeBuilder;
 import com.quasaria.prod.alarm.SeverityHashcodeBuilder;
 import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.serialized.QuasariaSeverityGroup;
 import com.quasaria.prod.serialized.QuasariaSeverityItem;
@@ -99,7 +100,7 @@ public class AlarmJobsTest
 
 	static QuasariaSeverityItem criticalItem(int hashKey) throws Exception
 	{
-		RemoteClientResponse r = client.request(22, Integer.valueOf(hashKey));
+		RemoteClientResponse r = client.request(RemoteAlarmServerInt.GET_SEVERITY_INFO, Integer.valueOf(hashKey));
 		return ((QuasariaSeverityGroup) r.get(0)).getSeverityItem(4);
 	}
 
@@ -135,14 +136,14 @@ public class AlarmJobsTest
 		QuasariaSeverityItem raised = criticalItem(hashKey);
 		assertTrue(raised.getCount(QuasariaSeverityItem.TYPE_ACK) > 0);
 
-		assertNotNull(client.request(23, eventId, Integer.valueOf(hashKey), Boolean.TRUE, "admin", Boolean.FALSE));
+		assertNotNull(client.request(RemoteAlarmServerInt.UPDATE_LOG_ACK_INFO, eventId, Integer.valueOf(hashKey), Boolean.TRUE, "admin", Boolean.FALSE));
 		ClientHarness.Call ack = waitForCall("serverLogAckUpdated", 0, eventId);
 		assertEquals(Boolean.TRUE, ack.args[1]);
 		assertEquals("admin", ack.args[2]);
 		row = waitForRow("event_ID=" + eventId + " and event_ackstatus=1 and event_ackuser='admin'");
 		assertEquals(raised.getCount(QuasariaSeverityItem.TYPE_ACK) - 1, criticalItem(hashKey).getCount(QuasariaSeverityItem.TYPE_ACK));
 
-		assertNotNull(client.request(25, eventId, Integer.valueOf(hashKey), Boolean.TRUE, Boolean.FALSE));
+		assertNotNull(client.request(RemoteAlarmServerInt.UPDATE_LOG_CORRECT_INFO, eventId, Integer.valueOf(hashKey), Boolean.TRUE, Boolean.FALSE));
 		ClientHarness.Call clear = waitForCall("serverLogCorrectUpdated", 0, eventId);
 		assertEquals(Boolean.TRUE, clear.args[1]);
 		waitForRow("event_ID=" + eventId + " and event_corstatus=1");
@@ -155,11 +156,11 @@ public class AlarmJobsTest
 		int key = InhibitHashcodeBuilder.createCardHashcode("127.0.0.5", "7700DA7 Video Distribution Amplifier", 9);
 		// The card is inhibited directly (value 0) and through its frame (value 1); the direct
 		// uninhibit comes twice (e.g. from two clients), then the frame's uninhibit.
-		client.request(13, key, null, Boolean.TRUE, 0);
-		client.request(13, key, null, Boolean.TRUE, 1);
-		client.request(13, key, null, Boolean.FALSE, 0);
-		client.request(13, key, null, Boolean.FALSE, 0);
-		client.request(13, key, null, Boolean.FALSE, 1);
+		client.request(RemoteAlarmServerInt.SET_INHIBIT_STATUS, key, null, Boolean.TRUE, 0);
+		client.request(RemoteAlarmServerInt.SET_INHIBIT_STATUS, key, null, Boolean.TRUE, 1);
+		client.request(RemoteAlarmServerInt.SET_INHIBIT_STATUS, key, null, Boolean.FALSE, 0);
+		client.request(RemoteAlarmServerInt.SET_INHIBIT_STATUS, key, null, Boolean.FALSE, 0);
+		client.request(RemoteAlarmServerInt.SET_INHIBIT_STATUS, key, null, Boolean.FALSE, 1);
 		int before = maxEventId();
 		TrapSupport.sendTrap(9);
 		waitForRow("event_ID>" + before + " and event_hostIp='127.0.0.5' and event_slot=9");
