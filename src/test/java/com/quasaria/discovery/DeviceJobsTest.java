@@ -228,8 +228,8 @@ public class DeviceJobsTest
 	@Test
 	public void crosspointAddedByOneClientReachesTheOthers() throws Exception
 	{
-		ClientHarness adder = ClientHarness.logOn(1, "admin");
-		ClientHarness other = ClientHarness.logOn(2, "admin");
+		ClientHarness adder = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "admin");
+		ClientHarness other = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, "admin");
 		try
 		{
 			adder.request(RemoteAlarmServerInt.CROSSPOINT_ADDED, new CrosspointGroup("grp-1", "Studio A"), new Crosspoint("xp-1", "Cam 1 to Mon 3"));
@@ -313,8 +313,8 @@ public class DeviceJobsTest
 			rs.close();
 		}
 		assertTrue("MVP trap not logged", eventId > 0);
-		ClientHarness acker = ClientHarness.logOn(1, "admin");
-		ClientHarness other = ClientHarness.logOn(2, "admin");
+		ClientHarness acker = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "admin");
+		ClientHarness other = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, "admin");
 		SnmpManager mvp = AgentManager.getConnectedManager(MVP_IP, new SnmpCommunityStringsManager());
 		try
 		{

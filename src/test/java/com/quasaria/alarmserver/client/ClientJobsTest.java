@@ -78,11 +78,11 @@ public class ClientJobsTest
 	@Test
 	public void logonListLikeClientRefusedLogoff() throws Exception
 	{
-		ClientHarness c = ClientHarness.logOn(1, null);
+		ClientHarness c = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
 		try
 		{
 			assertTrue(clientsListing(), clientsListing().contains("<not logged in>|VistaLINK PRO Client"));
-			ClientHarness.logOn(1, null).logOff();
+			ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null).logOff();
 			fail("like client admitted");
 		}
 		catch (AlarmRegisterException expected)
@@ -100,7 +100,7 @@ public class ClientJobsTest
 	@Test
 	public void sendMessageReachesClientAndIsAudited() throws Exception
 	{
-		ClientHarness c = ClientHarness.logOn(1, null);
+		ClientHarness c = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
 		try
 		{
 			ServerHarness.clickMenu("Send Message...");
@@ -125,8 +125,8 @@ public class ClientJobsTest
 	@Test
 	public void clientAuditEntryIsAnnouncedAndReadBack() throws Exception
 	{
-		ClientHarness writer = ClientHarness.logOn(1, "bob");
-		ClientHarness reader = ClientHarness.logOn(2, "admin");
+		ClientHarness writer = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "bob");
+		ClientHarness reader = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, "admin");
 		try
 		{
 			new AuditManager(sql(), writer.server).updateAuditLog(IAuditManager.AUDIT_ALARM_ACKNOWLEDGED, "acked 10.0.0.7 slot 3", true, ":admin:", "bob");
@@ -173,7 +173,7 @@ public class ClientJobsTest
 		masking.setHardwareRestrictions(Collections.EMPTY_LIST, name);
 		assertEquals("[xp-" + name + "]", masking.getCrosspointRestrictions(name).keySet().toString());
 
-		final ClientHarness c = ClientHarness.logOn(1, null);
+		final ClientHarness c = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
 		try
 		{
 			final VLLogon[] logon = new VLLogon[1];
@@ -217,8 +217,8 @@ public class ClientJobsTest
 	@Test
 	public void pagingAudioAndProfileChangesReachOtherClients() throws Exception
 	{
-		ClientHarness editor = ClientHarness.logOn(1, null);
-		ClientHarness viewer = ClientHarness.logOn(2, null);
+		ClientHarness editor = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
+		ClientHarness viewer = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, null);
 		try
 		{
 			assertEquals(editor.transactionID, editor.request(RemoteAlarmServerInt.PAGING_PAGE_RENAMED, "page-1", "Gallery").getTransactionID());
@@ -247,8 +247,8 @@ public class ClientJobsTest
 	@Test
 	public void generalServerCalls() throws Exception
 	{
-		ClientHarness a = ClientHarness.logOn(1, null);
-		ClientHarness b = ClientHarness.logOn(2, null);
+		ClientHarness a = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
+		ClientHarness b = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, null);
 		try
 		{
 			QuasariaAlarmServerData info = (QuasariaAlarmServerData) a.request(RemoteAlarmServerInt.GET_SERVER_INFO).get(0);
