@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.rmi.registry.Registry;
+
+import net.jini.discovery.Constants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +28,8 @@ public class AlarmServerConfigTest
         assertNotNull(config.getSqlStartupCommand());
         assertTrue(config.getDatabasePort() > 0);
         assertEquals("127.0.0.1", config.getDatabaseIP());
-        assertEquals(1099, config.getRMIPort());
-        assertEquals(4160, config.getServiceRegistrarPort());
+        assertEquals(Registry.REGISTRY_PORT, config.getRMIPort());
+        assertEquals(Constants.discoveryPort, config.getServiceRegistrarPort());
         assertNotNull(config.getServerGroup());
         assertEquals(14, config.getDBAdminRuns());
 

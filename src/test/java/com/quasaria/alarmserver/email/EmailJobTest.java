@@ -41,7 +41,7 @@ public class EmailJobTest
 	public static void start() throws Exception
 	{
 		// The mailer sends to the default SMTP port of the host named in the settings.
-		smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp = new GreenMail(new ServerSetup(ServerSetup.PORT_SMTP, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
 		// the example product 7700DA7 (no trap notes) applied as a product update, whose notes the default columns mail
 		new File("lib/productUpgrades").mkdirs();
