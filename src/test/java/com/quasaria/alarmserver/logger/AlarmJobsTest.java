@@ -26,6 +26,7 @@ import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.gui.frame.infopanels.console.ConsoleInformationPanel;
 import com.quasaria.prod.alarm.InhibitHashcodeBuilder;
 import com.quasaria.prod.alarm.SeverityHashcodeBuilder;
+import com.quasaria.prod.alarm.VLSeverity;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.HardwareElement;
@@ -101,7 +102,7 @@ public class AlarmJobsTest
 	static QuasariaSeverityItem criticalItem(int hashKey) throws Exception
 	{
 		RemoteClientResponse r = client.request(RemoteAlarmServerInt.GET_SEVERITY_INFO, Integer.valueOf(hashKey));
-		return ((QuasariaSeverityGroup) r.get(0)).getSeverityItem(4);
+		return ((QuasariaSeverityGroup) r.get(0)).getSeverityItem(VLSeverity.CRITICAL);
 	}
 
 	@Test
