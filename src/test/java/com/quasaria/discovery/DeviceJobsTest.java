@@ -26,6 +26,7 @@ import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.entry.LogEntry;
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.macro.importer.IMacroImporter;
 import com.quasaria.macro.manager.IMacroManager;
@@ -48,6 +49,7 @@ import com.quasaria.prod.model.dvl.Dvl;
 import com.quasaria.prod.model.dvl.DvlGroup;
 import com.quasaria.prod.model.Frame;
 import com.quasaria.prod.model.builder.IHardwareBuilder;
+import com.quasaria.prod.mvp.managers.MVPAckConstants;
 import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.SnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpManager;
@@ -198,7 +200,7 @@ public class DeviceJobsTest
 	{
 		assertTrue(((NCPManager) ServerHarness.bean("ncpManager")).getNCPUnits().contains(NCP_IP));
 		SnmpManager ncp = AgentManager.getConnectedManager(NCP_IP, new SnmpCommunityStringsManager());
-		assertEquals("127.0.0.1", poll(ncp, "1.3.6.1.4.1.6827.500.11.2.3.0", "127.0.0.1"));
+		assertEquals("127.0.0.1", poll(ncp, NCPConstants.NCP_SERVER_IP, "127.0.0.1"));
 
 		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
 		sql.writeEventOrThrowException("insert into configuration (configName, configUID) values ('Studio A', 'cfg-2')");
@@ -320,7 +322,7 @@ public class DeviceJobsTest
 		{
 			acker.request(RemoteAlarmServerInt.MVP_ACK_ENABLED, Boolean.TRUE);
 			acker.request(RemoteAlarmServerInt.UPDATE_LOG_ACK_INFO, new Integer(eventId), new Integer(0), Boolean.TRUE, "admin", Boolean.FALSE);
-			assertEquals("7", poll(mvp, "1.3.6.1.4.1.6827.50.1.4.4.0", "7"));
+			assertEquals("7", poll(mvp, MVPAckConstants.OV_FAULT_ON_OID, "7"));
 
 			acker.request(RemoteAlarmServerInt.DVL_ADDED, new DvlGroup("Gallery", "dvlg-1"), new Dvl(null, null, "Quad split", "dvl-1", "quad", 1));
 			assertEquals("Quad split", ((Dvl) other.waitForCall("serverAddDvl", 10000).args[1]).getName());
