@@ -26,6 +26,7 @@ import com.quasaria.alarmserver.TrapSupport;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.entry.LogEntry;
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.macro.importer.IMacroImporter;
 import com.quasaria.macro.manager.IMacroManager;
@@ -48,6 +49,7 @@ import com.quasaria.prod.model.dvl.Dvl;
 import com.quasaria.prod.model.dvl.DvlGroup;
 import com.quasaria.prod.model.Frame;
 import com.quasaria.prod.model.builder.IHardwareBuilder;
+import com.quasaria.prod.mvp.managers.MVPAckConstants;
 import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.SnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpManager;
@@ -55,7 +57,7 @@ import com.quasaria.remote.DefaultServiceNameGenerator;
 import com.quasaria.remote.RMIServiceURLBuilder;
 import com.quasaria.remote.client.RMIRemoteProxyFactory;
 
-/** J10-J14: devices (the SNMP stand-in of stubs/snmp-device on loopback addresses) reached by the server. */
+/** Devices (the SNMP stand-in of stubs/snmp-device on loopback addresses) reached by the server. */
 public class DeviceJobsTest
 {
 	private static final String FRAME_IP = "127.0.0.5";
@@ -75,7 +77,7 @@ public class DeviceJobsTest
 		device("frame-7700.txt", FRAME_IP);
 		device("ncp.txt", NCP_IP);
 		device("mvp.txt", MVP_IP);
-		// an MVP product (agent type MVP) among the product jars while this class runs; J14 stores its trap
+		// an MVP product (agent type MVP) among the product jars while this class runs; the MVP test stores its trap
 		productJar("lib/products/MVP.jar", "<quasaria-config-product version=\"1\" trap-version=\"1\" min-trap-num=\"7\" max-trap-num=\"7\" is-mini-agent=\"false\" ncp-enabled=\"false\">"
 				+ "<oid>1.3.6.1.4.1.6827.50.1</oid><name>MVP</name><texttag>MVP</texttag><fulltext>MVP Multi-Viewer</fulltext><desc>MVP</desc>"
 				+ "<agent-type>MVP</agent-type><trapoid>1.3.6.1.4.1.6827.50.1.5.1</trapoid><quasaria-trap trap-id=\"7\" severity=\"4\" instance=\"0\" "
@@ -133,7 +135,7 @@ public class DeviceJobsTest
 		return new ProcessBuilder(cmd).redirectErrorStream(true).start();
 	}
 
-	/** J10: the frame is interrogated over SNMP, and a trap from it builds frame and card into the hardware model. */
+	/** The frame is interrogated over SNMP, and a trap from it builds frame and card into the hardware model. */
 	@Test
 	public void frameIsInterrogatedAndBuiltIntoTheHardwareModel() throws Exception
 	{
@@ -157,7 +159,7 @@ public class DeviceJobsTest
 		assertEquals(DA7, card.getOid());
 	}
 
-	/** J11: a card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103), also after a request for a missing one. */
+	/** A card configuration saved as a client saves it, loaded to the card when an NCP panel asks for it (trap 103), also after a request for a missing one. */
 	@Test
 	public void savedCardConfigurationIsLoadedToTheDevice() throws Exception
 	{
@@ -192,13 +194,13 @@ public class DeviceJobsTest
 		frame.disconnect();
 	}
 
-	/** J12: the NCP panel named by -ncpip is registered and given the server's IP; a client's request sends it its configurations. */
+	/** The NCP panel named by -ncpip is registered and given the server's IP; a client's request sends it its configurations. */
 	@Test
 	public void ncpPanelIsRegisteredAndUpdatedOnClientRequest() throws Exception
 	{
 		assertTrue(((NCPManager) ServerHarness.bean("ncpManager")).getNCPUnits().contains(NCP_IP));
 		SnmpManager ncp = AgentManager.getConnectedManager(NCP_IP, new SnmpCommunityStringsManager());
-		assertEquals("127.0.0.1", poll(ncp, "1.3.6.1.4.1.6827.500.11.2.3.0", "127.0.0.1"));
+		assertEquals("127.0.0.1", poll(ncp, NCPConstants.NCP_SERVER_IP, "127.0.0.1"));
 
 		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
 		sql.writeEventOrThrowException("insert into configuration (configName, configUID) values ('Studio A', 'cfg-2')");
@@ -224,12 +226,12 @@ public class DeviceJobsTest
 		return value;
 	}
 
-	/** J13: a crosspoint one client adds reaches the other clients. */
+	/** A crosspoint one client adds reaches the other clients. */
 	@Test
 	public void crosspointAddedByOneClientReachesTheOthers() throws Exception
 	{
-		ClientHarness adder = ClientHarness.logOn(1, "admin");
-		ClientHarness other = ClientHarness.logOn(2, "admin");
+		ClientHarness adder = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "admin");
+		ClientHarness other = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, "admin");
 		try
 		{
 			adder.request(RemoteAlarmServerInt.CROSSPOINT_ADDED, new CrosspointGroup("grp-1", "Studio A"), new Crosspoint("xp-1", "Cam 1 to Mon 3"));
@@ -243,7 +245,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J13: a router product (a jar with a crosspoint-router element) applied as a product update at the start. */
+	/** A router product (a jar with a crosspoint-router element) applied as a product update at the start. */
 	static void routerProduct() throws Exception
 	{
 		productLog = Files.readAllBytes(PRODUCT_LOG.toPath());
@@ -263,7 +265,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J13: a CrosspointLaunchMacro run from the server sets the router's output to the crosspoint's input, and runs without failure. */
+	/** A CrosspointLaunchMacro run from the server sets the router's output to the crosspoint's input, and runs without failure. */
 	@Test
 	public void crosspointLaunchMacroSwitchesTheRouter() throws Exception
 	{
@@ -296,7 +298,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** J14: with MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
+	/** With MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
 	@Test
 	public void mvpFaultAckReachesTheMvpAndDvlsReachClients() throws Exception
 	{
@@ -313,14 +315,14 @@ public class DeviceJobsTest
 			rs.close();
 		}
 		assertTrue("MVP trap not logged", eventId > 0);
-		ClientHarness acker = ClientHarness.logOn(1, "admin");
-		ClientHarness other = ClientHarness.logOn(2, "admin");
+		ClientHarness acker = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "admin");
+		ClientHarness other = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, "admin");
 		SnmpManager mvp = AgentManager.getConnectedManager(MVP_IP, new SnmpCommunityStringsManager());
 		try
 		{
 			acker.request(RemoteAlarmServerInt.MVP_ACK_ENABLED, Boolean.TRUE);
 			acker.request(RemoteAlarmServerInt.UPDATE_LOG_ACK_INFO, new Integer(eventId), new Integer(0), Boolean.TRUE, "admin", Boolean.FALSE);
-			assertEquals("7", poll(mvp, "1.3.6.1.4.1.6827.50.1.4.4.0", "7"));
+			assertEquals("7", poll(mvp, MVPAckConstants.OV_FAULT_ON_OID, "7"));
 
 			acker.request(RemoteAlarmServerInt.DVL_ADDED, new DvlGroup("Gallery", "dvlg-1"), new Dvl(null, null, "Quad split", "dvl-1", "quad", 1));
 			assertEquals("Quad split", ((Dvl) other.waitForCall("serverAddDvl", 10000).args[1]).getName());

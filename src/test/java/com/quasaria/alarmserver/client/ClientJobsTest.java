@@ -32,6 +32,8 @@ import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.gui.permission.IUserManager;
 import com.quasaria.prod.gui.permission.UserManager;
 import com.quasaria.prod.gui.permission.VLLogon;
+import com.quasaria.prod.interfaces.IUniqueIDGenConstants;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.permission.VLCredentials;
 import com.quasaria.prod.permission.masking.IMaskingAccessManager;
@@ -42,7 +44,7 @@ import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 import com.quasaria.prod.uid.IUniqueIDGenerator;
 import com.quasaria.prod.util.VLAbout;
 
-/** J17-J22, J27, J9: remote clients log on over RMI and are served; users and audit trail. */
+/** Remote clients log on over RMI and are served; users and audit trail. */
 public class ClientJobsTest
 {
 	@BeforeClass
@@ -72,15 +74,15 @@ public class ClientJobsTest
 		return (ISqlProvider) ServerHarness.bean("mySQLManager");
 	}
 
-	/** J17: a client logs on and is listed, a like client from the same machine is refused, logoff unlists it. */
+	/** A client logs on and is listed, a like client from the same machine is refused, logoff unlists it. */
 	@Test
 	public void logonListLikeClientRefusedLogoff() throws Exception
 	{
-		ClientHarness c = ClientHarness.logOn(1, null);
+		ClientHarness c = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
 		try
 		{
 			assertTrue(clientsListing(), clientsListing().contains("<not logged in>|VistaLINK PRO Client"));
-			ClientHarness.logOn(1, null).logOff();
+			ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null).logOff();
 			fail("like client admitted");
 		}
 		catch (AlarmRegisterException expected)
@@ -94,11 +96,11 @@ public class ClientJobsTest
 		assertEquals("", clientsListing());
 	}
 
-	/** J18 and J9: Tools > Send Message reaches a logged-on client and is written to the audit trail. */
+	/** Tools > Send Message reaches a logged-on client and is written to the audit trail. */
 	@Test
 	public void sendMessageReachesClientAndIsAudited() throws Exception
 	{
-		ClientHarness c = ClientHarness.logOn(1, null);
+		ClientHarness c = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
 		try
 		{
 			ServerHarness.clickMenu("Send Message...");
@@ -119,12 +121,12 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J9: a client's audit entry with a notification is written, announced to the clients and read back. */
+	/** A client's audit entry with a notification is written, announced to the clients and read back. */
 	@Test
 	public void clientAuditEntryIsAnnouncedAndReadBack() throws Exception
 	{
-		ClientHarness writer = ClientHarness.logOn(1, "bob");
-		ClientHarness reader = ClientHarness.logOn(2, "admin");
+		ClientHarness writer = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "bob");
+		ClientHarness reader = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, "admin");
 		try
 		{
 			new AuditManager(sql(), writer.server).updateAuditLog(IAuditManager.AUDIT_ALARM_ACKNOWLEDGED, "acked 10.0.0.7 slot 3", true, ":admin:", "bob");
@@ -143,7 +145,7 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J19: Tools > Users adds a user with a grid masked; setting its hardware restrictions keeps its crosspoint one; a client's logon with a wrong password is refused, the right one is listed. */
+	/** Tools > Users adds a user with a grid masked; setting its hardware restrictions keeps its crosspoint one; a client's logon with a wrong password is refused, the right one is listed. */
 	@Test
 	public void userAddedByDialogLogsOnOnlyWithItsPassword() throws Exception
 	{
@@ -171,7 +173,7 @@ public class ClientJobsTest
 		masking.setHardwareRestrictions(Collections.EMPTY_LIST, name);
 		assertEquals("[xp-" + name + "]", masking.getCrosspointRestrictions(name).keySet().toString());
 
-		final ClientHarness c = ClientHarness.logOn(1, null);
+		final ClientHarness c = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
 		try
 		{
 			final VLLogon[] logon = new VLLogon[1];
@@ -211,25 +213,25 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J20, J21, J22: paging, audio and profile changes from one client are answered and reach the others. */
+	/** Paging, audio and profile changes from one client are answered and reach the others. */
 	@Test
 	public void pagingAudioAndProfileChangesReachOtherClients() throws Exception
 	{
-		ClientHarness editor = ClientHarness.logOn(1, null);
-		ClientHarness viewer = ClientHarness.logOn(2, null);
+		ClientHarness editor = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
+		ClientHarness viewer = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, null);
 		try
 		{
-			assertEquals(editor.transactionID, editor.request(135, "page-1", "Gallery").getTransactionID());
+			assertEquals(editor.transactionID, editor.request(RemoteAlarmServerInt.PAGING_PAGE_RENAMED, "page-1", "Gallery").getTransactionID());
 			assertEquals("serverPageRenamed[page-1, Gallery]", viewer.waitForCall("serverPageRenamed", 10000).toString());
-			editor.request(100, "page-1", "view-9", new java.awt.Point(40, 60));
+			editor.request(RemoteAlarmServerInt.PAGING_VIEW_MOVED_IN_PAGE, "page-1", "view-9", new java.awt.Point(40, 60));
 			assertEquals("serverViewMovedInPage[page-1, view-9, java.awt.Point[x=40,y=60]]", viewer.waitForCall("serverViewMovedInPage", 10000).toString());
-			editor.request(102, "page-1");
+			editor.request(RemoteAlarmServerInt.PAGING_PAGE_DELETED, "page-1");
 			viewer.waitForCall("serverPageDeleted", 10000);
-			assertEquals(editor.transactionID, editor.request(96, Boolean.TRUE).getTransactionID());
+			assertEquals(editor.transactionID, editor.request(RemoteAlarmServerInt.AUDIO_CONFIGURATION_UPDATED, Boolean.TRUE).getTransactionID());
 			assertEquals(Boolean.TRUE, viewer.waitForCall("serverFireAudioConfigurationUpdate", 10000).args[0]);
-			editor.request(29, 2, 5, "Evening");
+			editor.request(RemoteAlarmServerInt.UPDATE_PROFILE_INFO, 2, 5, "Evening");
 			assertEquals("serverProfileInfoUpdated[2, 5, Evening]", viewer.waitForCall("serverProfileInfoUpdated", 10000).toString());
-			editor.request(31, new Date(0), "Evening", "profile applied", 1);
+			editor.request(RemoteAlarmServerInt.NOTIFY_PROFILE_MESSAGE, new Date(0), "Evening", "profile applied", 1);
 			assertEquals("profile applied", viewer.waitForCall("showNotificationMessageFromAutoConfigSystem", 10000).args[2]);
 			for (ClientHarness.Call call : editor.calls())
 				assertTrue("an own change came back: " + call, !call.method.startsWith("serverPage"));
@@ -241,27 +243,27 @@ public class ClientJobsTest
 		}
 	}
 
-	/** J27: general server calls: product information, unique identifiers, a client's message to the others, settings reread. */
+	/** General server calls: product information, unique identifiers, a client's message to the others, settings reread. */
 	@Test
 	public void generalServerCalls() throws Exception
 	{
-		ClientHarness a = ClientHarness.logOn(1, null);
-		ClientHarness b = ClientHarness.logOn(2, null);
+		ClientHarness a = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, null);
+		ClientHarness b = ClientHarness.logOn(RemoteAlarmServerInt.MONITOR_SYSTEM_REGISTER, null);
 		try
 		{
-			QuasariaAlarmServerData info = (QuasariaAlarmServerData) a.request(35).get(0);
+			QuasariaAlarmServerData info = (QuasariaAlarmServerData) a.request(RemoteAlarmServerInt.GET_SERVER_INFO).get(0);
 			assertEquals(VLAbout.getReleaseVersion(), info.getVersionString());
 			assertTrue(info.isLicensedForClient());
-			RemoteClientResponse id1 = a.request(66, 3), id2 = a.request(66, 3);
+			RemoteClientResponse id1 = a.request(RemoteAlarmServerInt.REQUEST_ELEMENT_ID, IUniqueIDGenConstants.ID_REQUEST_VIEWGROUP), id2 = a.request(RemoteAlarmServerInt.REQUEST_ELEMENT_ID, IUniqueIDGenConstants.ID_REQUEST_VIEWGROUP);
 			assertTrue(id1.get(0) + " " + id2.get(0), !id1.get(0).equals(id2.get(0)));
 			IUniqueIDGenerator ids = (IUniqueIDGenerator) ServerHarness.bean("uniqueIDGenerator");
 			Date now = new Date();
-			String first = ids.getUniqueID(2, now), other = ids.getUniqueID(3, now), third = ids.getUniqueID(2, now);
+			String first = ids.getUniqueID(IUniqueIDGenConstants.ID_REQUEST_VIEW, now), other = ids.getUniqueID(IUniqueIDGenConstants.ID_REQUEST_VIEWGROUP, now), third = ids.getUniqueID(IUniqueIDGenConstants.ID_REQUEST_VIEW, now);
 			assertTrue(first + " " + other + " " + third, !first.equals(third));
-			a.request(1, "hello from a");
+			a.request(RemoteAlarmServerInt.REMOTE_SERVER_MESSAGE, "hello from a");
 			assertEquals("hello from a", b.waitForCall("serverMsg", 10000).args[0]);
 			sql().getSQLConnection().writeEvent("update system_settings set Sys_DatabaseLogCount=54321");
-			a.request(11);
+			a.request(RemoteAlarmServerInt.UPDATE_REMOTE_SERVER);
 			assertEquals(54321, ((QuasariaDBAdmin) ServerHarness.bean("dbAdmin")).getAdminData().getLogLargestSize());
 		}
 		finally

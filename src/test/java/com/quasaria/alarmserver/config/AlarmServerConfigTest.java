@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.rmi.registry.Registry;
+
+import net.jini.discovery.Constants;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J1, J28: the shipped server settings load, and a changed setting is saved and read back. */
+/** The shipped server settings load, and a changed setting is saved and read back. */
 public class AlarmServerConfigTest
 {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -25,8 +28,8 @@ public class AlarmServerConfigTest
         assertNotNull(config.getSqlStartupCommand());
         assertTrue(config.getDatabasePort() > 0);
         assertEquals("127.0.0.1", config.getDatabaseIP());
-        assertEquals(1099, config.getRMIPort());
-        assertEquals(4160, config.getServiceRegistrarPort());
+        assertEquals(Registry.REGISTRY_PORT, config.getRMIPort());
+        assertEquals(Constants.discoveryPort, config.getServiceRegistrarPort());
         assertNotNull(config.getServerGroup());
         assertEquals(14, config.getDBAdminRuns());
 
