@@ -12,7 +12,6 @@ import com.quasaria.prod.util.notifier.UnsupportedListenerTypeException;
 public class LaunchGraphNotificationHandler
 {
 	private INotifier notifier;
-	static Class class$com$quasaria$prod$launch$event$LaunchGraphEventNotifier;
 
 	public LaunchGraphNotificationHandler()
 	{
@@ -64,8 +63,7 @@ public class LaunchGraphNotificationHandler
 		try
 		{
 
-			// The Class object is looked up by name once and cached in the static field.
-			notifier = notifierFactory.createNotifier( class$com$quasaria$prod$launch$event$LaunchGraphEventNotifier == null ? (class$com$quasaria$prod$launch$event$LaunchGraphEventNotifier = class$( "com.quasaria.prod.launch.event.LaunchGraphEventNotifier" )) : class$com$quasaria$prod$launch$event$LaunchGraphEventNotifier );
+			notifier = notifierFactory.createNotifier( LaunchGraphEventNotifier.class );
 		} catch ( ListenerIsNotAnInterfaceException e )
 		{
 			// On failure the notifier stays null and null is returned.
@@ -74,17 +72,5 @@ public class LaunchGraphNotificationHandler
 		}
 
 		return notifier;
-	}
-
-	static Class class$( String x0 )
-	{
-		try
-		{
-			return Class.forName( x0 );
-		} catch ( ClassNotFoundException x1 )
-		{
-			// A missing class becomes an Error that keeps the lookup exception as its cause.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause( x1 );
-		}
 	}
 }
