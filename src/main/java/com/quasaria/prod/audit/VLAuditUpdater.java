@@ -364,7 +364,7 @@ public class VLAuditUpdater extends JDialog
         this.messageScrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
         this.messageScrollPane.setMinimumSize(new Dimension(443, 136));
         this.messageScrollPane.setPreferredSize(new Dimension(443, 136));
-        this.messageTextPane.setFont(new Font("SansSerif", 0, 12));
+        this.messageTextPane.setFont(new Font("SansSerif", Font.PLAIN, 12));
         this.availableFlowLayoutPanel.setPreferredSize(new Dimension(300, 150));
         this.availableFlowLayoutPanel.setLayout(availableUsersFlowLayout);
         this.availableUsersScrollPane.setPreferredSize(new Dimension(260, 140));

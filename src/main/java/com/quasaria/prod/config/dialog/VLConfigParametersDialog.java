@@ -129,7 +129,7 @@ public class VLConfigParametersDialog extends JDialog implements WindowListener
         textArea.setPreferredSize(new Dimension(400, 37));
         textArea.setText("The following parameters could not be retrieved for the specified config operation");
         textArea.setBackground(SystemColor.control);
-        textArea.setFont(new Font("Dialog", 0, 12));
+        textArea.setFont(new Font("Dialog", Font.PLAIN, 12));
         textArea.setBorder(null);
         textArea.setOpaque(false);
         textArea.setEditable(false);

@@ -166,14 +166,14 @@ public class LaunchCreationDialog extends JDialog
     if ((launchName == null) || (launchName.trim().length() <= 0) || ((launchName != null) && (launchName.length() >= 90)))
     {
       JOptionPane.showMessageDialog(this.owner, 
-        "Launch Name must be between 0 and 90 characters long", "Create Error", 0);
+        "Launch Name must be between 0 and 90 characters long", "Create Error", JOptionPane.ERROR_MESSAGE);
     }
     else if (((getLaunchable() != null) && (getLaunchable().length() > 0)) || ((this.isUsedForEditingProperties) && (getLaunchType() == 1)))
     {
       // Only URL launches are checked for format. Executable paths are accepted as typed.
       if ((getLaunchType() == 0) && (!isValidURL(getLaunchable()))) {
         JOptionPane.showMessageDialog(this.owner, 
-          "The URL is malformed, check the statement is correctly formatted.", "Create Error", 0);
+          "The URL is malformed, check the statement is correctly formatted.", "Create Error", JOptionPane.ERROR_MESSAGE);
       }
       else if ((this.launchGraph.getLaunch(launchName) == null) || ((this.isUsedForEditingProperties) && (launchName.equals(this.originalName))))
       {
@@ -182,11 +182,11 @@ public class LaunchCreationDialog extends JDialog
         this.createLaunch = true;
         setVisible(false);
       } else {
-        JOptionPane.showMessageDialog(this.owner, "A launch with that name already exists.", "Create Error", 0);
+        JOptionPane.showMessageDialog(this.owner, "A launch with that name already exists.", "Create Error", JOptionPane.ERROR_MESSAGE);
       }
     }
     else
-      JOptionPane.showMessageDialog(this.owner, "Launchable Action cannot be empty.", "Create Error", 0);
+      JOptionPane.showMessageDialog(this.owner, "Launchable Action cannot be empty.", "Create Error", JOptionPane.ERROR_MESSAGE);
   }
 
   private boolean isValidURL(String urlString)

@@ -88,7 +88,7 @@ public class LaunchGroupCreationDialog extends JDialog
       this.createLaunch = true;
       setVisible(false);
     } else {
-      JOptionPane.showMessageDialog(this.owner, "A launch group with that name already exists.", "Create Error", 0);
+      JOptionPane.showMessageDialog(this.owner, "A launch group with that name already exists.", "Create Error", JOptionPane.ERROR_MESSAGE);
     }
   }
   /**
