@@ -15,6 +15,7 @@ import javax.swing.JTextArea;
 
 import net.jini.core.discovery.LookupLocator;
 import net.jini.core.lookup.ServiceID;
+import net.jini.discovery.Constants;
 import net.jini.discovery.IncomingMulticastAnnouncement;
 import net.jini.discovery.IncomingMulticastRequest;
 
@@ -49,10 +50,10 @@ public class SnifferPanel extends JPanel
 
         // Both threads start from the constructor, so each new panel opens two more sockets and
         // receive loops.
-        AnnounceThread athread = new AnnounceThread(ANNOUNCE_THREAD_IP, 4160);
+        AnnounceThread athread = new AnnounceThread(ANNOUNCE_THREAD_IP, Constants.discoveryPort);
         athread.start();
 
-        RequestThread rthread = new RequestThread(REQUEST_THREAD_IP, 4160);
+        RequestThread rthread = new RequestThread(REQUEST_THREAD_IP, Constants.discoveryPort);
         rthread.start();
     }
 
