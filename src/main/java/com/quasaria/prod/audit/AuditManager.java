@@ -271,7 +271,7 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 			statement = getSqlConnection().produceStatement(false);
 			getSqlConnection().writeEventOrThrowException(statement, szbAction.toString());
 			
-			ResultSet rs = ((com.mysql.jdbc.Statement) statement).getGeneratedKeys();
+			ResultSet rs = statement.getGeneratedKeys();
 			
 			if(rs != null && rs.next()) {
 				iLastInsertId = rs.getInt(1);
