@@ -281,7 +281,7 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 		}
 		catch(SQLException e) {
 			try {
-				RemoteClientRequest requestData = new RemoteClientRequest(1);
+				RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REMOTE_SERVER_MESSAGE);
 				requestData.add("Audit Error: Error writing audit entry to database");
 				this.alarmServerInterface.sendServerRequest(requestData, true);
 			}
@@ -302,7 +302,7 @@ public class AuditManager implements IAuditManager, VLRemoteAuditListener {
 	
 	private void updateServerAuditInformation(boolean bNotify, String szNotifyString, int iEventId) {
 		try {
-			RemoteClientRequest requestData = new RemoteClientRequest(12);
+			RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.UPDATE_AUDIT_LOG);
 			requestData.add(new Boolean(bNotify));
 			requestData.add(szNotifyString);
 			requestData.add(new Integer(iEventId));

@@ -40,8 +40,7 @@ public class RedundantServerActivator implements IRedundantServerActivator
     public void activate(JiniService redundantServer) throws Exception
     {
         logger.info("Sending activiation request to Slave Server.");
-        // 117 is the request code for activating a redundant server
-        RemoteClientRequest requestData = new RemoteClientRequest(117);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_REMOTE_ACTIVATION);
         requestData.add(redundantServer.getID());  // add the unique ID of the server to activate
         alarmServer.sendServerRequest (requestData, true);
     }

@@ -1,5 +1,6 @@
 package com.quasaria.prod.launch;
 
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.launch.persistence.ILaunchPersistenceManager;
 import com.quasaria.prod.launch.rmi.LaunchRMIManager;
 import com.quasaria.prod.model.Launch;
@@ -102,7 +103,7 @@ implements ILaunchManager
 	    {
 	      // A negative or out-of-range type returns null before any server call, and is not
 	      // logged.
-	      RemoteClientRequest requestData = new RemoteClientRequest(66);
+	      RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_ELEMENT_ID);
 	      if (type == 0)
 	        requestData.add(new Integer(12));
 	      else if (type == 1)

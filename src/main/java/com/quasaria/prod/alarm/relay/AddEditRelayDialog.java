@@ -263,7 +263,7 @@ public class AddEditRelayDialog extends JDialog
 	{
 		// request the AlarmServer's data, which holds its IP list
 		RemoteClientRequest requestData = 
-			new RemoteClientRequest(35);
+			new RemoteClientRequest(RemoteAlarmServerInt.GET_SERVER_INFO);
 		
 		try
 		{

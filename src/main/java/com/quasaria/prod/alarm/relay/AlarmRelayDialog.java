@@ -412,7 +412,7 @@ public class AlarmRelayDialog extends JDialog
 			{
 				// A failed notification is only printed. The manager has already been updated
 				// either way.
-				alarmServer.sendServerRequest(new RemoteClientRequest(111), true);
+				alarmServer.sendServerRequest(new RemoteClientRequest(RemoteAlarmServerInt.TRAP_RELAY_DESTINATION_UPDATE), true);
 			}
 			catch (Exception e)
 			{

@@ -4,6 +4,7 @@ import com.quasaria.prod.config.graph.IConfigurationGraph;
 import com.quasaria.prod.config.rmi.ConfigurationRMIManager;
 import com.quasaria.prod.config.sql.IConfigurationPersistenceManager;
 import com.quasaria.prod.config.xml.QuasariaConfiguration;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.Configuration;
 import com.quasaria.prod.model.ConfigurationGroup;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
@@ -176,7 +177,7 @@ public class ConfigurationManager implements IConfigurationManager {
     // from an unknown type, a failed request or a failed cast.
     try {
       // Remote Client Request Object
-      RemoteClientRequest requestData = new RemoteClientRequest(66);
+      RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_ELEMENT_ID);
 
       // Setup request to get the uid, depending on the type passed in.
       if (type == ConfigurationManager.CONFIGURATION) {

@@ -3,6 +3,7 @@ package com.quasaria.prod.config.rmi;
 import com.quasaria.prod.config.graph.IConfigurationGraph;
 import com.quasaria.prod.config.manager.ConfigurationManager;
 import com.quasaria.prod.config.manager.IConfigurationManager;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.model.Configuration;
 import com.quasaria.prod.model.ConfigurationGroup;
@@ -37,7 +38,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
     public void addConfiguration(ConfigurationGroup configurationGroup, Configuration configuration) {
         
         try {
-            RemoteClientRequest requestData = new RemoteClientRequest(80, rmiServerConnector.getTransactionID());
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.CONFIGURATION_ADDED, rmiServerConnector.getTransactionID());
             
             // order is parentGroupID,configuration name, configID
             requestData.add(configurationGroup == null ? null : configurationGroup.getUID());
@@ -56,7 +57,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
     public void removeConfiguration(ConfigurationGroup configurationGroup, Configuration configuration) {
 		
         try {
-            RemoteClientRequest requestData = new RemoteClientRequest(81, rmiServerConnector.getTransactionID());
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.CONFIGURATION_REMOVED, rmiServerConnector.getTransactionID());
             
             // order is groupID, configName, configUID
             requestData.add(configurationGroup == null ? null : configurationGroup.getUID());
@@ -72,7 +73,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
 	
     public void addConfigurationGroup(ConfigurationGroup parentGroup, ConfigurationGroup configurationGroup) {
         try {
-            RemoteClientRequest requestData = new RemoteClientRequest(82, rmiServerConnector.getTransactionID());
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.CONFIGURATION_GROUP_ADDED, rmiServerConnector.getTransactionID());
             
             // order is parentGroupID, configGroupName, configID	
             requestData.add(parentGroup == null ? null : parentGroup.getUID());
@@ -90,7 +91,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
     public void removeConfigurationGroup(ConfigurationGroup parentGroup, ConfigurationGroup configurationGroup){
         
         try {
-            RemoteClientRequest requestData = new RemoteClientRequest(83, rmiServerConnector.getTransactionID());
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.CONFIGURATION_GROUP_REMOVED, rmiServerConnector.getTransactionID());
 			
             // order is parentGroupID, childID
             requestData.add(parentGroup == null ? null : parentGroup.getUID());
@@ -107,7 +108,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
     public void moveConfiguration(ConfigurationGroup oldParentGroup, ConfigurationGroup newParentGroup, Configuration configuration) {
 	
         try {
-            RemoteClientRequest requestData = new RemoteClientRequest(84, rmiServerConnector.getTransactionID());
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.CONFIGURATION_MOVED, rmiServerConnector.getTransactionID());
 			
             // order is oldParentGroupID, newParentGroupID, configID
             requestData.add(oldParentGroup == null ? null : oldParentGroup.getUID());
@@ -125,7 +126,7 @@ public class ConfigurationRMIManager implements VLRemoteConfigurationListener {
     public void moveConfigurationGroup(ConfigurationGroup oldParentGroup, ConfigurationGroup newParentGroup, ConfigurationGroup configurationGroup) {
 	 
         try {
-            RemoteClientRequest requestData = new RemoteClientRequest(85, rmiServerConnector.getTransactionID());
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.CONFIGURATION_GROUP_MOVED, rmiServerConnector.getTransactionID());
 			
             // order is oldParentGroupID, newParentGroupID, configGroupID
             requestData.add(oldParentGroup == null ? null : oldParentGroup.getUID());

@@ -3,6 +3,7 @@ package com.quasaria.prod.crosspoint.managers;
 import com.quasaria.prod.crosspoint.graph.ICrosspointGraph;
 import com.quasaria.prod.crosspoint.persistors.ICrosspointPersistor;
 import com.quasaria.prod.crosspoint.persistors.database.ICrosspointDatabasePersistor;
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.model.CrosspointGroup;
 import com.quasaria.prod.model.HardwareGraphInterface;
@@ -165,7 +166,7 @@ public class CrosspointManager implements ICrosspointManager
         try
         {
             // Request a UID from the server
-            RemoteClientRequest requestData = new RemoteClientRequest(66);
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_ELEMENT_ID);
             
             // The integer added to the request depends on uidType, and each supported type has its
             // own value.

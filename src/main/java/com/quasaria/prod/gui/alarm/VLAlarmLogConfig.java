@@ -537,7 +537,7 @@ public class VLAlarmLogConfig extends JDialog
 			// send new config info to server
 		try 
 		{
-			alarmServer.sendServerRequest(new RemoteClientRequest(11), false);
+			alarmServer.sendServerRequest(new RemoteClientRequest(RemoteAlarmServerInt.UPDATE_REMOTE_SERVER), false);
 			
 		}
 		catch (Exception ex)
@@ -1157,7 +1157,7 @@ public class VLAlarmLogConfig extends JDialog
 		{
 		
 			// Define the RemoteeRequest
-			RemoteClientRequest requestData= new RemoteClientRequest(151);
+			RemoteClientRequest requestData= new RemoteClientRequest(RemoteAlarmServerInt.MVP_ACK_ENABLED);
 			requestData.add(new Boolean(enableMVPAck));
 			alarmServer.sendServerRequest(requestData, true);
 		

@@ -1,5 +1,6 @@
 package com.quasaria.prod.launch.rmi;
 
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.launch.ILaunchGraph;
 import com.quasaria.prod.model.Launch;
@@ -42,31 +43,31 @@ public class LaunchRMIManager implements VLRemoteLaunchListener {
 	public void addLaunch(final LaunchGroup launchGroup, Launch launch) {
 	    // Each call ID sets both the operation and the order of its arguments. Keep the ID and the
 	    // array order matched.
-	    sendServerRequest(104, new Object[] {launchGroup, launch});
+	    sendServerRequest(RemoteAlarmServerInt.LAUNCH_ADDED, new Object[] {launchGroup, launch});
 	}
 	
 	public void updateLaunch(Launch launch) {
-	    sendServerRequest(110, new Object[] {launch});
+	    sendServerRequest(RemoteAlarmServerInt.LAUNCH_UPDATED, new Object[] {launch});
 	}
 	
 	public void removeLaunch(LaunchGroup launchGroup, Launch launch) {
-	    sendServerRequest(105, new Object[] {launchGroup, launch});
+	    sendServerRequest(RemoteAlarmServerInt.LAUNCH_REMOVED, new Object[] {launchGroup, launch});
 	}
 	
 	public void addLaunchGroup(LaunchGroup parentGroup, LaunchGroup launchGroup) {
-        sendServerRequest(106, new Object[] {parentGroup, launchGroup});
+        sendServerRequest(RemoteAlarmServerInt.LAUNCH_GROUP_ADDED, new Object[] {parentGroup, launchGroup});
 	}
 
 	public void removeLaunchGroup(LaunchGroup parentGroup, LaunchGroup launchGroup) {
-        sendServerRequest(107, new Object[] {parentGroup, launchGroup});
+        sendServerRequest(RemoteAlarmServerInt.LAUNCH_GROUP_REMOVED, new Object[] {parentGroup, launchGroup});
 	}
 
 	public void moveLaunch(LaunchGroup oldParentGroup, LaunchGroup newParentGroup, Launch launch) {
-        sendServerRequest(108, new Object[] {oldParentGroup, newParentGroup, launch});
+        sendServerRequest(RemoteAlarmServerInt.LAUNCH_MOVED, new Object[] {oldParentGroup, newParentGroup, launch});
     }
 
     public void moveLaunchGroup(LaunchGroup oldParentGroup, LaunchGroup newParentGroup, LaunchGroup launchGroup) {
-        sendServerRequest(109, new Object[] {oldParentGroup, newParentGroup, launchGroup});
+        sendServerRequest(RemoteAlarmServerInt.LAUNCH_GROUP_MOVED, new Object[] {oldParentGroup, newParentGroup, launchGroup});
     }
     
     // Sends the operation with its arguments to the server without waiting for a reply

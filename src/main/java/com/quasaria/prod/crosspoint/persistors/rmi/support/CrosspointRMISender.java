@@ -1,5 +1,6 @@
 package com.quasaria.prod.crosspoint.persistors.rmi.support;
 
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.model.CrosspointGroup;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
@@ -27,39 +28,39 @@ public class CrosspointRMISender {
 	 * ID, argument count and order matched to what the receiving side reads.
 	 */
 	public void addCrosspoint(CrosspointGroup crosspointGroup, Crosspoint crosspoint) {
-		sendServerRequest(152, new Object[]{crosspointGroup, crosspoint});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_ADDED, new Object[]{crosspointGroup, crosspoint});
 	}
 
 	public void removeCrosspoint(CrosspointGroup crosspointGroup, Crosspoint crosspoint) {
-		sendServerRequest(153, new Object[]{crosspointGroup, crosspoint});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_REMOVED, new Object[]{crosspointGroup, crosspoint});
 	}
 
 	public void addCrosspointGroup(CrosspointGroup parentGroup, CrosspointGroup crosspointGroup) {
-		sendServerRequest(154, new Object[]{parentGroup, crosspointGroup});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_GROUP_ADDED, new Object[]{parentGroup, crosspointGroup});
 	}
 
 	public void removeCrosspointGroup(CrosspointGroup parentGroup, CrosspointGroup crosspointGroup) {
-		sendServerRequest(155, new Object[]{parentGroup, crosspointGroup});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_GROUP_REMOVED, new Object[]{parentGroup, crosspointGroup});
 	}
 
 	public void renameCrosspoint(Crosspoint crosspoint, String newName) {
-		sendServerRequest(157, new Object[]{crosspoint, newName});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_RENAMED, new Object[]{crosspoint, newName});
 	}
 
 	public void renameCrosspointGroup(CrosspointGroup crosspointGroup, String newName) {
-		sendServerRequest(158, new Object[]{crosspointGroup, newName});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_GROUP_RENAMED, new Object[]{crosspointGroup, newName});
 	}
 
 	public void updateCrosspoint(Crosspoint crosspoint) {
-		sendServerRequest(160, new Object[]{crosspoint});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_UPDATED, new Object[]{crosspoint});
 	}
 
 	public void moveCrosspoint(CrosspointGroup oldParentGroup, CrosspointGroup newParentGroup, Crosspoint crosspoint) {
-		sendServerRequest(156, new Object[]{oldParentGroup, newParentGroup, crosspoint});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_MOVED, new Object[]{oldParentGroup, newParentGroup, crosspoint});
 	}
 
 	public void moveCrosspointGroup(CrosspointGroup oldParentGroup, CrosspointGroup newParentGroup, CrosspointGroup crosspointGroup) {
-		sendServerRequest(159, new Object[]{oldParentGroup, newParentGroup, crosspointGroup});
+		sendServerRequest(RemoteAlarmServerInt.CROSSPOINT_GROUP_MOVED, new Object[]{oldParentGroup, newParentGroup, crosspointGroup});
 	}
 	
 	
