@@ -105,9 +105,9 @@ implements ILaunchManager
 	      // logged.
 	      RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_ELEMENT_ID);
 	      if (type == 0)
-	        requestData.add(new Integer(12));
+	        requestData.add(new Integer(RemoteAlarmServerInt.ID_REQUEST_LAUNCH));
 	      else if (type == 1)
-	        requestData.add(new Integer(13));
+	        requestData.add(new Integer(RemoteAlarmServerInt.ID_REQUEST_LAUNCH_GROUP));
 	      else {
 	        return null;
 	      }

@@ -182,9 +182,9 @@ public class ConfigurationManager implements IConfigurationManager {
       // Setup request to get the uid, depending on the type passed in.
       if (type == ConfigurationManager.CONFIGURATION) {
         // Only these two types send a request. The values are sent exactly as written.
-        requestData.add(new Integer(7));
+        requestData.add(new Integer(RemoteAlarmServerInt.ID_REQUEST_CONFIGURATION));
       } else if (type == ConfigurationManager.CONFIGURATION_GROUP) {
-          requestData.add(new Integer(8));
+          requestData.add(new Integer(RemoteAlarmServerInt.ID_REQUEST_CONFIGURATION_GROUP));
       } else {
         return null;
       }

@@ -171,9 +171,9 @@ public class CrosspointManager implements ICrosspointManager
             // The integer added to the request depends on uidType, and each supported type has its
             // own value.
             if(uidType == CROSSPOINT)
-                requestData.add(new Integer(24));
+                requestData.add(new Integer(RemoteAlarmServerInt.ID_REQUEST_CROSSPOINT));
             else if(uidType == CROSSPOINT_GROUP)
-                requestData.add(new Integer(25));
+                requestData.add(new Integer(RemoteAlarmServerInt.ID_REQUEST_CROSSPOINT_GROUP));
             else
                 return null;
             
