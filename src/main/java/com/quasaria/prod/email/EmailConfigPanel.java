@@ -229,7 +229,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
             if (data != null)
             {
                 // entries marked for deletion are not listed
-                if (data.getAction() != 2)
+                if (data.getAction() != EmailAddressData.ACTION_DELETE)
                 {
                     dataModel.addElement(tblList.get(iIndex));
                 }
@@ -540,7 +540,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
             data = (EmailAddressData) tblRecipients.get(iRow);
             if (data.getRecipient().equalsIgnoreCase(address))
             {
-                if (data.getAction() != 2)
+                if (data.getAction() != EmailAddressData.ACTION_DELETE)
                 {
                     bIsDuplicate = true;
                     break;
@@ -599,7 +599,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
                 // does not write it again.
                 data = (EmailAddressData) tblRecipients.get(iRow);
 
-                if (data.getAction() == 1)
+                if (data.getAction() == EmailAddressData.ACTION_ADD)
                 {
                     String strSchedInfoData = getSchedInfoForRecipient(data);
                     // A null schedule stops the walk at this row. Rows before it have already been
@@ -619,7 +619,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
                     setTableChanged(true);
 
                 }
-                else if (data.getAction() == 2)
+                else if (data.getAction() == EmailAddressData.ACTION_DELETE)
                 {
                     emailAddressManager.deleteAddress(data.getRecipient());
 
@@ -627,7 +627,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
                     setTableChanged(true);
 
                 }
-                else if (data.getAction() == 3)
+                else if (data.getAction() == EmailAddressData.ACTION_UPDATE)
                 {
                     String strSchedInfoData = getSchedInfoForRecipient(data);
                     if (strSchedInfoData == null)
@@ -647,7 +647,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
                     tblCopy.add(data);
                 }
                 // Reset RecipientData
-                data.setAction(0);
+                data.setAction(EmailAddressData.ACTION_DONOTHING);
                 data.resetChanged();
             }
 
@@ -765,10 +765,10 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
 
                 // A row pending add (action 1) keeps that action, since adding already writes the
                 // schedule. Other rows become action 3 only if the schedule really differs.
-                if ((editData.getAction() != 1) && !tmpSchedData.equals(editData.getSchedInfoData()))
+                if ((editData.getAction() != EmailAddressData.ACTION_ADD) && !tmpSchedData.equals(editData.getSchedInfoData()))
                 {
                     editData.setChanged();
-                    editData.setAction(3);
+                    editData.setAction(EmailAddressData.ACTION_UPDATE);
                 }
                 enableApplyButtons(true);
             }
@@ -861,7 +861,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
                 {
                     //get a handle of arraylist
                     dataObject = (EmailAddressData) tblRecipients.get(tblRecipients.indexOf(dataObject));
-                    dataObject.setAction(1);
+                    dataObject.setAction(EmailAddressData.ACTION_ADD);
                 }
                 else
                 {
@@ -905,7 +905,7 @@ public class EmailConfigPanel extends JDialog implements ListSelectionListener
                     {
                         continue;
                     }
-                    ((EmailAddressData) selection[iRow]).setAction(2);
+                    ((EmailAddressData) selection[iRow]).setAction(EmailAddressData.ACTION_DELETE);
                 }
 
                 // Marked rows remain in tblRecipients, so this is true only when the table was
