@@ -789,7 +789,7 @@ public class TrapDataManager implements ITrapDataManager
 	// Returns a COPY of the passed in product trap data in which any specific
 	//  customizations for this ip, slot and base OID override the general customizations.
 	//  If there are none, the passed in product trap data is returned.
-	private QuasariaLoggerTrapData augmentTrapDataWithSpecificCustomizations(String snmpAgent, int classplex, QuasariaLoggerTrapData quasariaTrapProduct, String trapOIDbaseToAugment)
+	private QuasariaLoggerTrapData augmentTrapDataWithSpecificCustomizations(String snmpAgent, int slot, QuasariaLoggerTrapData quasariaTrapProduct, String trapOIDbaseToAugment)
 	{
 		// An unknown product stays unknown; no customization is attempted.
 		if (quasariaTrapProduct == null)
@@ -801,7 +801,7 @@ public class TrapDataManager implements ITrapDataManager
 		String baseOIDforTrap = TrapDataUtility.getBaseOID(trapOIDbaseToAugment);
 		
 		// Get the specifically customized traps, trap number -> QuasariaProductTrap.
-		Hashtable overRidingTrapData = getTrapsForSpecificProduct(getSpecificTrapDataKey(snmpAgent, classplex, baseOIDforTrap));
+		Hashtable overRidingTrapData = getTrapsForSpecificProduct(getSpecificTrapDataKey(snmpAgent, slot, baseOIDforTrap));
 		
 		// If no overriding traps are there, just return the base trap that has been passed in.
 		if (overRidingTrapData == null || overRidingTrapData.size() <= 0)
@@ -946,12 +946,12 @@ public class TrapDataManager implements ITrapDataManager
 	}
 
 	// Get the key into the hash table for specific customizations: ip-slot-productOIDBase.
-	private String getSpecificTrapDataKey(String snmpAgent, int classplex, String productOIDBase)
+	private String getSpecificTrapDataKey(String snmpAgent, int slot, String productOIDBase)
 	{
 		return new StringBuffer().
 					append(snmpAgent).
 					append("-").
-					append(classplex).
+					append(slot).
 					append("-").
 					append(productOIDBase).toString();
 	}
