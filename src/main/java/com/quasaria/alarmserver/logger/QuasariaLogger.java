@@ -974,14 +974,14 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         }
 
         if( severityGroup != null ) {
-            QuasariaSeverityItem where = severityGroup.getSeverityItem( trapLink.getTrapSeverity() );
-            if (where != null) {
-                where.setCorrected();
+            QuasariaSeverityItem severityItem = severityGroup.getSeverityItem( trapLink.getTrapSeverity() );
+            if (severityItem != null) {
+                severityItem.setCorrected();
 
                 // Zero state is cleared only when the linked raising trap is not
                 // auto-acknowledged.
                 if (trapLink.getTrapAutoack() == 0) {
-                    where.clearZeroState();
+                    severityItem.clearZeroState();
                 }
             }
         }
