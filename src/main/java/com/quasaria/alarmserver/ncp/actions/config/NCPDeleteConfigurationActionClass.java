@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.config;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 
@@ -38,7 +39,7 @@ public class NCPDeleteConfigurationActionClass extends NCPBaseActionClass {
 	public Vector getSets() {
 		Vector ncpConfigUpdateSets = new Vector();
 		// Set to remove a configuration
-		String ncpConfig = "1.3.6.1.4.1.6827.500.11.2.4.0";
+		String ncpConfig = NCPConstants.NCP_CONFIG_DELETE;
 		Hashtable setVars = new Hashtable();
 		setVars.put(ncpConfig, configName);
 

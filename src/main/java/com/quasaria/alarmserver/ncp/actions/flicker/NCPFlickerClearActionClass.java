@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.flicker;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 
@@ -21,7 +22,7 @@ public class NCPFlickerClearActionClass extends NCPBaseActionClass {
 		Hashtable sets = new Hashtable();
 		
 		// The OID and the value 1 must stay in step with whatever the device expects for a clear.
-		sets.put("1.3.6.1.4.1.6827.500.11.11.2.0", new Integer(1));
+		sets.put(NCPConstants.NCP_CLEAR_FLICKER, new Integer(1));
 		
 		clearSets.add(sets);
 		

@@ -1,5 +1,7 @@
 package com.quasaria.alarmserver.ncp.actions.config.support;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
+
 import java.util.Hashtable;
 
 public class ConfigActionSupport {
@@ -17,7 +19,7 @@ public class ConfigActionSupport {
 	
 	public static Hashtable buildSetForDeleteConfiguration(String configName) {
 		// Set to remove a configuration
-		String ncpConfig = "1.3.6.1.4.1.6827.500.11.2.4.0";
+		String ncpConfig = NCPConstants.NCP_CONFIG_DELETE;
 		Hashtable setVars = new Hashtable();
 		setVars.put(ncpConfig, configName);
 		return setVars;

@@ -1,12 +1,14 @@
 package com.quasaria.alarmserver.ncp.actions.flicker.support;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
+
 import java.util.Hashtable;
 
 public class FlickerActionSupport {
 	
 	public static Hashtable buildSetForLEDControlStatus(int modeToSet){
 		Hashtable sets = new Hashtable();
-		sets.put("1.3.6.1.4.1.6827.500.11.11.1.0", new Integer(modeToSet));
+		sets.put(NCPConstants.NCP_BUTTON_LED_CONTROL, new Integer(modeToSet));
 		return sets;
 	}
 	

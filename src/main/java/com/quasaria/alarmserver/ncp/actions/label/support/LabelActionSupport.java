@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.ncp.actions.label.support;
 
 import com.quasaria.alarmserver.ncp.INCPManager;
+import com.quasaria.alarmserver.ncp.NCPConstants;
 
 import java.util.Hashtable;
 
@@ -60,7 +61,7 @@ public class LabelActionSupport
 		setVars = new Hashtable();
 		
 		// The key is fixed; frameNumber does not affect it.
-		String frameLabel = "1.3.6.1.4.1.6827.500.11.2.1.0";
+		String frameLabel = NCPConstants.NCP_NCP_LABEL;
 		String newLabel = deviceLabel;
 
 		setVars.put(frameLabel, newLabel);

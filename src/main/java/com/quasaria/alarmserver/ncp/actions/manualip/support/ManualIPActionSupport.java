@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.ncp.actions.manualip.support;
 
 import com.quasaria.alarmserver.ncp.INCPManager;
+import com.quasaria.alarmserver.ncp.NCPConstants;
 
 import java.util.Hashtable;
 
@@ -16,7 +17,7 @@ public static Hashtable buildSetForAddManualIP(INCPManager ncpManager, String ma
     //Build the add manual IP set
     if (manualIP != null)
     {
-      String frameMask = "1.3.6.1.4.1.6827.500.11.2.7.0";
+      String frameMask = NCPConstants.NCP_ADD_MANUAL_IP;
       setVars.put(frameMask, manualIP);
     }
 
@@ -31,7 +32,7 @@ public static Hashtable buildSetForRemoveManualIP(INCPManager ncpManager, String
     //Build the remove manual IP set
     if (manualIP != null)
     {
-      String frameMask = "1.3.6.1.4.1.6827.500.11.2.8.0";
+      String frameMask = NCPConstants.NCP_REMOVE_MANUAL_IP;
       setVars.put(frameMask, manualIP);
     }
     return setVars;

@@ -1,5 +1,7 @@
 package com.quasaria.alarmserver.ncp.actions.properties.support;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
+
 import java.util.Hashtable;
 
 public class PropertyActionSupport 
@@ -13,7 +15,7 @@ public class PropertyActionSupport
 	{
 	    Hashtable serverIPSet = new Hashtable();
 	    // The returned table holds this single OID key mapped to the new server IP.
-	    String ncpServerIp = "1.3.6.1.4.1.6827.500.11.2.3.0";
+	    String ncpServerIp = NCPConstants.NCP_SERVER_IP;
 	    // Hashtable rejects null values, so a null serverIP throws NullPointerException here.
 	    serverIPSet.put(ncpServerIp, serverIP);
 		return serverIPSet;

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.qab.support;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.prod.ncp.VLNCPFullQuickSetData;
 import com.quasaria.prod.ncp.VLNCPQuickSetData;
 
@@ -63,7 +64,7 @@ public class QABActionSupport
 			setVars.put(parameterOID, "");
 			// This is the same value that buildSetQAB sends when an encoder's parameter value is
 			// not used.
-			setVars.put(value, new Integer(-99999));
+			setVars.put(value, new Integer(NCPConstants.INVALID_VALUE));
 			// State 1 matches what buildSetQAB sends for encoders that are missing from its data.
 			setVars.put(quickAccessState, new Integer(1));
 		}
@@ -151,7 +152,7 @@ public class QABActionSupport
 			}
 			else
 			{
-				addSet.put(value, new Integer(-99999));
+				addSet.put(value, new Integer(NCPConstants.INVALID_VALUE));
 			}
 				
 			addSet.put(quickAccessState, new Integer(data.getParameterState()));
@@ -171,7 +172,7 @@ public class QABActionSupport
 				
 			addSet.put(quickFrameIP, "");
 			addSet.put(parameterOID, "");
-			addSet.put(value, new Integer(-99999));
+			addSet.put(value, new Integer(NCPConstants.INVALID_VALUE));
 			addSet.put(quickAccessState, new Integer(1));
 				
 		}

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.service.support;
 
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 
 import java.util.HashSet;
@@ -26,7 +27,7 @@ public class ServiceActionSupport
 		String uniqueID = serviceUID;
 		if(uniqueID != null)
 		{
-			set.put("1.3.6.1.4.1.6827.500.11.2.6.0", uniqueID);
+			set.put(NCPConstants.NCP_REMOVE_SERVICE, uniqueID);
 		}
 		else
 		{
@@ -42,7 +43,7 @@ public class ServiceActionSupport
 		String uniqueID = serviceUID;
 		if(uniqueID != null)
 		{
-			set.put("1.3.6.1.4.1.6827.500.11.2.5.0", uniqueID);
+			set.put(NCPConstants.NCP_ADD_SERVICE, uniqueID);
 		}
 		else
 		{
