@@ -17,8 +17,8 @@ public static Hashtable buildSetForAddManualIP(INCPManager ncpManager, String ma
     //Build the add manual IP set
     if (manualIP != null)
     {
-      String frameMask = NCPConstants.NCP_ADD_MANUAL_IP;
-      setVars.put(frameMask, manualIP);
+      String manualIPOID = NCPConstants.NCP_ADD_MANUAL_IP;
+      setVars.put(manualIPOID, manualIP);
     }
 
     return setVars;
@@ -32,8 +32,8 @@ public static Hashtable buildSetForRemoveManualIP(INCPManager ncpManager, String
     //Build the remove manual IP set
     if (manualIP != null)
     {
-      String frameMask = NCPConstants.NCP_REMOVE_MANUAL_IP;
-      setVars.put(frameMask, manualIP);
+      String manualIPOID = NCPConstants.NCP_REMOVE_MANUAL_IP;
+      setVars.put(manualIPOID, manualIP);
     }
     return setVars;
   }
