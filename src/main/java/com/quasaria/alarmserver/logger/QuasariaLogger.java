@@ -23,6 +23,7 @@ import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.licensing.ILicenseManager;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.mvp.managers.IMVPAckManager;
+import com.quasaria.prod.mvp.managers.MVPAckConstants;
 import com.quasaria.prod.process.manager.IProcessTarget;
 import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.prod.serialized.QuasariaSeverityGroup;
@@ -353,8 +354,8 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
             String originatingIP = rsData.getString(5);
             // Only traps under these two OID prefixes are reported to mvpAckManager. This happens
             // before the row itself is updated.
-            if (trapOID.startsWith("1.3.6.1.4.1.6827.50.1.5.1.0") ||
-                trapOID.startsWith("1.3.6.1.4.1.6827.50.27.5.1.0") ) {
+            if (trapOID.startsWith(MVPAckConstants.MVP_OV_BASE_OID) ||
+                trapOID.startsWith(MVPAckConstants.MVP_GI_BASE_OID) ) {
 
                 mvpAckManager.trapAcknowledged(originatingIP, trapOID, ackSetting);
             }
