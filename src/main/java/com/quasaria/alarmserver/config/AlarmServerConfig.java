@@ -21,6 +21,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.rmi.registry.Registry;
 
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
@@ -280,7 +281,7 @@ public class AlarmServerConfig implements IAlarmServerConfig
     {
         if (quasariaServerConfig.getRMI() != null)
             return quasariaServerConfig.getRMI().getPort();
-        return 1099;
+        return Registry.REGISTRY_PORT;
     }
 
     public void setRMIPort(int port)

@@ -7,6 +7,7 @@ import com.quasaria.prod.jini.service.ServerInfo;
 import com.quasaria.prod.jini.service.SlaveServerInfo;
 
 import java.io.File;
+import java.rmi.registry.Registry;
 
 /**
  * Builds mysqld command lines as one string of space-separated --option=value arguments appended
@@ -184,7 +185,7 @@ public class MySQLCommandBuilder {
         serverInfo.setDatabaseHost("localhost");
         serverInfo.setDatabasePort(3066);
         serverInfo.setHost("localhost");
-        serverInfo.setPort(1099);
+        serverInfo.setPort(Registry.REGISTRY_PORT);
         serverInfo.setPriority(10);
         serverInfo.setStartTime(System.currentTimeMillis());
     }
