@@ -6,6 +6,7 @@ import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLogHelper;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.NCPFrameUpdateOnTrapActionClass;
 import com.quasaria.alarmserver.ncp.actions.NCPFullUpdateActionClass;
+import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.BroadcastDiscovery;
 import com.quasaria.prod.snmpmanager.SnmpListener;
 import com.quasaria.prod.snmpmanager.SnmpManager;
@@ -78,7 +79,7 @@ public class NCPActionThread implements SnmpListener
 			logger.info("NCPActionThread - Attempt to connect to NCP "  + ncpAction.ncpIP);
 			
 			//attempt to connect to the NCP
-			if (ncpSnmpManager.connect(ncpAction.ncpIP, 161, (alarmServerConfig.getSnmpCommunityStringsManager()))){
+			if (ncpSnmpManager.connect(ncpAction.ncpIP, AgentManager.AGENT_PORT, (alarmServerConfig.getSnmpCommunityStringsManager()))){
 				// Polls the system-level OID until the device answers, for at most nine passes. A
 				// null descriptor afterwards means no usable connection.
 				for (int i = 1; szDescriptorOID == null && i < 10; i++){
