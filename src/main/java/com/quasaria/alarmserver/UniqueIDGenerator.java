@@ -86,63 +86,63 @@ public class UniqueIDGenerator implements IUniqueIDGenerator, IUniqueIDGenConsta
         // first use and then reused from its static field.
         if ((viewIconClass == null ? viewIconClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewIcon"): viewIconClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 5;
+            requestedUIDType = ID_REQUEST_CDVE;
         }
         else if ((viewCustomIconClass == null ? viewCustomIconClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewCustomIcon"): viewCustomIconClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 11;
+            requestedUIDType = ID_REQUEST_CUSTOM;
         }
         else if ((viewControlClass == null ? viewControlClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewControl"):viewControlClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 14;
+            requestedUIDType = ID_REQUEST_CONTROL;
         }
         else if ((viewLegacyControlClass == null ? viewLegacyControlClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewLegacyControl"): viewLegacyControlClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 14;
+            requestedUIDType = ID_REQUEST_CONTROL;
         }
         else if ((viewThumbnailClass == null ? viewThumbnailClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewThumbnail"):viewThumbnailClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 17;
+            requestedUIDType = ID_REQUEST_GRAPHICS_THUMBNAIL;
         }
         else if ((viewClockClass == null ? viewClockClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewClock"):viewClockClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 18;
+            requestedUIDType = ID_REQUEST_CLOCK;
         }
         else if ((viewBlockClass == null ? viewBlockClass = classForName("com.quasaria.prod.model.gfx.view.components.ViewBlock"):viewBlockClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 22;
+            requestedUIDType = ID_REQUEST_BLOCK;
         }
         else if ((gfxViewClass == null ? gfxViewClass = classForName("com.quasaria.prod.model.gfx.view.GfxView"):gfxViewClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 2;
+            requestedUIDType = ID_REQUEST_VIEW;
         }
         else if ((viewGroupElementClass == null ? viewGroupElementClass = classForName("com.quasaria.prod.containers.ViewGroupElement"):viewGroupElementClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 3;
+            requestedUIDType = ID_REQUEST_VIEWGROUP;
         }
         else if ((iVectorClass == null ? iVectorClass = classForName("com.quasaria.prod.model.gfx.view.components.vectors.interfaces.IVector"):iVectorClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 6;
+            requestedUIDType = ID_REQUEST_VECTOR;
         }
         else if ((mibControlClass == null ? mibControlClass = classForName("com.quasaria.prod.model.mibcontrol.MIBControl"):mibControlClass).isAssignableFrom(clazz) ||
                  (iMibControlClass == null ? iMibControlClass = classForName("com.quasaria.prod.model.mibcontrol.interfaces.IMIBControl"): iMibControlClass).isAssignableFrom(clazz)) 
         {
-            requestedUIDType = 28;
+            requestedUIDType = ID_REQUEST_MIBCONTROL;
         } 
         else if ((mibControlSetClass == null ? mibControlSetClass = classForName("com.quasaria.prod.model.mibcontrol.MIBControlSet"):mibControlSetClass).isAssignableFrom(clazz) ||
                  (iMibControlSetClass == null ? iMibControlSetClass = classForName("com.quasaria.prod.model.mibcontrol.interfaces.IMIBControlSet"): iMibControlSetClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 29;
+            requestedUIDType = ID_REQUEST_MIBCONTROL_SET;
         } 
         else if ((mibControlSetGroupClass == null ? mibControlSetGroupClass = classForName("com.quasaria.prod.model.mibcontrol.MIBControlSetGroup"):mibControlSetGroupClass).isAssignableFrom(clazz) ||
                  (iMibControlSetGroupClass == null ? iMibControlSetGroupClass = classForName("com.quasaria.prod.model.mibcontrol.interfaces.IMIBControlSetGroup"): iMibControlSetGroupClass).isAssignableFrom(clazz))
         {
-            requestedUIDType = 30;
+            requestedUIDType = ID_REQUEST_MIBCONTROL_SET_GROUP;
         } 
         else
         {
             // Any class that matches none of the checks above gets type 19, which is "PAGE".
-            requestedUIDType = 19;
+            requestedUIDType = ID_REQUEST_PAGE;
         }
 
         if (requestedUIDType != -1)
@@ -168,166 +168,166 @@ public class UniqueIDGenerator implements IUniqueIDGenerator, IUniqueIDGenConsta
 
         switch (elementType)
         {
-            case 0:
+            case ID_REQUEST_SERVICE:
             {
-                identifier.append("SERVICE");
+                identifier.append(ID_TAG_SERVICE);
                 break;
             }
-            case 1:
+            case ID_REQUEST_BUNDLE:
             {
-                identifier.append("BUNDLE");
+                identifier.append(ID_TAG_BUNDLE);
                 break;
             }
             // GfxView
-            case 2:
+            case ID_REQUEST_VIEW:
             {
-                identifier.append("VIEW");
+                identifier.append(ID_TAG_VIEW);
                 break;
             }
-            case 3:
+            case ID_REQUEST_VIEWGROUP:
             {
-                identifier.append("VIEWGROUP");
+                identifier.append(ID_TAG_VIEWGROUP);
                 break;
             }
-            case 4:
+            case ID_REQUEST_PROFILE:
             {
-                identifier.append("PROFILE");
+                identifier.append(ID_TAG_PROFILE);
                 break;
             }
             // ViewIcon
-            case 5:
+            case ID_REQUEST_CDVE:
             {
-                identifier.append("CDVE");
+                identifier.append(ID_TAG_CDVE);
                 break;
             }
             // Vector
-            case 6:
+            case ID_REQUEST_VECTOR:
             {
-                identifier.append("VECTOR");
+                identifier.append(ID_TAG_VECTOR);
                 break;
             }
-            case 8:
+            case ID_REQUEST_CONFIGURATION_GROUP:
             {
-                identifier.append("CONFIGGROUP");
+                identifier.append(ID_TAG_CONFIGURATION_GROUP);
                 break;
             }
-            case 7:
+            case ID_REQUEST_CONFIGURATION:
             {
-                identifier.append("CONFIG");
+                identifier.append(ID_TAG_CONFIGURATION);
                 break;
             }
-            case 9:
+            case ID_REQUEST_STREAM:
             {
-                identifier.append("STREAM");
+                identifier.append(ID_TAG_STREAM);
                 break;
             }
-            case 10:
+            case ID_REQUEST_STREAM_GROUP:
             {
-                identifier.append("STREAMGROUP");
+                identifier.append(ID_TAG_STREAM_GROUP);
                 break;
             }
-            case 11:
+            case ID_REQUEST_CUSTOM:
             {
-                identifier.append("CUSTOM");
+                identifier.append(ID_TAG_CUSTOM);
                 break;
             }
-            case 12:
+            case ID_REQUEST_LAUNCH:
             {
-                identifier.append("LAUNCH");
+                identifier.append(ID_TAG_LAUNCH);
                 break;
             }
-            case 13:
+            case ID_REQUEST_LAUNCH_GROUP:
             {
-                identifier.append("LAUNCHGROUP");
+                identifier.append(ID_TAG_LAUNCH_GROUP);
                 break;
             }
             // ViewControl
-            case 14:
+            case ID_REQUEST_CONTROL:
             {
-                identifier.append("VIEWCONTROL");
+                identifier.append(ID_TAG_CONTROL);
                 break;
             }
-            case 15:
+            case ID_REQUEST_THUMBNAIL:
             {
-                identifier.append("THUMBNAIL");
+                identifier.append(ID_TAG_THUMBNAIL);
                 break;
             }
-            case 16:
+            case ID_REQUEST_THUMBNAIL_GROUP:
             {
-                identifier.append("THUMBNAILGROUP");
+                identifier.append(ID_TAG_THUMBNAIL_GROUP);
                 break;
             }
             // ViewThumbnail
-            case 17:
+            case ID_REQUEST_GRAPHICS_THUMBNAIL:
             {
-                identifier.append("VIEWTHUMBNAIL");
+                identifier.append(ID_TAG_VIEW_THUMBNAIL);
                 break;
             }
             // ViewClock
-            case 18:
+            case ID_REQUEST_CLOCK:
             {
-                identifier.append("CLOCK");
+                identifier.append(ID_TAG_CLOCK);
                 break;
             }
-            case 19:
+            case ID_REQUEST_PAGE:
             {
-                identifier.append("PAGE");
+                identifier.append(ID_TAG_PAGE);
                 break;
             }
-            case 20:
+            case ID_REQUEST_DVL:
             {
-                identifier.append("MVPDVL");
+                identifier.append(ID_TAG_DVL);
                 break;
             }
-            case 21:
+            case ID_REQUEST_DVL_GROUP:
             {
-                identifier.append("MVPDVLGROUP");
+                identifier.append(ID_TAG_DVL_GROUP);
                 break;
             }
             // ViewBlock
-            case 22:
+            case ID_REQUEST_BLOCK:
             {
-                identifier.append("VIEWBLOCK");
+                identifier.append(ID_TAG_BLOCK);
                 break;
             }
-            case 23:
+            case ID_REQUEST_ECV:
             {
-                identifier.append("VIEWECV");
+                identifier.append(ID_TAG_ECV);
                 break;
             }
-            case 24:
+            case ID_REQUEST_CROSSPOINT:
             {
-                identifier.append("CROSSPOINT");
+                identifier.append(ID_TAG_CROSSPOINT);
                 break;
             }
-            case 25:
+            case ID_REQUEST_CROSSPOINT_GROUP:
             {
-                identifier.append("CROSSPOINTGROUP");
+                identifier.append(ID_TAG_CROSSPOINT_GROUP);
                 break;
             }
-            case 26:
+            case ID_REQUEST_MACRO:
             {
-                identifier.append("MACRO");
+                identifier.append(ID_TAG_MACRO);
                 break;
             }
-            case 27:
+            case ID_REQUEST_MACRO_GROUP:
             {
-                identifier.append("MACROGROUP");
+                identifier.append(ID_TAG_MACRO_GROUP);
                 break;
             }
-            case 28:
+            case ID_REQUEST_MIBCONTROL:
             {
-                identifier.append("MIBCONTROL");
+                identifier.append(ID_TAG_MIBCONTROL);
                 break;
             }
-            case 29:
+            case ID_REQUEST_MIBCONTROL_SET:
             {
-                identifier.append("MIBCONTROLSET");
+                identifier.append(ID_TAG_MIBCONTROL_SET);
                 break;
             }
-            case 30:
+            case ID_REQUEST_MIBCONTROL_SET_GROUP:
             {
-                identifier.append("MIBCONTROLSETGROUP");
+                identifier.append(ID_TAG_MIBCONTROL_SET_GROUP);
                 break;
             }
             // An unknown type returns null before the last date, type and counter are touched, so
