@@ -2,6 +2,7 @@ package com.quasaria.alarmserver.managers;
 
 import com.quasaria.alarmserver.logger.IAlarmLogger;
 import com.quasaria.alarmserver.managers.systemstatistics.AlarmServerStatisticsInterface;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 
@@ -33,23 +34,23 @@ public class InformationManager implements AlarmServerStatisticsInterface
 	 * names.
 	 */
 	public String getStateChangedDateForRMIService() {
-		return getLastStatusDate(processManager.getProcessItem(2));
+		return getLastStatusDate(processManager.getProcessItem(IProcessConstants.SERVICE_RMI_SERVER));
 	}
 
 	public String getStateChangedDateForSQLService() {
-		return getLastStatusDate(processManager.getProcessItem(1));
+		return getLastStatusDate(processManager.getProcessItem(IProcessConstants.SERVICE_MYSQL_SERVER));
 	}
 
 	public String getStateChangedDateForDBAdminService() {
-		return getLastStatusDate(processManager.getProcessItem(4));
+		return getLastStatusDate(processManager.getProcessItem(IProcessConstants.SERVICE_DBADMIN_SERVER));
 	}
 
 	public String getStateChangedDateForEmailService() {
-		return getLastStatusDate(processManager.getProcessItem(5));
+		return getLastStatusDate(processManager.getProcessItem(IProcessConstants.SERVICE_EMAIL_SERVER));
 	}
 	
 	public String getStateChangedDateForLoggingService() {
-		return getLastStatusDate(processManager.getProcessItem(3));
+		return getLastStatusDate(processManager.getProcessItem(IProcessConstants.SERVICE_LOGGING_SERVER));
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.quasaria.alarmserver.mysql.MySQLManagementAdapter;
 import com.quasaria.config.ProductConfigManager;
 import com.quasaria.config.productlog.ProductLogBuildException;
 import com.quasaria.config.productlog.update.castor.UpdateSet;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessAdapter;
 import com.quasaria.prod.process.manager.ProcessItem;
@@ -47,7 +48,7 @@ public class ProductUpdateHandler
     public void init()
     {
         // 1 is the process id of MySQL
-        if ( processManager.getProcessItem( 1 ) == null )
+        if ( processManager.getProcessItem( IProcessConstants.SERVICE_MYSQL_SERVER ) == null )
         {
             // The listener removes itself after the first matching registration, so registration
             // starts the chain at most once.
@@ -142,7 +143,7 @@ public class ProductUpdateHandler
         public void processRegistered( ProcessItem processItem )
         {
             // 1 is the process id of MySQL
-            if ( processItem.getProcessId().intValue() == 1 )
+            if ( processItem.getProcessId().intValue() == IProcessConstants.SERVICE_MYSQL_SERVER )
             {
                 mysqlProcessRegistered();
                 processManager.removeListener( this );

@@ -16,6 +16,7 @@ import com.quasaria.alarmserver.redundancy.IsSlaveQuery;
 import com.quasaria.prod.alarm.VLSeverity;
 import com.quasaria.prod.licensing.ILicense;
 import com.quasaria.prod.licensing.ILicenseManager;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.resource.image.ServerImageConstants;
 
@@ -403,7 +404,7 @@ public class AlarmServerFrame extends JFrame implements BeanFactoryAware {
         public void startupCompleted() {
             logger.info("AlarmServerFrame: Startup completion detected.");
             //process 1 is the SQL service
-            if(processManager.getProcessState(1) == 1) {
+            if(processManager.getProcessState(IProcessConstants.SERVICE_MYSQL_SERVER) == 1) {
                 if(isSlaveQuery.isSlaveSystem()) {
                     showActivationScreen();
                 }

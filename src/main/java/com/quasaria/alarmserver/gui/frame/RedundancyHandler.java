@@ -18,6 +18,7 @@ import com.quasaria.alarmserver.redundancy.transition.startup.StartupProgressDia
 import com.quasaria.prod.gui.permission.User;
 import com.quasaria.prod.jini.service.IMasterServerInfo;
 import com.quasaria.prod.permission.ICredentialManager;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessAdapter;
 import com.quasaria.prod.process.manager.ProcessItem;
@@ -145,7 +146,7 @@ public class RedundancyHandler extends ProcessAdapter {
   class ProcessHandler extends ProcessAdapter {
     public void processRegistered(ProcessItem processItem) {
       // process id 9 is the redundancy manager
-      if (processItem.getProcessId().intValue() == 9) {
+      if (processItem.getProcessId().intValue() == IProcessConstants.SERVICE_REDUNDANCY_SERVER) {
         // The same three listener objects must be removed in processWillBeDeregistered, so they
         // are kept as fields rather than created per call.
         IRedundancyManager redundancyManager = getRedundancyManager();
@@ -156,7 +157,7 @@ public class RedundancyHandler extends ProcessAdapter {
     }
 
     public void processWillBeDeregistered(ProcessItem processItem) {
-      if (processItem.getProcessId().intValue() == 9) {
+      if (processItem.getProcessId().intValue() == IProcessConstants.SERVICE_REDUNDANCY_SERVER) {
         try {
           IRedundancyManager redundancyManager = getRedundancyManager();
           // Removal is best effort. A null manager is skipped, and any exception is printed

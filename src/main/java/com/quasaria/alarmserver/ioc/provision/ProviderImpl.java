@@ -9,6 +9,7 @@ import com.quasaria.alarmserver.logger.IAlarmLogger;
 import com.quasaria.alarmserver.redundancy.IRedundancyManager;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.prod.stubs.alarmserver.AlarmServerDispatch;
@@ -30,12 +31,12 @@ public class ProviderImpl implements ILoggerProvider, IRemoteAlarmServerProvider
 
 	public IAlarmLogger getLoggerObject()
 	{
-		return (IAlarmLogger)getProcessObject(3);
+		return (IAlarmLogger)getProcessObject(IProcessConstants.SERVICE_LOGGING_SERVER);
 	}
 
 	public ProcessItem getLoggerProcessItem()
 	{
-		return getProcessItem(3);
+		return getProcessItem(IProcessConstants.SERVICE_LOGGING_SERVER);
 	}
 	
 	public IClientRegistry getClientRegistry()
@@ -47,19 +48,19 @@ public class ProviderImpl implements ILoggerProvider, IRemoteAlarmServerProvider
 
 	private ServiceIOCLoader getServiceIOCLoader()
 	{
-		return (ServiceIOCLoader) getProcessObject(13);
+		return (ServiceIOCLoader) getProcessObject(IProcessConstants.SERVICE_SERVER_SERVICE_REMOTING);
 	}
 
 	public RemoteAlarmServerInt getRemoteAlarmServer()
 	{
 		// The cast is to the concrete AlarmServerDispatch, so any other RemoteAlarmServerInt held
 		// by process 6 fails here.
-		return (AlarmServerDispatch)getProcessObject(6);
+		return (AlarmServerDispatch)getProcessObject(IProcessConstants.SERVICE_DISPATCH_SERVER);
 	}
 
 	public JiniManager getJiniManager()
 	{
-		JiniStarter jiniStarter =(JiniStarter)getProcessObject(10);
+		JiniStarter jiniStarter =(JiniStarter)getProcessObject(IProcessConstants.SERVICE_JINI_STARTER);
 		return jiniStarter == null ? null : jiniStarter.getJiniManager();
 	}
 
@@ -69,12 +70,12 @@ public class ProviderImpl implements ILoggerProvider, IRemoteAlarmServerProvider
 		if(!alarmServerConfig.getDoUseRedundancy()) 
 			return null;
 			
-		return (IRedundancyManager)getProcessObject(9);
+		return (IRedundancyManager)getProcessObject(IProcessConstants.SERVICE_REDUNDANCY_SERVER);
 	}	
 
 	public ISqlProvider getSqlProvider()
 	{
-		return (ISqlProvider)getProcessObject(1);
+		return (ISqlProvider)getProcessObject(IProcessConstants.SERVICE_MYSQL_SERVER);
 	}
 
 	private ProcessItem getProcessItem(int iProcessId) 

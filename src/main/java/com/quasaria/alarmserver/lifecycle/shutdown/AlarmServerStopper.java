@@ -137,7 +137,7 @@ public class AlarmServerStopper implements IProcessConstants, IServerStopper {
 	
 	public boolean shutdownLogger() {
 		// Each helper returns the process manager's result for that process id.
-		return processManager.shutdown(3);
+		return processManager.shutdown(SERVICE_LOGGING_SERVER);
 	}
 	
 	public boolean shutdownFailManager() {
@@ -149,51 +149,51 @@ public class AlarmServerStopper implements IProcessConstants, IServerStopper {
 	}
 	
 	private boolean shutdownTimer() {
-		return processManager.shutdown(7);
+		return processManager.shutdown(SERVICE_TIME_SERVER);
 	}
 	
 	private boolean shutdownSqlServer() {
-		return processManager.shutdown(1);
+		return processManager.shutdown(SERVICE_MYSQL_SERVER);
 	}
 	
 	private boolean shutdownEmail() {
-		return processManager.shutdown(5);
+		return processManager.shutdown(SERVICE_EMAIL_SERVER);
 	}
 	
 	private boolean shutdownNCPSystem() {
-		return processManager.shutdown(8);
+		return processManager.shutdown(SERVICE_NCP_SERVER);
 	}
 	
 	private boolean shutdownDBAdmin() {
-		return processManager.shutdown(4);
+		return processManager.shutdown(SERVICE_DBADMIN_SERVER);
 	}
 	
 	private boolean shutdownRedundancyManager() {
-		return processManager.shutdown(9);
+		return processManager.shutdown(SERVICE_REDUNDANCY_SERVER);
 	}
 	
 	private boolean shutdownJiniStarter() {
-		return this.processManager.shutdown(10);
+		return this.processManager.shutdown(SERVICE_JINI_STARTER);
 	}
 	
 	private boolean shutdownDispatchServer() {
-		return processManager.shutdown(6);
+		return processManager.shutdown(SERVICE_DISPATCH_SERVER);
 	}
 	
 	private boolean shutdownRMIServer() {
-		return processManager.shutdown(2);
+		return processManager.shutdown(SERVICE_RMI_SERVER);
 	}
 	
 	private boolean shutdownMVPAck() {
-		return processManager.shutdown(12);
+		return processManager.shutdown(SERVICE_MVP_ACK_SERVER);
 	}
 	
 	private boolean shutdownThirdPartySystem() {
-		return processManager.shutdown(11);
+		return processManager.shutdown(SERVICE_THIRD_PARTY_SERVER);
 	}
 	
 	private boolean shutdownServerServiceRemotingSystem() {
-		return processManager.shutdown(13);
+		return processManager.shutdown(SERVICE_SERVER_SERVICE_REMOTING);
 	}
 	
 	private void notifyShutdownStarted() {

@@ -3,6 +3,7 @@ package com.quasaria.alarmserver.gui.frame.healthpanel;
 import com.quasaria.alarmserver.gui.dialogs.statistics.ServerHealthStatisticsDialog;
 import com.quasaria.alarmserver.ioc.ui.PostStartupUIProvider;
 import com.quasaria.prod.licensing.ILicenseManager;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.resource.image.ServerImageConstants;
@@ -115,25 +116,25 @@ public class ServerHealthPanel extends JPanel implements IServerHealthPanel
         // Route the new state to the indicator of the matching process id
         switch(iProcessId.intValue())
         {
-            case 1:
+            case IProcessConstants.SERVICE_MYSQL_SERVER:
                 updateDatabaseState(newState);
             break;
-            case 2:
+            case IProcessConstants.SERVICE_RMI_SERVER:
                 updateNetworkState(newState);
             break;
-            case 3:
+            case IProcessConstants.SERVICE_LOGGING_SERVER:
                 updateLoggerState(newState);
             break;
-            case 4:
+            case IProcessConstants.SERVICE_DBADMIN_SERVER:
                 updateDatabaseAdminState(newState);
             break;
-            case 5:
+            case IProcessConstants.SERVICE_EMAIL_SERVER:
                 updateEmailState(newState);
             break;
-            case 8:
+            case IProcessConstants.SERVICE_NCP_SERVER:
                 updateNCPState(newState);
             break;
-            case 12:
+            case IProcessConstants.SERVICE_MVP_ACK_SERVER:
                 updateMVPAckState(newState);
             break;
             default: 

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.lifecycle.startup.process;
 
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.prod.stubs.alarmserver.AlarmServerDispatch;
@@ -36,7 +37,7 @@ public class DispatchProcessStarter implements IProcessStarter, BeanFactoryAware
 	public void start() {
 		// Unlike the other starters, the item comes from the process manager rather than the bean
 		// factory, and it is created outside the try so a failed start is still registered.
-		ProcessItem dispatchProcessItem = processManager.createProcessItem(6);
+		ProcessItem dispatchProcessItem = processManager.createProcessItem(IProcessConstants.SERVICE_DISPATCH_SERVER);
 		try {
 			AlarmServerDispatch dispatchServer = (AlarmServerDispatch) beanFactory.getBean("alarmServerDispatch");
 

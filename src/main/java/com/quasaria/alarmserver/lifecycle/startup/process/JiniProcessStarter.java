@@ -10,6 +10,7 @@ import com.quasaria.prod.jini.JiniServer;
 import com.quasaria.prod.jini.service.util.IServiceInfoProvider;
 import com.quasaria.prod.jini.service.util.ServiceHandle;
 import com.quasaria.prod.licensing.ILicenseManager;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 
@@ -59,7 +60,7 @@ public class JiniProcessStarter implements IProcessStarter {
 		logger.info("QuasariaAlarmServer: Starting Jini Starter");
 
 		// Created before the try so the catch can record state and message on it.
-		ProcessItem jiniProcessItem = processManager.createProcessItem(10);
+		ProcessItem jiniProcessItem = processManager.createProcessItem(IProcessConstants.SERVICE_JINI_STARTER);
 		try {
 			// With discovery off nothing is started, and the item is registered with no state or
 			// message set.

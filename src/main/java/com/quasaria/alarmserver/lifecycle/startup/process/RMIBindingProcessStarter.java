@@ -3,6 +3,7 @@ package com.quasaria.alarmserver.lifecycle.startup.process;
 import com.quasaria.alarmserver.RMIBindingManager;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 
@@ -27,7 +28,7 @@ public class RMIBindingProcessStarter implements IProcessStarter {
      * failure is not rethrown. The monitor object is attached only when binding starts.
      */
     public void start() {
-        ProcessItem item = this.processManager.createProcessItem(2);
+        ProcessItem item = this.processManager.createProcessItem(IProcessConstants.SERVICE_RMI_SERVER);
         RMIBindingManager binding = new RMIBindingManager(this.remoteAlarmServer, this.alarmServerConfig.getRMIPort());
         try {
             binding.start();

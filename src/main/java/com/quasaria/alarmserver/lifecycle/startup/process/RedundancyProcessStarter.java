@@ -5,6 +5,7 @@ import com.quasaria.alarmserver.redundancy.IRedundancyManager;
 import com.quasaria.alarmserver.redundancy.RedundancyStatusChangeAdapter;
 import com.quasaria.alarmserver.redundancy.logging.RedundancyMonitor;
 import com.quasaria.prod.audit.IAuditLogger;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 
@@ -35,7 +36,7 @@ public class RedundancyProcessStarter implements IProcessStarter, BeanFactoryAwa
     public void start() throws Exception {
         logger.info("EvertzserverStarter: Starting Redundancy Manager");
         
-        ProcessItem item = this.processManager.createProcessItem(9);
+        ProcessItem item = this.processManager.createProcessItem(IProcessConstants.SERVICE_REDUNDANCY_SERVER);
 
         try {
             redundancyManager.init();

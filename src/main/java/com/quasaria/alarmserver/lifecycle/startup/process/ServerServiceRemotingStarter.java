@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.lifecycle.startup.process;
 
 import com.quasaria.alarmserver.ioc.process.service.ServiceIOCLoader;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.remote.server.RemotingException;
@@ -24,7 +25,7 @@ public class ServerServiceRemotingStarter implements IProcessStarter, BeanFactor
 
     public void start() {
         logger.info("Starting Server Service Remoting Module");
-        ProcessItem item = this.processManager.createProcessItem(13);
+        ProcessItem item = this.processManager.createProcessItem(IProcessConstants.SERVICE_SERVER_SERVICE_REMOTING);
         // setBeanFactory must have run before start, or the loader receives a null factory.
         serviceIOCLoader = new ServiceIOCLoader(bf);
         // Attached before starting, so the item references the loader even when start fails.
