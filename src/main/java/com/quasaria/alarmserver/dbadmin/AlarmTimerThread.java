@@ -42,7 +42,7 @@ public class AlarmTimerThread extends Thread implements IProcessTarget
 		
 		if(item != null)
 		{
-			item.setCurrentState(1);
+			item.setCurrentState(ProcessItem.RUNNING_STATE);
 		}
 	}
 

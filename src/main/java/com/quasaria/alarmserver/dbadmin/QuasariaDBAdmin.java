@@ -92,7 +92,7 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 		// The process item may be null. Every state update checks for that.
 		if ( sqlProcessItem != null )
 		{
-			sqlProcessItem.setCurrentState( 1 );
+			sqlProcessItem.setCurrentState( ProcessItem.RUNNING_STATE );
 		}
 
 		dbAdminListeners = new ArrayList();
@@ -227,11 +227,11 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 				// is disabled.
 				if ( adminData.isEnabledBackup() )
 				{
-					sqlProcessItem.setCurrentState( 1 );
+					sqlProcessItem.setCurrentState( ProcessItem.RUNNING_STATE );
 				}
 				else
 				{
-					sqlProcessItem.setCurrentState( 3 );
+					sqlProcessItem.setCurrentState( ProcessItem.HOLD_STATE );
 				}
 			}
 		}
@@ -283,7 +283,7 @@ public class QuasariaDBAdmin implements Runnable, IProcessTarget, IDBAdmin
 			if ( this.sqlProcessItem != null )
 			{
 				// Only the SQL error path sets state 0 on the process item.
-				this.sqlProcessItem.setCurrentState( 0 );
+				this.sqlProcessItem.setCurrentState( ProcessItem.UNKNOWN_STATE );
 			}
 			String msg = "DBAdmin SQL Error: " + se.getMessage();
 			ServerTextMessenger.serverTextMsg( msg );

@@ -2,6 +2,7 @@ package com.quasaria.alarmserver.displayprocess;
 
 import com.quasaria.alarmserver.gui.frame.AlarmServerFrame;
 import com.quasaria.prod.process.manager.ProcessHelper;
+import com.quasaria.prod.process.manager.ProcessItem;
 
 import java.util.logging.Logger;
 
@@ -58,7 +59,7 @@ public class ProcessFailManager extends ProcessAdapter {
 	 * @return true if state is the critical value "0"
 	 */
 	private boolean isCriticalState(int state) {
-		if (state == 0) {
+		if (state == ProcessItem.UNKNOWN_STATE) {
 			return true;
 		}
 		return false;

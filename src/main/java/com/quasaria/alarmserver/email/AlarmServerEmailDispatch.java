@@ -102,7 +102,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 		process = item;
 		if ( mailer != null )
 		{
-	  	process.setCurrentState( 1 );
+	  	process.setCurrentState( ProcessItem.RUNNING_STATE );
 		}
 		startDispatcher();
 	}
@@ -182,23 +182,23 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 			if ( !enabledAlertEmail && licenseEmailSupport )
 			{
 				emailEnabled = false;
-				process.setCurrentState( 3 );
+				process.setCurrentState( ProcessItem.HOLD_STATE );
 			}
 			else if ( !enabledAlertEmail && !licenseEmailSupport )
 			{
 				emailEnabled = false;
-				process.setCurrentState( 2 );
+				process.setCurrentState( ProcessItem.SHUTDOWN_STATE );
 			}
 			else if ( enabledAlertEmail && !licenseEmailSupport )
 			{
 				emailEnabled = false;
-				process.setCurrentState( 2 );
+				process.setCurrentState( ProcessItem.SHUTDOWN_STATE );
 			}
 			//enable the system state
 			else if ( enabledAlertEmail && licenseEmailSupport )
 			{
 				emailEnabled = true;
-				process.setCurrentState( 1 );
+				process.setCurrentState( ProcessItem.RUNNING_STATE );
 			}
 		}
 		else
@@ -278,7 +278,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 				// ending the dispatch thread's loop.
 				if ( process != null )
 				{
-		   			process.setCurrentState( 0 );
+		   			process.setCurrentState( ProcessItem.UNKNOWN_STATE );
 				}
 
 		  	   	logger.severe( me.toString() );
@@ -600,7 +600,7 @@ public class AlarmServerEmailDispatch implements IProcessTarget, IEmailDispatche
 			{
 				if ( process != null )
 				{
-	   				process.setCurrentState( 0 );
+	   				process.setCurrentState( ProcessItem.UNKNOWN_STATE );
 				}
 			   	testResult = getLastMessage( mes.getMessage() );
 		  	   	ServerTextMessenger.serverTextMsg( "E-mail System Error: " + testResult );

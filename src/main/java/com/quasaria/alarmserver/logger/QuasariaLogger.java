@@ -139,7 +139,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
                         ServerTextMessenger.serverTextMsg(msg);
                         ServerTextMessenger.serverTextMsg("Server will not be able to log alarms!");
                         item.setStatusMessage(msg);
-                        item.setCurrentState( 0 );
+                        item.setCurrentState( ProcessItem.UNKNOWN_STATE );
                     }
                 } );
             initializeLoggingSystem();
@@ -258,19 +258,19 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         try {
             // Only the running states 1 (log), 3 (hold) and 4 (buffer) are switched. Any other
             // state, such as 0 after an init failure, is left as it is.
-            if ( (item.getCurrentState() == 3 ) ||
-              (item.getCurrentState() == 1) ||
-              (item.getCurrentState() == 4) ) {
+            if ( (item.getCurrentState() == ProcessItem.HOLD_STATE ) ||
+              (item.getCurrentState() == ProcessItem.RUNNING_STATE) ||
+              (item.getCurrentState() == ProcessItem.BUFFER_STATE) ) {
                if ( loggerDataSetting == QuasariaLoggerData.BUFFERED ) {
                    //log event buffering
-                   item.setCurrentState(4);
+                   item.setCurrentState(ProcessItem.BUFFER_STATE);
                }
                else if ( loggerDataSetting ==  QuasariaLoggerData.DISABLED ) {
                    //hold
-                   item.setCurrentState(3);
+                   item.setCurrentState(ProcessItem.HOLD_STATE);
                }
                else {  // NORMAL
-                   item.setCurrentState(1);
+                   item.setCurrentState(ProcessItem.RUNNING_STATE);
                }
             }
             else {

@@ -48,7 +48,7 @@ public class TableRepairHandler extends MySQLManagementAdapter {
 		
 		// Only a logger process in state 1 with a logger object counts as active; otherwise repair
 		// notices are ignored.
-		if(item == null || item.getCurrentState() != 1) return false;
+		if(item == null || item.getCurrentState() != ProcessItem.RUNNING_STATE) return false;
 		
 		return this.getLogger() != null;
 	}

@@ -122,7 +122,7 @@ public class ProcessAwareMySQLManager implements IMySQLManager, IProcessTarget, 
     if (sql == null)
     {
       // Marks the process down whenever no connection is available.
-      this.processItem.setCurrentState(0);
+      this.processItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
     }
     
     return sql;
@@ -137,11 +137,11 @@ public class ProcessAwareMySQLManager implements IMySQLManager, IProcessTarget, 
     {
       this.mySQLManager.start();
       
-      this.processItem.setCurrentState(1);
+      this.processItem.setCurrentState(ProcessItem.RUNNING_STATE);
     }
     catch (MySQLManagerStartException e)
     {
-      this.processItem.setCurrentState(0);
+      this.processItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
       
       // Rethrown after the failure is recorded, so callers still see it.
       throw e;
@@ -157,11 +157,11 @@ public class ProcessAwareMySQLManager implements IMySQLManager, IProcessTarget, 
     {
       this.mySQLManager.start(masterInfo, slaveInfo);
       
-      this.processItem.setCurrentState(1);
+      this.processItem.setCurrentState(ProcessItem.RUNNING_STATE);
     }
     catch (MySQLManagerStartException e)
     {
-      this.processItem.setCurrentState(0);
+      this.processItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
       
       throw e;
     }
@@ -176,11 +176,11 @@ public class ProcessAwareMySQLManager implements IMySQLManager, IProcessTarget, 
     {
       this.mySQLManager.start(masterInfo);
       
-      this.processItem.setCurrentState(1);
+      this.processItem.setCurrentState(ProcessItem.RUNNING_STATE);
     }
     catch (MySQLManagerStartException e)
     {
-      this.processItem.setCurrentState(0);
+      this.processItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
       
       throw e;
     }

@@ -158,7 +158,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		//Initialize Client View Mapper
 		initializeNCPClientViewMapper();
 		
-		processItem.setCurrentState(3);
+		processItem.setCurrentState(ProcessItem.HOLD_STATE);
 	}
 	
 	private boolean isShutdown()
@@ -570,7 +570,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 	public void run() 
 	{
 		
-		processItem.setCurrentState(1);
+		processItem.setCurrentState(ProcessItem.RUNNING_STATE);
 		
 		while(!isShutdown()) 
 		{
@@ -647,7 +647,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 			
 		}
 		
-		processItem.setCurrentState(2);
+		processItem.setCurrentState(ProcessItem.SHUTDOWN_STATE);
 		
 		logger.info("NCPManager - Manager is shutting down");
 		

@@ -90,7 +90,7 @@ public class ThirdPartyManager implements IProcessTarget, IThirdPartyManager {
 	 */
 	public void initialize() {
 		
-		processItem.setCurrentState(3);
+		processItem.setCurrentState(ProcessItem.HOLD_STATE);
 
 		Vector thirdPartyAgents = loadThirdPartyAgentsInitialState();
 		for (int i = 0; i < thirdPartyAgents.size(); i++) {

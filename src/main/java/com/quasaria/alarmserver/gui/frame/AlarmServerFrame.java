@@ -18,6 +18,7 @@ import com.quasaria.prod.licensing.ILicense;
 import com.quasaria.prod.licensing.ILicenseManager;
 import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
+import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.resource.image.ServerImageConstants;
 
 import java.awt.BorderLayout;
@@ -404,7 +405,7 @@ public class AlarmServerFrame extends JFrame implements BeanFactoryAware {
         public void startupCompleted() {
             logger.info("AlarmServerFrame: Startup completion detected.");
             //process 1 is the SQL service
-            if(processManager.getProcessState(IProcessConstants.SERVICE_MYSQL_SERVER) == 1) {
+            if(processManager.getProcessState(IProcessConstants.SERVICE_MYSQL_SERVER) == ProcessItem.RUNNING_STATE) {
                 if(isSlaveQuery.isSlaveSystem()) {
                     showActivationScreen();
                 }

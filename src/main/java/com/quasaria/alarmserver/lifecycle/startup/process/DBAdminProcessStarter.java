@@ -51,7 +51,7 @@ public class DBAdminProcessStarter implements IProcessStarter, BeanFactoryAware 
 			logger.severe("startDBAdmin: " + errorMessage);
 
 			// State 0 plus the message marks the failed start; the item is still registered below.
-			dbAdminProcess.setCurrentState(0);
+			dbAdminProcess.setCurrentState(ProcessItem.UNKNOWN_STATE);
 			dbAdminProcess.setStatusMessage(errorMessage);
 		}
 

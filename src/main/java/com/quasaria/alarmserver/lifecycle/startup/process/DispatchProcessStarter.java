@@ -45,13 +45,13 @@ public class DispatchProcessStarter implements IProcessStarter, BeanFactoryAware
 			dispatchProcessItem.setMonitorObject(dispatchServer);
 			dispatchServer.start();
 			// State 1 only once start() has returned.
-			dispatchProcessItem.setCurrentState(1);
+			dispatchProcessItem.setCurrentState(ProcessItem.RUNNING_STATE);
 			dispatchProcessItem.clearStatusMessage();
 		} catch (Exception ex) {
 			String errorMessage = "Could not start Dispatch Server: " + ex.toString();
 			logger.log(Level.SEVERE, "startDispatchServer: " + errorMessage);
 
-			dispatchProcessItem.setCurrentState(0);
+			dispatchProcessItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
 			dispatchProcessItem.setStatusMessage(errorMessage);
 		}
 

@@ -86,13 +86,13 @@ public class JiniProcessStarter implements IProcessStarter {
 				jiniStarter.startup();
 				jiniProcessItem.setMonitorObject(jiniStarter);
 
-				jiniProcessItem.setCurrentState(1);
+				jiniProcessItem.setCurrentState(ProcessItem.RUNNING_STATE);
 				jiniProcessItem.clearStatusMessage();
 			}
 		} catch (Exception ex) {
 			String em = "Could not start Jini Starter: " + ex.toString();
 			logger.severe("QuasariaAlarmServer: startJiniStarter: " + em);
-			jiniProcessItem.setCurrentState(0);
+			jiniProcessItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
 			jiniProcessItem.setStatusMessage(em);
 			// Rethrown, so unlike most starters a failed item is never added to the process
 			// manager.

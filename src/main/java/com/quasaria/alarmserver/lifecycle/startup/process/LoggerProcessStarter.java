@@ -45,7 +45,7 @@ public class LoggerProcessStarter implements IProcessStarter, BeanFactoryAware {
 			logger.severe("startLogger: " + errorMessage);
 			// The message and state 0 mark the failure; the item is still registered below.
 			loggerProcessItem.setStatusMessage(errorMessage);
-			loggerProcessItem.setCurrentState(0);
+			loggerProcessItem.setCurrentState(ProcessItem.UNKNOWN_STATE);
 		}
 
 		// Registered whether or not the logger bean could be obtained.

@@ -62,7 +62,7 @@ public class NCPProcessStarter implements IProcessStarter, BeanFactoryAware {
             // is skipped and the item is never added twice.
             if (NCPManager.IS_NCP_SYSTEM_DISABLED) {
                 this.processManager.addProcessItem(item);
-                item.setCurrentState(5);
+                item.setCurrentState(ProcessItem.DISABLED_STATE);
                 return;
             }
             

@@ -33,13 +33,13 @@ public class RMIBindingProcessStarter implements IProcessStarter {
         try {
             binding.start();
             item.setMonitorObject(binding);
-            item.setCurrentState(1);
+            item.setCurrentState(ProcessItem.RUNNING_STATE);
             item.clearStatusMessage();
         } catch (Exception e) {
             String msg = "Could not start RMI Server Process: " + e.toString();
             logger.log(Level.SEVERE, msg);
             item.setStatusMessage(msg);
-            item.setCurrentState(0);
+            item.setCurrentState(ProcessItem.UNKNOWN_STATE);
         }
         this.processManager.addProcessItem(item);
     }

@@ -73,13 +73,13 @@ public class RedundancyProcessStarter implements IProcessStarter, BeanFactoryAwa
             redundancyManager.startup();
 
             item.setMonitorObject(redundancyManager);
-            item.setCurrentState(1);
+            item.setCurrentState(ProcessItem.RUNNING_STATE);
             item.clearStatusMessage();
 
         } catch (Exception e) {
             String msg = "Could not start Redundancy Manager: " + e.toString();
 			logger.severe("StartRedundancyManager: " + msg);
-            item.setCurrentState(0);
+            item.setCurrentState(ProcessItem.UNKNOWN_STATE);
             item.setStatusMessage(msg);
             throw e;
         }

@@ -33,13 +33,13 @@ public class ServerServiceRemotingStarter implements IProcessStarter, BeanFactor
         try {
             serviceIOCLoader.start();
             item.clearStatusMessage();
-            item.setCurrentState(1);
+            item.setCurrentState(ProcessItem.RUNNING_STATE);
         }
         catch (RemotingException re) {
             String errMsg = "Failed to start remote services: " + re.toString();
             logger.severe(errMsg);
             item.setStatusMessage(errMsg);
-            item.setCurrentState(0);
+            item.setCurrentState(ProcessItem.UNKNOWN_STATE);
         }
         
         this.processManager.addProcessItem(item);
