@@ -72,9 +72,7 @@ public class ClientIDStore implements IClientIDStore{
 			rs = sqlProvider.getSQLConnection().getResultSet(query.toString());
 			rs.next();
 			
-			int highID = rs.getInt("greatest");
-			
-			return highID;
+			return rs.getInt("greatest");
 		}
 		catch(SQLException sqlEX){
 			logger.severe("Failed to extract greatest ID from store: "+sqlEX.toString());
