@@ -59,9 +59,8 @@ public class ApplyDBUpdateCommand implements ICommand {
 		// -P3066 -e "source C:/sql/patch.sql" vistalink, run as separate arguments
 		String[] update = { executableDir + fileSeparator + "mysql" + fileSeparator + "bin" + fileSeparator + "mysql", "-uroot",
 				"-h" + config.getDatabaseIP(), "-P" + config.getDatabasePort(), "-e", "source " + pathToUpdateFile, "vistalink" };
-		String updateString = String.join(" ", update);
 		
-		ServerTextMessenger.serverTextMsg("Database Update: " + updateString);
+		ServerTextMessenger.serverTextMsg("Database Update: " + String.join(" ", update));
 		boolean error = false;
 		try {
 			ProcessBuilder builder = new ProcessBuilder(update);
