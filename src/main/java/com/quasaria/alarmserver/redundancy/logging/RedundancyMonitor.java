@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.redundancy.logging;
 
 import com.quasaria.alarmserver.redundancy.RedundancyStatusChangeListener;
+import com.quasaria.alarmserver.redundancy.transition.StateTransitionConstants;
 import com.quasaria.prod.jini.service.IServerInfo;
 import com.quasaria.prod.util.SimpleFormatter;
 
@@ -81,11 +82,11 @@ public class RedundancyMonitor implements RedundancyStatusChangeListener {
 
     switch(type) 
     {
-    case 2: description = "ABDICATION"; break;
-    case 1: description = "USURPTION"; break;
-    case 3: description = "REDIRECTION"; break;
-    case 4: description = "RECOVERY"; break;
-    case 5: description = "STARTUP"; break;
+    case StateTransitionConstants.ABDICATION: description = "ABDICATION"; break;
+    case StateTransitionConstants.USURPTION: description = "USURPTION"; break;
+    case StateTransitionConstants.REDIRECTION: description = "REDIRECTION"; break;
+    case StateTransitionConstants.RECOVERY: description = "RECOVERY"; break;
+    case StateTransitionConstants.STARTUP: description = "STARTUP"; break;
     }
     return description;
   }

@@ -7,6 +7,7 @@ import com.quasaria.alarmserver.redundancy.lifecycle.stopper.slave.SlaveStopper;
 import com.quasaria.alarmserver.redundancy.lifecycle.stopper.slave.SlaveStoppingListener;
 import com.quasaria.alarmserver.redundancy.transition.IStateTransitioner;
 import com.quasaria.alarmserver.redundancy.transition.ITransitionValidationResult;
+import com.quasaria.alarmserver.redundancy.transition.StateTransitionConstants;
 import com.quasaria.alarmserver.redundancy.transition.TransitionException;
 import com.quasaria.alarmserver.redundancy.transition.TransitionValidationFailure;
 import com.quasaria.alarmserver.redundancy.transition.TransitionValidationSuccess;
@@ -67,7 +68,7 @@ public class PromotionHandler implements IStateTransitioner {
 	}
 	
 	public int getTransitionType(){
-		return 1;
+		return StateTransitionConstants.USURPTION;
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import com.quasaria.alarmserver.redundancy.lifecycle.stopper.ServerStopException
 import com.quasaria.alarmserver.redundancy.lifecycle.stopper.ServerStopper;
 import com.quasaria.alarmserver.redundancy.transition.IStateTransitioner;
 import com.quasaria.alarmserver.redundancy.transition.ITransitionValidationResult;
+import com.quasaria.alarmserver.redundancy.transition.StateTransitionConstants;
 import com.quasaria.alarmserver.redundancy.transition.TransitionException;
 import com.quasaria.alarmserver.redundancy.transition.TransitionValidationSuccess;
 import com.quasaria.prod.util.Prioritizer;
@@ -62,7 +63,7 @@ public class RecoveryHandler implements IStateTransitioner {
 	}
 	
 	public int getTransitionType(){
-		return 4;
+		return StateTransitionConstants.RECOVERY;
 	}
 	
 	/**

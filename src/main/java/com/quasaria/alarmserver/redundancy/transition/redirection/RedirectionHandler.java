@@ -7,6 +7,7 @@ import com.quasaria.alarmserver.redundancy.lifecycle.stopper.slave.SlaveStopper;
 import com.quasaria.alarmserver.redundancy.lifecycle.stopper.slave.SlaveStoppingListener;
 import com.quasaria.alarmserver.redundancy.transition.IStateTransitioner;
 import com.quasaria.alarmserver.redundancy.transition.ITransitionValidationResult;
+import com.quasaria.alarmserver.redundancy.transition.StateTransitionConstants;
 import com.quasaria.alarmserver.redundancy.transition.TransitionException;
 import com.quasaria.alarmserver.redundancy.transition.TransitionValidationFailure;
 import com.quasaria.alarmserver.redundancy.transition.TransitionValidationSuccess;
@@ -73,7 +74,7 @@ public class RedirectionHandler implements IStateTransitioner
 
     public int getTransitionType()
     {
-        return 3;
+        return StateTransitionConstants.REDIRECTION;
     }
 
 

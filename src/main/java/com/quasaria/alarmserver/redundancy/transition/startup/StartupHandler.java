@@ -5,6 +5,7 @@ import com.quasaria.alarmserver.redundancy.lifecycle.starter.ServerStarter;
 import com.quasaria.alarmserver.redundancy.lifecycle.starter.ServerStarterListener;
 import com.quasaria.alarmserver.redundancy.transition.IStateTransitioner;
 import com.quasaria.alarmserver.redundancy.transition.ITransitionValidationResult;
+import com.quasaria.alarmserver.redundancy.transition.StateTransitionConstants;
 import com.quasaria.alarmserver.redundancy.transition.TransitionException;
 import com.quasaria.alarmserver.redundancy.transition.TransitionValidationSuccess;
 
@@ -59,7 +60,7 @@ public class StartupHandler implements IStateTransitioner
 
     public int getTransitionType()
     {
-        return 5;
+        return StateTransitionConstants.STARTUP;
     }
 
 
