@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ServerTextMessenger;
 import com.quasaria.alarmserver.ioc.provision.IRemoteAlarmServerProvider;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLogHelper;
@@ -165,7 +166,7 @@ public class NCPHandler implements IRemoteNCPHandler {
 			return;
 		}
 		String logMessage = "Load Configuration posted for Configuration "+configName;
-		NCPLogHelper.addLogEntry(this.getNCPManager().getNCPDetailLog(), 0, ncpIP, logMessage);
+		NCPLogHelper.addLogEntry(this.getNCPManager().getNCPDetailLog(), AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER, ncpIP, logMessage);
 		getNCPActionManager().performNCPLoadConfiguration(ncpIP, configName);
 	}
 	

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLogHelper;
@@ -68,7 +69,7 @@ public class NCPActionThread implements SnmpListener
 			String szDescriptorOID = null;
 
 			
-			NCPLogHelper.addLogEntry(getNCPActionLog(), 1, ncpAction);
+			NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_STARTED_IDENTIFIER, ncpAction);
 			
 			logger.info("NCPActionThread - Update Action Type = " + ncpAction.getClass());																					
 			
@@ -140,7 +141,7 @@ public class NCPActionThread implements SnmpListener
 					ncpSnmpManager.disconnect();
 					logger.info("NCPActionThread - Connect attempt failed with NCP device (" + ncpAction.ncpIP + ")");						
 					updateServerFrameNCPLog(ncpAction.ncpIP, "Connect attempt failed with NCP device, Update halted");																				
-					NCPLogHelper.addLogEntry(getNCPActionLog(), 3, ncpAction);
+					NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, ncpAction);
 				}
 			}
 			else
@@ -214,7 +215,7 @@ public class NCPActionThread implements SnmpListener
 						// out with sendAttempt still 5.
 						if (sendAttempt == sendAttemptLimit)
 						{
-							NCPLogHelper.addLogEntry(getNCPActionLog(), 3, ncpAction);
+							NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, ncpAction);
 
 							break;
 						}
@@ -238,7 +239,7 @@ public class NCPActionThread implements SnmpListener
 				logger.info("NCPActionThread - Action Thread Completed for Action " + ncpAction.getClass());
 				
 				if (sendAttempt != sendAttemptLimit) {
-				NCPLogHelper.addLogEntry(getNCPActionLog(), 2, ncpAction);
+				NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER, ncpAction);
 				updateServerFrameNCPLog(ncpAction.ncpIP, "Update Completed for NCP device");
 				}
 							
@@ -272,7 +273,7 @@ public class NCPActionThread implements SnmpListener
 		
 		public void dataSetError(int reqId) {
 			sendWorkedStatus = false;
-			NCPLogHelper.addLogEntry(getNCPDetailLog(), 1, ncpAction.ncpIP, "Error Setting parameter");
+			NCPLogHelper.addLogEntry(getNCPDetailLog(), AlarmServerConstants.DETAIL_ERROR_IDENTIFIER, ncpAction.ncpIP, "Error Setting parameter");
 			
 			logger.severe("NCPActionThread - SNMPListener - DataSet Error" );
 			synchronized (this)
@@ -291,7 +292,7 @@ public class NCPActionThread implements SnmpListener
 		private void updateServerFrameNCPLog(String szFrameNCPIPtoUpdate, String szLogMessage)
 		{
 			try{
-				NCPLogHelper.addLogEntry(getNCPDetailLog(), 0, szFrameNCPIPtoUpdate, szLogMessage);
+				NCPLogHelper.addLogEntry(getNCPDetailLog(), AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER, szFrameNCPIPtoUpdate, szLogMessage);
 			}
 			catch (Exception ex) {
 				System.out.println("NCPManager - unable to update frame ncp log - " + ex.getMessage());

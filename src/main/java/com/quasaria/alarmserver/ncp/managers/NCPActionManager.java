@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.managers;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLogHelper;
@@ -70,7 +71,7 @@ public class NCPActionManager {
     public void postFullUpdateToNCP(String ncpIP, boolean isVirtualNCP) {
         synchronized(this) {
             NCPFullUpdateActionClass action = new NCPFullUpdateActionClass(this.ncpManager, ncpIP, isVirtualNCP, this.remoteAlarmServer, this.sqlProvider, this.alarmServerConfig);
-            NCPLogHelper.addLogEntry(ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -79,7 +80,7 @@ public class NCPActionManager {
     public void updateFrameTrapOnNCPUnit(String nCPUnitIP, String frameIP, boolean isVirtualNCP) {
         synchronized(this) {
             NCPFrameUpdateOnTrapActionClass action = new NCPFrameUpdateOnTrapActionClass(this.ncpManager, nCPUnitIP, frameIP, isVirtualNCP, this.sqlProvider);
-            NCPLogHelper.addLogEntry(ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -91,7 +92,7 @@ public class NCPActionManager {
      */
     public void performNCPLoadConfiguration(String ncpIP, String configName) {
         synchronized(this) {
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, ncpIP, configName + " - Configuration loaded into Action Buffer");
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, ncpIP, configName + " - Configuration loaded into Action Buffer");
             this.ncpManager.getNCPConfigLoadManager().loadAndApplyConfiguration(ncpIP, configName);
         }
     }
@@ -99,7 +100,7 @@ public class NCPActionManager {
     public void updateNCPProperties(String ncpIP, String serverIP, boolean isVirtualNCP) {
         synchronized(this) {
             NCPPropertiesUpdateActionClass action = new NCPPropertiesUpdateActionClass(this.ncpManager, ncpIP, serverIP, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -108,7 +109,7 @@ public class NCPActionManager {
     public void updateNCPUnitQuickAccessButton(VLNCPFullQuickSetData fullData, boolean isVirtualNCP) {
         synchronized(this) {
             NCPQAButtonUpdateActionClass action = new NCPQAButtonUpdateActionClass(this.ncpManager, fullData, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -117,7 +118,7 @@ public class NCPActionManager {
     public void removeNCPUnitQuickAccessButton(String ncpIP, int QABNumber, boolean isVirtualNCP) {
         synchronized(this) {
             NCPQAButtonRemoveActionClass action = new NCPQAButtonRemoveActionClass(this.ncpManager, ncpIP, QABNumber, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -127,7 +128,7 @@ public class NCPActionManager {
         this.logger.info("NCPActionManager - Update Configurations on NCP(User)");
         synchronized(this) {
             NCPConfigUpdateActionClass action = new NCPConfigUpdateActionClass(this.ncpManager, ncpIP, isVirtualNCP, this.sqlProvider);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -155,7 +156,7 @@ public class NCPActionManager {
                 // configuration delete queued before the quick access button delete.
                 this.removeNCPConfiguration(ncpIP, configName, configurationUID, isVirtualNCP);
                 NCPDeleteConfigurationQABActionClass action = new NCPDeleteConfigurationQABActionClass(this.ncpManager, ncpIP, configName, configurationUID, isVirtualNCP, this.remoteAlarmServer);
-                NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+                NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
                 this.ncpActionBuffer.addAction(action);
                 this.ncpManager.interrupt();
 
@@ -166,7 +167,7 @@ public class NCPActionManager {
     public void removeNCPConfiguration(String ncpIP, String configName, String configurationUID, boolean isVirtualNCP) {
         synchronized(this) {
             NCPDeleteConfigurationActionClass action = new NCPDeleteConfigurationActionClass(this.ncpManager, ncpIP, configName, configurationUID, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -176,7 +177,7 @@ public class NCPActionManager {
         this.logger.info("NCPActionManager - Update Services on NCP");
         synchronized(this) {
             NCPServiceUpdateActionClass action = new NCPServiceUpdateActionClass(this.ncpManager, ncpIP, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -224,7 +225,7 @@ public class NCPActionManager {
 
                 this.removeNCPService(ncpIP, serviceName, uniqueID, isVirtualNCP);
                 NCPDeleteServiceQABActionClass action = new NCPDeleteServiceQABActionClass(this.ncpManager, ncpIP, serviceName, uniqueID, isVirtualNCP, this.remoteAlarmServer);
-                NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+                NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
                 this.ncpActionBuffer.addAction(action);
                 this.ncpManager.interrupt();
 
@@ -235,7 +236,7 @@ public class NCPActionManager {
     public void removeNCPService(String ncpIP, String serviceName, String uniqueID, boolean isVirtualNCP) {
         synchronized(this) {
             NCPServiceDeleteActionClass action = new NCPServiceDeleteActionClass(this.ncpManager, ncpIP, serviceName, uniqueID, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -244,7 +245,7 @@ public class NCPActionManager {
     public void addNCPService(String ncpIP, String serviceName, String uniqueID, boolean isVirtualNCP) {
         synchronized(this) {
             NCPServiceInsertActionClass action = new NCPServiceInsertActionClass(this.ncpManager, ncpIP, serviceName, uniqueID, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -253,7 +254,7 @@ public class NCPActionManager {
     public void updateNCPProductMasks(String ncpIP, boolean isVirtualNCP) {
         synchronized(this) {
             NCPMaskUpdateActionClass action = new NCPMaskUpdateActionClass(this.ncpManager, ncpIP, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -262,7 +263,7 @@ public class NCPActionManager {
     public void updateNCPManualIPs(String ncpIP, boolean isVirtualNCP) {
         synchronized(this) {
             NCPManualIPUpdateActionClass action = new NCPManualIPUpdateActionClass(this.ncpManager, ncpIP, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -271,7 +272,7 @@ public class NCPActionManager {
     public void updateNCPFrameMasks(String ncpIP, boolean isVirtualNCP) {
         synchronized(this) {
             NCPFrameMaskUpdateActionClass action = new NCPFrameMaskUpdateActionClass(this.ncpManager, ncpIP, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -320,7 +321,7 @@ public class NCPActionManager {
             for (int iIndex = 0; iIndex < ncpTable.size(); iIndex++) {
 
                 NCPDeviceLabelUpdateActionClass action = new NCPDeviceLabelUpdateActionClass(this.ncpManager, (String)ncpTable.get(iIndex), hostIP, slot, newDeviceLabel, isVirtualNCP);
-                NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+                NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
                 this.ncpActionBuffer.addAction(action);
             }
             this.ncpManager.interrupt();
@@ -343,7 +344,7 @@ public class NCPActionManager {
     	while (index < setActions.size()) {
     		NCPBaseActionClass action = (NCPBaseActionClass)setActions.get(index);
     		synchronized(this) {
-        		NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+        		NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
         		this.ncpActionBuffer.addAction(action);
         		this.ncpManager.interrupt();
         		index++;
@@ -424,7 +425,7 @@ public class NCPActionManager {
     public void postNCPUnitFlickerState(NCPFlickerData flickerStateToPost, boolean isVirtualNCP) {
         synchronized(this) {
             NCPFlickerUpdateActionClass action = new NCPFlickerUpdateActionClass(this.ncpManager, flickerStateToPost, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
         }
@@ -438,7 +439,7 @@ public class NCPActionManager {
 
             // Add Clear Flicker Action
             NCPFlickerClearActionClass action = new NCPFlickerClearActionClass(ncpManager, ncpIP, isVirtualNCP);
-            NCPLogHelper.addLogEntry(this.ncpActionLog, 0, action);
+            NCPLogHelper.addLogEntry(this.ncpActionLog, AlarmServerConstants.ACTION_LOADING_IDENTIFIER, action);
             this.ncpActionBuffer.addAction(action);
             this.ncpManager.interrupt();
 

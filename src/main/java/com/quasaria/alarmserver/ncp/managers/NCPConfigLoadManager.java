@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.managers;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLogHelper;
@@ -128,7 +129,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 	
 	private void loadAndExecuteConfiguration(ConfigPair config) {
 		//read the configuration from the database and start loading it
-		NCPLogHelper.addLogEntry(getNCPActionLog(), 1, config.ncpIP, config.configName + " - Configuration started loading");
+		NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_STARTED_IDENTIFIER, config.ncpIP, config.configName + " - Configuration started loading");
 		
 		logger.info("Execute configuration " + config.configName);
 		if(hardwareQueryService == null){
@@ -155,7 +156,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 				logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:could not retrieve configuration for " + config.configName);
 				
 				//log error to log
-				NCPLogHelper.addLogEntry(getNCPActionLog(), 3, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
+				NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
 				return;
 			}
 		}catch(SQLException sqlex){
@@ -163,7 +164,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 			logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:sqlexception when retrieving configuration for " + config.configName + " -" + sqlex.getMessage());
 			
 			//log error to log
-			NCPLogHelper.addLogEntry(getNCPActionLog(), 3, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
+			NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
 			return;
 		}
 		
@@ -181,7 +182,7 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 			logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:got null for configuration string");
 			
 			//log error to log
-			NCPLogHelper.addLogEntry(getNCPActionLog(), 3, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
+			NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
 			return;
 		}
 		
@@ -198,12 +199,12 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 			logger.severe("NCPConfigLoadManager:loadAndExecuteConfiguration:could not get quasaria configuration for " + config.configName);
 			
 			//log error to log
-			NCPLogHelper.addLogEntry(getNCPActionLog(), 3, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
+			NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, config.ncpIP, config.configName + " - Configuration - Error - Unable to load configuration");
 			return;
 		}
 		
 		//finally have a simple quasaria configuration to try and load slots into
-		NCPLogHelper.addLogEntry(getNCPDetailsLog(), 0, config.ncpIP, "NCP configuration load for configuration " + config.configName + " started" );
+		NCPLogHelper.addLogEntry(getNCPDetailsLog(), AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER, config.ncpIP, "NCP configuration load for configuration " + config.configName + " started" );
 		
 		logger.info("Creating VLConfigLoad class and calling start load" );
 		VLConfigLoad configLoad = new VLConfigLoad(parentFrame, alarmServerConfig.getSnmpCommunityStringsManager(), hardwareQueryService , this);
@@ -259,11 +260,11 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 	public void setStatus(String szStatus) {
 
 		//get the ip for the ncp load and write out the log entry
-		NCPLogHelper.addLogEntry(ncpManager.getNCPDetailLog(),0,configurationLoading.ncpIP,szStatus);
+		NCPLogHelper.addLogEntry(ncpManager.getNCPDetailLog(),AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER,configurationLoading.ncpIP,szStatus);
 	}
 
 	public void setLoadComponents(String szFrame, String szCard, int iSlot, String szInstance) {
-		NCPLogHelper.addLogEntry(getNCPDetailsLog(),0,configurationLoading.ncpIP,"NCP Config Load started on frame:" + szFrame + ", card:" + szCard + " in slot " + iSlot);
+		NCPLogHelper.addLogEntry(getNCPDetailsLog(),AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER,configurationLoading.ncpIP,"NCP Config Load started on frame:" + szFrame + ", card:" + szCard + " in slot " + iSlot);
 	}
 
 	/**
@@ -273,15 +274,15 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 		logger.info("config load completed, append server message and posting interrupt");
 		
 		if(iSuccessful==1) {
-			NCPLogHelper.addLogEntry(getNCPDetailsLog(),0,configurationLoading.ncpIP,"NCP Config Load successfull");
-			NCPLogHelper.addLogEntry(getNCPActionLog(),2,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration completed load successfully");
+			NCPLogHelper.addLogEntry(getNCPDetailsLog(),AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER,configurationLoading.ncpIP,"NCP Config Load successfull");
+			NCPLogHelper.addLogEntry(getNCPActionLog(),AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration completed load successfully");
 
 		}
 		else {
-			NCPLogHelper.addLogEntry(getNCPDetailsLog(),0,configurationLoading.ncpIP,"NCP Config Load not successfull");
-			NCPLogHelper.addLogEntry(getNCPDetailsLog(),0,configurationLoading.ncpIP,szCompletionMsg);
-			NCPLogHelper.addLogEntry(getNCPActionLog(),3,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration - Errors encountered during load)");
-			NCPLogHelper.addLogEntry(getNCPActionLog(),2,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration completed load with errors");
+			NCPLogHelper.addLogEntry(getNCPDetailsLog(),AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER,configurationLoading.ncpIP,"NCP Config Load not successfull");
+			NCPLogHelper.addLogEntry(getNCPDetailsLog(),AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER,configurationLoading.ncpIP,szCompletionMsg);
+			NCPLogHelper.addLogEntry(getNCPActionLog(),AlarmServerConstants.ACTION_ERROR_IDENTIFIER,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration - Errors encountered during load)");
+			NCPLogHelper.addLogEntry(getNCPActionLog(),AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration completed load with errors");
 		}
 		// Clearing the field and interrupting under the monitor lets the loader pick up the next
 		// queued request.

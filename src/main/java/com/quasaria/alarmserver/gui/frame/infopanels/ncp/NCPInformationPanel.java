@@ -492,16 +492,16 @@ public class NCPInformationPanel extends InformationPanel{
 				LogEntry aEntry = (LogEntry)actionLogTableModel.getActionLog().get(row);
 				
 				// Colour the row by the action entry type
-				if(aEntry.getType() == 0){
+				if(aEntry.getType() == AlarmServerConstants.ACTION_LOADING_IDENTIFIER){
 					this.setBackground(AlarmServerConstants.ACTION_LOADING_COLOR);
 					this.setForeground(Color.black);
-				}else if(aEntry.getType() == 1){
+				}else if(aEntry.getType() == AlarmServerConstants.ACTION_STARTED_IDENTIFIER){
 					this.setBackground(AlarmServerConstants.ACTION_STARTED_COLOR);
 					this.setForeground(Color.black);
-				}else if(aEntry.getType() == 2){
+				}else if(aEntry.getType() == AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER){
 					this.setBackground(AlarmServerConstants.ACTION_COMPLETED_COLOR);
 					this.setForeground(Color.black);
-				}else if(aEntry.getType() == 3){
+				}else if(aEntry.getType() == AlarmServerConstants.ACTION_ERROR_IDENTIFIER){
 					this.setBackground(AlarmServerConstants.ACTION_ERROR_COLOR);
 					this.setForeground(Color.black);
 				}
@@ -516,10 +516,10 @@ public class NCPInformationPanel extends InformationPanel{
 				LogEntry dEntry = (LogEntry)detailLogTableModel.getActionLog().get(row);
 				
 				// Colour the row by the detail entry type
-				if(dEntry.getType() == 0){
+				if(dEntry.getType() == AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER){
 					this.setBackground(AlarmServerConstants.DETAIL_NORMAL_COLOR);
 					this.setForeground(Color.black);
-				}else if(dEntry.getType() == 1){
+				}else if(dEntry.getType() == AlarmServerConstants.DETAIL_ERROR_IDENTIFIER){
 					this.setBackground(AlarmServerConstants.DETAIL_ERROR_COLOR);
 					this.setForeground(Color.black);
 				}
