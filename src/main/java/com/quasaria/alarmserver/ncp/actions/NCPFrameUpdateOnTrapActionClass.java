@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.label.support.LabelActionSupport;
 import com.quasaria.alarmserver.ncp.tables.NCPFrameMaskingTable;
@@ -83,15 +84,15 @@ public class NCPFrameUpdateOnTrapActionClass extends NCPBaseActionClass
       
       switch(state)
       {
-          case 0:
+          case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
               message = "Loaded update properties for frame " + frameIP + " on NCP Trap into Action Buffer";
               break;
               
-          case 1:
+          case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
               message = "Started to update frame properties for frame " + frameIP + " on NCP trap";
               break;
               
-          case 2:
+          case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
               message = "Completed updating frame properties for frame " + frameIP + " on NCP trap";
               break;
               

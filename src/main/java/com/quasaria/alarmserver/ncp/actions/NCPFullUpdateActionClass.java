@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.config.support.ConfigActionSupport;
@@ -98,15 +99,15 @@ public class NCPFullUpdateActionClass extends NCPBaseActionClass
       
       switch(state)
       {
-          case 0:
+          case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
               message = "Loaded full update into Action Buffer";
               break;
               
-          case 1:
+          case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
               message = "Started full update of NCP";
               break;
               
-          case 2:
+          case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
               message = "Completed full update of NCP";
               break;
               

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.prod.dbmanager.ISqlProvider;
@@ -43,15 +44,15 @@ public class NCPStartupTrapActionClass extends NCPBaseActionClass
       
       switch(state)
       {
-          case 0:
+          case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
               message = "Loaded update NCP configuration via startup trap into Action Buffer";
               break;
               
-          case 1:
+          case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
               message = "Started to update NCP Configuration via startup trap";
               break;
               
-          case 2:
+          case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
               message = "Completed updating NCP Configuration via startup trap";
               break;
               

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.config;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.config.support.ConfigActionSupport;
@@ -61,15 +62,15 @@ public class NCPConfigUpdateActionClass extends NCPBaseActionClass {
 	public String getMessageBody(int type) {
 		String message = null;
 		switch (type) {
-			case 0: {
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: {
 				message = "Loaded update Configuration Listing into Action Buffer";
 				break;
 			}
-			case 1: {
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: {
 				message = "Started updating Configuration Listing";
 				break;
 			}
-			case 2: {
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER: {
 				message = "Completed updating Configuration Listing";
 				break;
 			}

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.config;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
@@ -60,15 +61,15 @@ public class NCPDeleteConfigurationActionClass extends NCPBaseActionClass {
 	public String getMessageBody(int type) {
 		String message = null;
 		switch (type) {
-			case 0: {
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: {
 				message = configName + " - Configuration, Loaded removal from Configuration Listing into Action Buffer";
 				break;
 			}
-			case 1: {
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: {
 				message = configName + " - Configuration, Started to remove from Configuration Listing";
 				break;
 			}
-			case 2: {
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER: {
 				message = configName + " - Configuration, Completed removal from Configuration Listing";
 				break;
 			}

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.flicker;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
@@ -32,15 +33,15 @@ public class NCPFlickerClearActionClass extends NCPBaseActionClass {
 	public String getMessageBody(int type) {
 		String message = null;
 		switch (type) {
-			case 0: {
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: {
 				message = "Loaded clearing of flicker state into Action Buffer";
 				break;
 			}
-			case 1: {
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: {
 				message = "Started to clear flicker state";
 				break;
 			}
-			case 2: {
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER: {
 				message = "Completed clearing flicker state";
 				break;
 			}

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.flicker;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.flicker.support.FlickerActionSupport;
@@ -45,15 +46,15 @@ public class NCPFlickerUpdateActionClass extends NCPBaseActionClass {
 	public String getMessageBody(int type) {
 		String message = null;
 		switch (type) {
-			case 0: {
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: {
 				message = "Loaded updating of flicker state into Action Buffer";
 				break;
 			}
-			case 1: {
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: {
 				message = "Started to update flicker state";
 				break;
 			}
-			case 2: {
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER: {
 				message = "Completed updating flicker state";
 				break;
 			}

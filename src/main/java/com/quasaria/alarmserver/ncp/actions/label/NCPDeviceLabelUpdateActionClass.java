@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.label;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.label.support.LabelActionSupport;
@@ -99,13 +100,13 @@ public class NCPDeviceLabelUpdateActionClass extends NCPBaseActionClass
 		// unknown-state text.
 		switch (type)
 		{
-			case 0:
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
 				message = newDeviceLabel + " - Device label, " + "Loaded device label update into Action Buffer for hardware " + frameIP + "-" + slot;
 				break;
-			case 1:
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
 				message = newDeviceLabel + " - Device label, " + "Started updating label for hardware " + frameIP + "-" + slot;
 				break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 				message = newDeviceLabel + " - Device label, " + "Completed updating label for hardware " + frameIP + "-" + slot;
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.label;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.label.support.LabelActionSupport;
@@ -77,13 +78,13 @@ public class NCPNCPLabelUpdateActionClass extends NCPBaseActionClass
 
 		switch (type)
 		{
-			case 0:
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
 					message = newDeviceLabel + " - NCP label, " + "Loaded update for NCPs name";
 				break;
-			case 1:
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
 				message = newDeviceLabel + " - NCP label, " + "Started updating NCPs name";
 				break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 				message = newDeviceLabel + " - NCP label, " + "Completed updating NCPs name";
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.manualip;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.manualip.support.ManualIPActionSupport;
@@ -73,13 +74,13 @@ public class NCPManualIPUpdateActionClass extends NCPBaseActionClass
 		
 		switch (type)
 		{
-			case 0:
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
 				message = "Loaded update manual ip listing into Action Buffer";
 				break;
-			case 1:
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
 				message = "Started updating manual ip listing";
 				break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 				message = "Completed updating manual ip listing";
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.masking;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.masking.support.MaskingActionSupport;
@@ -61,15 +62,15 @@ public Vector getSets()
 
     switch (type)
     {
-      case 0:
+      case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
         message = "Loaded update frame maskings into Action Buffer";
         break;
 
-      case 1:
+      case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
         message = "Started updating frame maskings";
         break;
 
-      case 2:
+      case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
         message = "Completed updating frame maskings";
         break;
 

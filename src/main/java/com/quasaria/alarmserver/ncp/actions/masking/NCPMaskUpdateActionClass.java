@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.masking;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.masking.support.MaskingActionSupport;
@@ -54,15 +55,15 @@ public Vector getSets()
 
     switch (type)
     {
-      case 0:
+      case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
         message = "Loaded update product maskings into Action Buffer";
         break;
 
-      case 1:
+      case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
         message = "Started updating product maskings";
         break;
 
-      case 2:
+      case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
         message = "Completed updating product maskings";
         break;
 

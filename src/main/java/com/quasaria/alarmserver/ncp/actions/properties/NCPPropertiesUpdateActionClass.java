@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.properties;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.properties.support.PropertyActionSupport;
@@ -43,15 +44,15 @@ public Vector getSets()
 
     switch (type)
     {
-      case 0:
+      case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
         message = "Loaded set server IP to " + serverIP + " into Action Buffer";
         break;
 
-      case 1:
+      case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
         message = "Started setting NCPs server IP to " + serverIP;
         break;
 
-      case 2:
+      case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
         message = "Completed setting NCPs server IP to " + serverIP;
         break;
 

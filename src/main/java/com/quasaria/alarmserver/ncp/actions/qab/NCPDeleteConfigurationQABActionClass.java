@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.qab;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.qab.support.QABActionSupport;
@@ -63,16 +64,16 @@ public class NCPDeleteConfigurationQABActionClass extends NCPBaseActionClass
 		// text, so the result is never null.
 		switch(state)
 		{
-			case 0:
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
 				message = new StringBuffer().append("Loaded clear QABs containing configuration ")
 											.append(configName)
 											.append(" into Action Buffer").toString();
 				break;
-			case 1:
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
 				message = new StringBuffer().append("Started clearing QABs containing configuration ")
 											.append(configName).toString();
 				break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 				message = new StringBuffer().append("Completed clearing QABs containing configuration ")
 											.append(configName).toString();
 				break;

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.qab;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.qab.support.QABActionSupport;
@@ -61,13 +62,13 @@ public class NCPDeleteServiceQABActionClass extends NCPBaseActionClass
 		String message = null;
 		switch(state)
 		{
-			case 0:
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
 				message = new StringBuffer().append("Loaded clear QABs containing service ").append(serviceName).append(" into Action Buffer").toString();
 				break;
-			case 1:
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
 				message = new StringBuffer().append("Started clearing QABs containing service ").append(serviceName).toString();
 				break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 				message = new StringBuffer().append("Completed clearing QABs containing service ").append(serviceName).toString();
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.qab;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.qab.support.QABActionSupport;
@@ -45,13 +46,13 @@ public class NCPQAButtonUpdateActionClass extends NCPBaseActionClass
 		// text.
 		switch(state)
 		{
-			case 0:
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER:
 				message = new StringBuffer().append("Loaded update QAB ").append(QABNumber).append(" into ActionBuffer").toString();
 				break;
-			case 1:
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER:
 				message = new StringBuffer().append("Started updating QAB ").append(QABNumber).toString();
 				break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 				message = new StringBuffer().append("Completed updating QAB ").append(QABNumber).toString();
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.service;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.service.support.ServiceActionSupport;
@@ -76,13 +77,13 @@ public class NCPServiceDeleteActionClass extends NCPBaseActionClass
 		// gives the unknown-state text, so the result is never null.
 		switch(type)
 		{
-		  case 0: 
+		  case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: 
 		      message = serviceName + " - Service, Loaded removal from Service Listing into Action Buffer";
 		      break;
-		  case 1: 
+		  case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: 
 		      message = serviceName + " - Service, Started to remove from Service Listing";
 		      break;
-		  case 2:
+		  case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 		      message = serviceName + " - Service, Completed removal from Service Listing";
 		      break;
 		  default:

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.service;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.service.support.ServiceActionSupport;
@@ -103,13 +104,13 @@ public class NCPServiceInsertActionClass extends NCPBaseActionClass
 		// gives the unknown-state text.
 		switch(type)
 		{
-			case 0: 
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: 
 			    message = serviceName + " - Service, Loaded addition to Service Listing into Action Buffer";
 			    break;
-			case 1: 
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: 
 			    message = serviceName + " - Service, Started to add to Service Listing";
 			    break;
-			case 2:
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 			    message = serviceName + " - Service, Completed addition to Service Listing";
 			    break;
 			default:

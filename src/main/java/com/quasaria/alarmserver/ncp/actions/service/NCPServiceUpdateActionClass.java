@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp.actions.service;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.service.support.ServiceActionSupport;
@@ -92,13 +93,13 @@ public class NCPServiceUpdateActionClass extends NCPBaseActionClass
 		
 		switch(type)
 		{
-		  case 0: 
+		  case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: 
 		      message = "Loaded update Service Listing into Action Buffer";
 		      break;
-		  case 1: 
+		  case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: 
 		      message = "Started to update Service Listing";
 		      break;
-		  case 2:
+		  case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER:
 		      message = "Completed updating Service Listing";
 		      break;
 		  default:
