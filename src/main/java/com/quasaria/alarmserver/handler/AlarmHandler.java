@@ -434,7 +434,7 @@ public class AlarmHandler implements IAlarmHandler
 		if (alarmServerEmailDispatch != null)
 			alarmServerEmailDispatch.clearMessageBuffer ();
 
-		setThrottleCounter (-1);
+		setThrottleCounter (TRAP_THROTTLE_DISABLED);
 		clientLogRefresh ();
 		clientMessenger.sendMessage ("Alarm Events have been permanently deleted from the Alarm database.");
 		clientAlarmDBUpdate ();
@@ -458,11 +458,11 @@ public class AlarmHandler implements IAlarmHandler
 
 		// -1 forwards each event with its own severity. Above 20, one update is sent with severity
 		// 0 and the counter drops to 0. From 0 to 20 nothing is sent.
-		if (iCount == -1)
+		if (iCount == TRAP_THROTTLE_DISABLED)
 			clientLogUpdate (iSeverity, iLastLogEventId, hardware);
-	 	else if (iCount > 20) {
+	 	else if (iCount > TRAP_THROTTLE_NOTIFICATION_THRESHOLD) {
 
-			setThrottleCounter (0);
+			setThrottleCounter (TRAP_THROTTLE_RESET_VALUE);
 
 			clientLogUpdate (0, iLastLogEventId, hardware);
 	 	}

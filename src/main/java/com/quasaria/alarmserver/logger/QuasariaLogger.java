@@ -163,10 +163,10 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         // More than 500 buffered traps turns throttling on. A throttle counter of -1 means off.
         // The first throttled trap moves it from -1 to 0 and then to 1, and each further one adds
         // one.
-        if ( getBufferSize() > 500 ) {
+        if ( getBufferSize() > IAlarmHandler.TRAP_THROTTLE_KICK_IN_THRESHOLD ) {
             // set throttling on
-            if ( iThrottleCount == -1) {
-                iThrottleCount = 0;
+            if ( iThrottleCount == IAlarmHandler.TRAP_THROTTLE_DISABLED) {
+                iThrottleCount = IAlarmHandler.TRAP_THROTTLE_RESET_VALUE;
             }
             alarmHandler.setThrottleCounter(++iThrottleCount);
 
@@ -188,8 +188,8 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
 
             // The counter is reset only when it is not already -1, so the alarm handler is not set
             // again on every quiet trap.
-            if ( iThrottleCount != -1)  {
-                alarmHandler.setThrottleCounter(-1);
+            if ( iThrottleCount != IAlarmHandler.TRAP_THROTTLE_DISABLED)  {
+                alarmHandler.setThrottleCounter(IAlarmHandler.TRAP_THROTTLE_DISABLED);
             }
         }
     }
@@ -705,7 +705,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
      */
     public void actionPerformed(ActionEvent e) {
         m_ClientNotificationTimer.stop();
-        alarmHandler.setThrottleCounter(0);
+        alarmHandler.setThrottleCounter(IAlarmHandler.TRAP_THROTTLE_RESET_VALUE);
         alarmHandler.clientLogUpdate( 0, m_iLastInsertId, null );
     }
 
