@@ -23,6 +23,7 @@ import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.licensing.ILicenseManager;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.mvp.managers.IMVPAckManager;
+import com.quasaria.prod.mvp.managers.MVPAckConstants;
 import com.quasaria.prod.process.manager.IProcessTarget;
 import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.prod.serialized.QuasariaSeverityGroup;
@@ -138,7 +139,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
                         ServerTextMessenger.serverTextMsg(msg);
                         ServerTextMessenger.serverTextMsg("Server will not be able to log alarms!");
                         item.setStatusMessage(msg);
-                        item.setCurrentState( 0 );
+                        item.setCurrentState( ProcessItem.UNKNOWN_STATE );
                     }
                 } );
             initializeLoggingSystem();
@@ -162,10 +163,10 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         // More than 500 buffered traps turns throttling on. A throttle counter of -1 means off.
         // The first throttled trap moves it from -1 to 0 and then to 1, and each further one adds
         // one.
-        if ( getBufferSize() > 500 ) {
+        if ( getBufferSize() > IAlarmHandler.TRAP_THROTTLE_KICK_IN_THRESHOLD ) {
             // set throttling on
-            if ( iThrottleCount == -1) {
-                iThrottleCount = 0;
+            if ( iThrottleCount == IAlarmHandler.TRAP_THROTTLE_DISABLED) {
+                iThrottleCount = IAlarmHandler.TRAP_THROTTLE_RESET_VALUE;
             }
             alarmHandler.setThrottleCounter(++iThrottleCount);
 
@@ -187,8 +188,8 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
 
             // The counter is reset only when it is not already -1, so the alarm handler is not set
             // again on every quiet trap.
-            if ( iThrottleCount != -1)  {
-                alarmHandler.setThrottleCounter(-1);
+            if ( iThrottleCount != IAlarmHandler.TRAP_THROTTLE_DISABLED)  {
+                alarmHandler.setThrottleCounter(IAlarmHandler.TRAP_THROTTLE_DISABLED);
             }
         }
     }
@@ -257,19 +258,19 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         try {
             // Only the running states 1 (log), 3 (hold) and 4 (buffer) are switched. Any other
             // state, such as 0 after an init failure, is left as it is.
-            if ( (item.getCurrentState() == 3 ) ||
-              (item.getCurrentState() == 1) ||
-              (item.getCurrentState() == 4) ) {
+            if ( (item.getCurrentState() == ProcessItem.HOLD_STATE ) ||
+              (item.getCurrentState() == ProcessItem.RUNNING_STATE) ||
+              (item.getCurrentState() == ProcessItem.BUFFER_STATE) ) {
                if ( loggerDataSetting == QuasariaLoggerData.BUFFERED ) {
                    //log event buffering
-                   item.setCurrentState(4);
+                   item.setCurrentState(ProcessItem.BUFFER_STATE);
                }
                else if ( loggerDataSetting ==  QuasariaLoggerData.DISABLED ) {
                    //hold
-                   item.setCurrentState(3);
+                   item.setCurrentState(ProcessItem.HOLD_STATE);
                }
                else {  // NORMAL
-                   item.setCurrentState(1);
+                   item.setCurrentState(ProcessItem.RUNNING_STATE);
                }
             }
             else {
@@ -353,8 +354,8 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
             String originatingIP = rsData.getString(5);
             // Only traps under these two OID prefixes are reported to mvpAckManager. This happens
             // before the row itself is updated.
-            if (trapOID.startsWith("1.3.6.1.4.1.6827.50.1.5.1.0") ||
-                trapOID.startsWith("1.3.6.1.4.1.6827.50.27.5.1.0") ) {
+            if (trapOID.startsWith(MVPAckConstants.MVP_OV_BASE_OID) ||
+                trapOID.startsWith(MVPAckConstants.MVP_GI_BASE_OID) ) {
 
                 mvpAckManager.trapAcknowledged(originatingIP, trapOID, ackSetting);
             }
@@ -704,7 +705,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
      */
     public void actionPerformed(ActionEvent e) {
         m_ClientNotificationTimer.stop();
-        alarmHandler.setThrottleCounter(0);
+        alarmHandler.setThrottleCounter(IAlarmHandler.TRAP_THROTTLE_RESET_VALUE);
         alarmHandler.clientLogUpdate( 0, m_iLastInsertId, null );
     }
 
@@ -974,14 +975,14 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
         }
 
         if( severityGroup != null ) {
-            QuasariaSeverityItem where = severityGroup.getSeverityItem( trapLink.getTrapSeverity() );
-            if (where != null) {
-                where.setCorrected();
+            QuasariaSeverityItem severityItem = severityGroup.getSeverityItem( trapLink.getTrapSeverity() );
+            if (severityItem != null) {
+                severityItem.setCorrected();
 
                 // Zero state is cleared only when the linked raising trap is not
                 // auto-acknowledged.
                 if (trapLink.getTrapAutoack() == 0) {
-                    where.clearZeroState();
+                    severityItem.clearZeroState();
                 }
             }
         }

@@ -1,11 +1,13 @@
 package com.quasaria.alarmserver.ncp;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLogHelper;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 import com.quasaria.alarmserver.ncp.actions.NCPFrameUpdateOnTrapActionClass;
 import com.quasaria.alarmserver.ncp.actions.NCPFullUpdateActionClass;
+import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.BroadcastDiscovery;
 import com.quasaria.prod.snmpmanager.SnmpListener;
 import com.quasaria.prod.snmpmanager.SnmpManager;
@@ -67,7 +69,7 @@ public class NCPActionThread implements SnmpListener
 			String szDescriptorOID = null;
 
 			
-			NCPLogHelper.addLogEntry(getNCPActionLog(), 1, ncpAction);
+			NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_STARTED_IDENTIFIER, ncpAction);
 			
 			logger.info("NCPActionThread - Update Action Type = " + ncpAction.getClass());																					
 			
@@ -78,7 +80,7 @@ public class NCPActionThread implements SnmpListener
 			logger.info("NCPActionThread - Attempt to connect to NCP "  + ncpAction.ncpIP);
 			
 			//attempt to connect to the NCP
-			if (ncpSnmpManager.connect(ncpAction.ncpIP, 161, (alarmServerConfig.getSnmpCommunityStringsManager()))){
+			if (ncpSnmpManager.connect(ncpAction.ncpIP, AgentManager.AGENT_PORT, (alarmServerConfig.getSnmpCommunityStringsManager()))){
 				// Polls the system-level OID until the device answers, for at most nine passes. A
 				// null descriptor afterwards means no usable connection.
 				for (int i = 1; szDescriptorOID == null && i < 10; i++){
@@ -139,7 +141,7 @@ public class NCPActionThread implements SnmpListener
 					ncpSnmpManager.disconnect();
 					logger.info("NCPActionThread - Connect attempt failed with NCP device (" + ncpAction.ncpIP + ")");						
 					updateServerFrameNCPLog(ncpAction.ncpIP, "Connect attempt failed with NCP device, Update halted");																				
-					NCPLogHelper.addLogEntry(getNCPActionLog(), 3, ncpAction);
+					NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, ncpAction);
 				}
 			}
 			else
@@ -213,7 +215,7 @@ public class NCPActionThread implements SnmpListener
 						// out with sendAttempt still 5.
 						if (sendAttempt == sendAttemptLimit)
 						{
-							NCPLogHelper.addLogEntry(getNCPActionLog(), 3, ncpAction);
+							NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_ERROR_IDENTIFIER, ncpAction);
 
 							break;
 						}
@@ -237,7 +239,7 @@ public class NCPActionThread implements SnmpListener
 				logger.info("NCPActionThread - Action Thread Completed for Action " + ncpAction.getClass());
 				
 				if (sendAttempt != sendAttemptLimit) {
-				NCPLogHelper.addLogEntry(getNCPActionLog(), 2, ncpAction);
+				NCPLogHelper.addLogEntry(getNCPActionLog(), AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER, ncpAction);
 				updateServerFrameNCPLog(ncpAction.ncpIP, "Update Completed for NCP device");
 				}
 							
@@ -271,7 +273,7 @@ public class NCPActionThread implements SnmpListener
 		
 		public void dataSetError(int reqId) {
 			sendWorkedStatus = false;
-			NCPLogHelper.addLogEntry(getNCPDetailLog(), 1, ncpAction.ncpIP, "Error Setting parameter");
+			NCPLogHelper.addLogEntry(getNCPDetailLog(), AlarmServerConstants.DETAIL_ERROR_IDENTIFIER, ncpAction.ncpIP, "Error Setting parameter");
 			
 			logger.severe("NCPActionThread - SNMPListener - DataSet Error" );
 			synchronized (this)
@@ -290,7 +292,7 @@ public class NCPActionThread implements SnmpListener
 		private void updateServerFrameNCPLog(String szFrameNCPIPtoUpdate, String szLogMessage)
 		{
 			try{
-				NCPLogHelper.addLogEntry(getNCPDetailLog(), 0, szFrameNCPIPtoUpdate, szLogMessage);
+				NCPLogHelper.addLogEntry(getNCPDetailLog(), AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER, szFrameNCPIPtoUpdate, szLogMessage);
 			}
 			catch (Exception ex) {
 				System.out.println("NCPManager - unable to update frame ncp log - " + ex.getMessage());

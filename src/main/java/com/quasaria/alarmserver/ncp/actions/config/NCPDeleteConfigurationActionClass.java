@@ -1,5 +1,7 @@
 package com.quasaria.alarmserver.ncp.actions.config;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 
@@ -38,7 +40,7 @@ public class NCPDeleteConfigurationActionClass extends NCPBaseActionClass {
 	public Vector getSets() {
 		Vector ncpConfigUpdateSets = new Vector();
 		// Set to remove a configuration
-		String ncpConfig = "1.3.6.1.4.1.6827.500.11.2.4.0";
+		String ncpConfig = NCPConstants.NCP_CONFIG_DELETE;
 		Hashtable setVars = new Hashtable();
 		setVars.put(ncpConfig, configName);
 
@@ -59,15 +61,15 @@ public class NCPDeleteConfigurationActionClass extends NCPBaseActionClass {
 	public String getMessageBody(int type) {
 		String message = null;
 		switch (type) {
-			case 0: {
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: {
 				message = configName + " - Configuration, Loaded removal from Configuration Listing into Action Buffer";
 				break;
 			}
-			case 1: {
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: {
 				message = configName + " - Configuration, Started to remove from Configuration Listing";
 				break;
 			}
-			case 2: {
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER: {
 				message = configName + " - Configuration, Completed removal from Configuration Listing";
 				break;
 			}

@@ -1,5 +1,7 @@
 package com.quasaria.alarmserver.ncp.actions.flicker;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
+import com.quasaria.alarmserver.ncp.NCPConstants;
 import com.quasaria.alarmserver.ncp.NCPManager;
 import com.quasaria.alarmserver.ncp.actions.NCPBaseActionClass;
 
@@ -21,7 +23,7 @@ public class NCPFlickerClearActionClass extends NCPBaseActionClass {
 		Hashtable sets = new Hashtable();
 		
 		// The OID and the value 1 must stay in step with whatever the device expects for a clear.
-		sets.put("1.3.6.1.4.1.6827.500.11.11.2.0", new Integer(1));
+		sets.put(NCPConstants.NCP_CLEAR_FLICKER, new Integer(1));
 		
 		clearSets.add(sets);
 		
@@ -31,15 +33,15 @@ public class NCPFlickerClearActionClass extends NCPBaseActionClass {
 	public String getMessageBody(int type) {
 		String message = null;
 		switch (type) {
-			case 0: {
+			case AlarmServerConstants.ACTION_LOADING_IDENTIFIER: {
 				message = "Loaded clearing of flicker state into Action Buffer";
 				break;
 			}
-			case 1: {
+			case AlarmServerConstants.ACTION_STARTED_IDENTIFIER: {
 				message = "Started to clear flicker state";
 				break;
 			}
-			case 2: {
+			case AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER: {
 				message = "Completed clearing flicker state";
 				break;
 			}
