@@ -560,9 +560,9 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
 	         // A configurable card with extended configuration is matched only on its extended
 	         // config view class. Every other card is matched on its plain config view class.
 	         // Empty class names never match, even when configViewClass is empty.
-	         if(card instanceof IConfigurable && ((Card) card).hasExtendedConfiguration()){
+	         if(card instanceof IConfigurable && card.hasExtendedConfiguration()){
 
-	           if(((Card) card).getExtendedConfigViewClass() != null && !((Card) card).getExtendedConfigViewClass().equals("") && ((Card) card).getExtendedConfigViewClass().equals(configViewClass) && card.getShortTextLabel().equals(cardShortTextLabel)){
+	           if(card.getExtendedConfigViewClass() != null && !card.getExtendedConfigViewClass().equals("") && card.getExtendedConfigViewClass().equals(configViewClass) && card.getShortTextLabel().equals(cardShortTextLabel)){
 		  	       sharedConfigClassList.add(card);
 			      }
 				 }
@@ -953,7 +953,7 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
 
         for(Iterator it = keys.iterator(); it.hasNext();) {
 
-	        Set values = (Set) elementMap.get((Object)it.next());
+	        Set values = (Set) elementMap.get(it.next());
 
             // HashSet.add of an equal element is a no-op, so e is removed first and then added,
             // which swaps in this instance for the old one.
@@ -1090,7 +1090,7 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
 
         for(Iterator it = keys.iterator();it.hasNext();) {
 
-            Set values = (Set) elementMap.get((Object) it.next());
+            Set values = (Set) elementMap.get(it.next());
             updateGraphReferences(values);
         }
     }
@@ -1190,7 +1190,7 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
         // returns null, not an empty collection.
         Collection filteredHardwareList = new HashSet();
 
-        Iterator iterator = ((Collection) proposedHardwareList).iterator();
+        Iterator iterator = proposedHardwareList.iterator();
 
         while ( iterator.hasNext() ) {
 

@@ -500,7 +500,7 @@ public class VLCredentials implements ICredentialManager
 							        szAuthCategory + "/" + 
 							        szAuthFeature);
 
-		VLAuthObject authFeature = findAuthObject((VLAuthObject)getAuthenticator(), authToSearchFor);
+		VLAuthObject authFeature = findAuthObject(getAuthenticator(), authToSearchFor);
 		// Access is denied unless the match is a feature, as it is when no authenticator is set or
 		// nothing matches.
 		if ((authFeature != null) && (authFeature instanceof VLAuthFeature))

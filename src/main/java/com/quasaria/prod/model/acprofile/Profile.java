@@ -110,7 +110,7 @@ public class Profile extends ManagedElement implements INamedElement {
         ArrayList instances = getCardInstanceList();
         for (int y = 0; y < instances.size(); ++y) {
         	CardInstance cardInstance = (CardInstance) instances.get(y);
-			Card card = (Card) cardInstance.getCard();
+			Card card = cardInstance.getCard();
 			BaseAgent agent = (BaseAgent) card.getFrame();
 			if (agents.contains(agent) == false) {
 				agents.add(agent);
@@ -261,7 +261,7 @@ public class Profile extends ManagedElement implements INamedElement {
     	
 		for(int x = 0; x < size; ++x) {
 			CardInstance instance = (CardInstance) cardInstanceList.get(x);
-			Card thisCard = (Card) instance.getCard();
+			Card thisCard = instance.getCard();
 			if (thisCard.equals(card)) {
 				instances.add(instance);
 			}

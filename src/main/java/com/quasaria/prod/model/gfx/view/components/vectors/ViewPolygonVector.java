@@ -26,8 +26,8 @@ public class ViewPolygonVector extends AbstractViewFilledVector implements IPoly
 		int xPos = 0;
 		int yPos = 0;		
 		// Division truncates: (10,0) and (15,7) give (12,3).
-		xPos = xPos +((int)((controlPoint1.x + controlPoint2.x)/2));
-		yPos = yPos +((int)((controlPoint1.y + controlPoint2.y)/2));
+		xPos = xPos +((controlPoint1.x + controlPoint2.x)/2);
+		yPos = yPos +((controlPoint1.y + controlPoint2.y)/2);
 		Point newControlPoint = new Point(xPos,yPos);
 		
         //Insert new control point into controlPoints array

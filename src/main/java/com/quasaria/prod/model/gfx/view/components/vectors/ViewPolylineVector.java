@@ -25,8 +25,8 @@ public class ViewPolylineVector extends AbstractViewArrowedLineVector implements
 		  int xPos = 0;
 		  int yPos = 0;		
 		  // Integer halves truncate toward zero: (0,0) and (5,3) give (2,1).
-		  xPos = xPos +((int)((controlPoint1.x + controlPoint2.x)/2));
-		  yPos = yPos +((int)((controlPoint1.y + controlPoint2.y)/2));
+		  xPos = xPos +((controlPoint1.x + controlPoint2.x)/2);
+		  yPos = yPos +((controlPoint1.y + controlPoint2.y)/2);
 		  Point newControlPoint = new Point(xPos,yPos);
 		  
 		  //Insert new control point into controlPoints array
