@@ -70,8 +70,7 @@ public class NCPEnabledProducts extends Thread implements Serializable, Cloneabl
 	{
 		// The clone shares the config manager but starts with an empty OID list until its own run
 		// executes.
-		NCPEnabledProducts clone = new NCPEnabledProducts(configManager);
-		return clone;
+		return new NCPEnabledProducts(configManager);
 	}
 	
 }

@@ -60,8 +60,7 @@ public class LookAndFeelManager implements ILookAndFeelManager {
 			try {
 				Class clazz = Class.forName("com.shfarr.ui.plaf.fh.FhLookAndFeel");
 				Constructor constructor = clazz.getConstructor();
-				LookAndFeel lookAndFeel = (LookAndFeel) constructor.newInstance();
-				return lookAndFeel;
+				return (LookAndFeel) constructor.newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return new PlasticXPLookAndFeel();

@@ -44,8 +44,7 @@ public abstract class AbstractSemantics implements ISemantics {
         }
 
         public String toString() {
-            String value = "Context - " + name + " - " + type;
-            return value;
+            return "Context - " + name + " - " + type;
         }
     }
 
@@ -99,8 +98,7 @@ public abstract class AbstractSemantics implements ISemantics {
             return null;
         }
 
-        Context context = (Context) contextStack.peek();
-        return context;
+        return (Context) contextStack.peek();
     }
 
     protected void contextAddUserData(Object object) {

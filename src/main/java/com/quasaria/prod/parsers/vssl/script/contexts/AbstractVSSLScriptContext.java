@@ -30,8 +30,7 @@ public abstract class AbstractVSSLScriptContext implements IVSSLScriptContext {
      * Returns a new empty Vector on every call, so adding to the result changes nothing here.
      */
     public Vector getSubContexts() {
-        Vector vector = new Vector();
-        return vector;
+        return new Vector();
     }
 
     public Map getParamsToValues() {
