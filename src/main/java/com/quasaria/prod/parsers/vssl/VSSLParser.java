@@ -130,14 +130,14 @@ public class VSSLParser implements IVSSLParser
 	{
 		script();
 		
-		// endOfScript is called either way; the end-of-input token 19 is matched only when no
+		// endOfScript is called either way; the end-of-input token SCANEOF is matched only when no
 		// error occurred.
 		if ( halt )
 			semantics.endOfScript();
 		else
 		{
 			// end of file
-			match(19);
+			match(IScanner.SCANEOF);
 			semantics.endOfScript();
 		}
 	}
@@ -161,11 +161,11 @@ public class VSSLParser implements IVSSLParser
 		
 		statement();
 		
-		// Tokens 3, 4 and 11 lead to more statements; any other token ends the list and is left
-		// for the caller to match.
+		// OBJECT, COMMAND and ID tokens lead to more statements; any other token ends the list and
+		// is left for the caller to match.
 		switch (nextToken())
 		{
-			case 4 :
+			case IScanner.COMMAND :
 
 				statement();
 
@@ -173,13 +173,13 @@ public class VSSLParser implements IVSSLParser
 
 				break;
 
-			case 3 :
+			case IScanner.OBJECT :
 
 				statementList();
 
 				break;
 			
-			case 11 :
+			case IScanner.ID :
 				statementList();
 				break;
 		}
@@ -198,19 +198,19 @@ public class VSSLParser implements IVSSLParser
 		
 		switch ( nextToken() )
 		{
-			case 3 : 
+			case IScanner.OBJECT : 
 								
 				object();
 							
 				break;
 			
-			case 4 :
+			case IScanner.COMMAND :
 				
 				command ();				
 				
 				break;
 								
-			case 11 : 
+			case IScanner.ID : 
 				
 				expression();			
 				
@@ -221,7 +221,7 @@ public class VSSLParser implements IVSSLParser
 	// Command -> command instance ( )
 	private void command ()
 	{						
-		match(4);										
+		match(IScanner.COMMAND);										
 					
 		if ( halt )
 		{
@@ -229,12 +229,12 @@ public class VSSLParser implements IVSSLParser
 			return;
 		}
 		
-		// The name is read before match(11) advances the scanner past it.
+		// The name is read before match(IScanner.ID) advances the scanner past it.
 		semantics.push(scanner.getTokenString());
 		
-		match(11);		
+		match(IScanner.ID);		
 		
-		match(9);
+		match(IScanner.LPAREN);
 		
 		if ( halt )
 		{
@@ -245,7 +245,7 @@ public class VSSLParser implements IVSSLParser
 		// An empty string is pushed in place of arguments, since the parentheses carry none here.
 		semantics.push("");
 		
-		match(10);
+		match(IScanner.RPAREN);
 			
 		semantics.command ();
 	}
@@ -253,21 +253,21 @@ public class VSSLParser implements IVSSLParser
 	// Object -> object ( objectType [ofType] ) { StatementList }
 	private void	object()
 	{	
-		match(3);
+		match(IScanner.OBJECT);
 		
 		objectType();	
 		
-		match(9);
+		match(IScanner.LPAREN);
 		
 		objectName();
 		
-		match(10);
+		match(IScanner.RPAREN);
 		
-		match(7);
+		match(IScanner.LBRACE);
 		
 		statementList();
 									
-		match(8);
+		match(IScanner.RBRACE);
 		
 		semantics.endDefinition();		
 	}
@@ -279,7 +279,7 @@ public class VSSLParser implements IVSSLParser
 		
 		semantics.push(instanceName);
 		
-		match(11);			
+		match(IScanner.ID);			
 	}	
 	
 	// ObjectName -> "string" | string | empty
@@ -295,19 +295,19 @@ public class VSSLParser implements IVSSLParser
 		
 		switch (token)
 		{
-			case 12 :
+			case IScanner.NUMLITERAL :
 
 				semantics.push(scanner.getTokenString());
 
-				match(12);
+				match(IScanner.NUMLITERAL);
 
 				break;
 
-			case 13 :
+			case IScanner.STRING :
 
 				semantics.push(scanner.getTokenString());
 
-				match(13);
+				match(IScanner.STRING);
 
 				break;
 			
@@ -330,11 +330,11 @@ public class VSSLParser implements IVSSLParser
 	{	
 		semantics.startFunction();
 		
-		match(9);
+		match(IScanner.LPAREN);
 		
 		functionArgList();
 		
-		match(10);
+		match(IScanner.RPAREN);
 	
 		semantics.endFunction();
 	}
@@ -344,19 +344,19 @@ public class VSSLParser implements IVSSLParser
 	{		
 		functionArg();
 		
-		// Token 15 between arguments continues the list; anything else ends it.
-		if ( nextToken() != 15 )
+		// A COMMA token between arguments continues the list; anything else ends it.
+		if ( nextToken() != IScanner.COMMA )
 			return;
 		
-		match(15);
+		match(IScanner.COMMA);
 		
 		functionArgList();
 	}
 	
 	private void functionArg()
 	{		
-		// Token 10 right away means an empty argument, so nothing is pushed.
-		if ( nextToken() == 10 )
+		// An RPAREN token right away means an empty argument, so nothing is pushed.
+		if ( nextToken() == IScanner.RPAREN )
 			return;
 		
 		postfixExpression();
@@ -367,24 +367,24 @@ public class VSSLParser implements IVSSLParser
 	{										
 		logger.info("  VSSLParser - Expression - " + nextToken());
 		
-		if ( nextToken() == 11 )
+		if ( nextToken() == IScanner.ID )
 		{
 			semantics.push(scanner.getTokenString());
 			
-			match ( 11 );
+			match ( IScanner.ID );
 		}
 		else
-			syntaxError ( 20 );
+			syntaxError ( IScanner.UNKNOWN );
 		
-		// After the instance name, token 14 leads to a property assignment and token 9 to a
-		// function call.
-		if ( nextToken() == 14 )
+		// After the instance name, an ASSIGN token leads to a property assignment and an LPAREN
+		// token to a function call.
+		if ( nextToken() == IScanner.ASSIGN )
 			property();
 		else
-			if ( nextToken() == 9 )
+			if ( nextToken() == IScanner.LPAREN )
 				function();
 			else
-				syntaxError ( 20 );
+				syntaxError ( IScanner.UNKNOWN );
 	}
 	
 	private void property () 
@@ -392,7 +392,7 @@ public class VSSLParser implements IVSSLParser
 		// The property text is pushed before its value, so assign finds the value on top.
 		semantics.push(scanner.getTokenString());
 
-		match ( 14 );
+		match ( IScanner.ASSIGN );
 		
 		postfixExpression ();
 		
@@ -404,11 +404,11 @@ public class VSSLParser implements IVSSLParser
 	{
 		int token = nextToken();
 
-		if ( token == 11 )
+		if ( token == IScanner.ID )
 		{
 			semantics.push(scanner.getTokenString());
 
-			match( 11 );
+			match( IScanner.ID );
 		}
 		else
 			primary();			
@@ -429,7 +429,7 @@ public class VSSLParser implements IVSSLParser
 		switch ( token )
 		{
 			// Positional Parameter
-			case 17:
+			case IScanner.SCRIPTARG:
 			{
 				int argNumber = 0;
 
@@ -440,47 +440,47 @@ public class VSSLParser implements IVSSLParser
 				if ( argNumber >= 1 && argNumber <= argc )
 					semantics.push(argv[ argNumber - 1] );
 
-				match(17);
+				match(IScanner.SCRIPTARG);
 
 				break;
 			}
 
-			case 11:
+			case IScanner.ID:
 				semantics.push(scanner.getTokenString());
 
-				match(11);
+				match(IScanner.ID);
 
 				break;
 
-			case 12:
+			case IScanner.NUMLITERAL:
 
 				semantics.push(scanner.getTokenString());
 
-				match(12);
+				match(IScanner.NUMLITERAL);
 
 				break;
 
-			case 13:
+			case IScanner.STRING:
 
 				semantics.push(scanner.getTokenString());
 
-				match(13);
+				match(IScanner.STRING);
 
 				break;
 
-			case 16:
+			case IScanner.HEXLITERAL:
 
 				semantics.push(scanner.getTokenString());
 
-				match(16);
+				match(IScanner.HEXLITERAL);
 
 				break;
 
-			case 18:
+			case IScanner.GLOBALVAR:
 
 				semantics.push(scanner.getTokenString());
 
-				match(18);
+				match(IScanner.GLOBALVAR);
 
 				break;
 
@@ -488,7 +488,7 @@ public class VSSLParser implements IVSSLParser
 				// The current text is pushed before the error is reported.
 				semantics.push(scanner.getTokenString());
 
-				syntaxError(20);
+				syntaxError(IScanner.UNKNOWN);
 		}				
 	}	
 	
