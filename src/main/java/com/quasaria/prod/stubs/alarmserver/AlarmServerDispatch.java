@@ -98,28 +98,28 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ////////////////////////////////////////////////
             // ALARM SERVER SECTION
             ////////////////////////////////////////////////
-            if(iRequest == 10)
+            if(iRequest == UPDATE_SEVERITY_INFO)
                 return mAlarmServer.updateSeverityInformation();
-            else if(iRequest == 28)
+            else if(iRequest == UPDATE_SEVERITY_GROUPS)
                 mAlarmServer.updateSeverityGroups();
-            else if(iRequest == 29)
+            else if(iRequest == UPDATE_PROFILE_INFO)
                 return mAlarmServer.updateProfileInformation(
                         (Integer)requestData.get(0), //timezone
                         (Integer)requestData.get(1), //PID
                         (String)requestData.get(2));//profile name
-            else if(iRequest == 151)
+            else if(iRequest == MVP_ACK_ENABLED)
             {
                 mAlarmServer.enableMVPAck(
                         (Boolean)requestData.get(0)); //ack state
             }
-            else if(iRequest == 12)
+            else if(iRequest == UPDATE_AUDIT_LOG)
                 return mAlarmServer.updateAuditLog(
                         (Boolean)requestData.get(0), //true when whole profile is removed, false if a single devices is removed
                         (String)requestData.get(1),//affected sever name
                         (Integer)requestData.get(2));//possible effected PID
-            else if(iRequest == 11)
+            else if(iRequest == UPDATE_REMOTE_SERVER)
                 return mAlarmServer.updateRemoteServer();
-            else if(iRequest == 31)
+            else if(iRequest == NOTIFY_PROFILE_MESSAGE)
                 return mAlarmServer.notifyProfileMessage(
                         (Date)requestData.get(0), //log date/time
                         (String)requestData.get(1),//server name
@@ -127,30 +127,30 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
                         (Integer)requestData.get(3));//timezone
 
 
-            else if(iRequest == 13){
+            else if(iRequest == SET_INHIBIT_STATUS){
                 mAlarmServer.setInhibitStatus( (Integer)requestData.get(0),
                                                (IInhibitable)requestData.get(1),
                                                (Boolean)requestData.get(2),
                                                (Integer)requestData.get(3));
             }
-            else if(iRequest == 47){
+            else if(iRequest == SET_SLEEP_STATUS){
                 mAlarmServer.setSleepStatus( (Integer)requestData.get(0),
                                                (ISleepable)requestData.get(1),
                                                (Boolean)requestData.get(2),
                                                (Integer)requestData.get(3));
             }
-            else if(iRequest == 21)
+            else if(iRequest == GET_INHIBIT_STATUS)
                 return mAlarmServer.getInhibitStatus( (Integer)requestData.get(0),
                                                       (IInhibitable)requestData.get(1));
-            else if(iRequest == 46)
+            else if(iRequest == GET_SLEEP_STATUS)
                 return mAlarmServer.getSleepStatus( (Integer)requestData.get(0),
                                                       (ISleepable)requestData.get(1));
-            else if(iRequest == 22)
+            else if(iRequest == GET_SEVERITY_INFO)
                 return mAlarmServer.getSeverityInfo((Integer)requestData.get(0));
-            else if(iRequest == 24)
+            else if(iRequest == GET_SEVERITY_INFO_BY_ARRAY)
                 return mAlarmServer.getSeverityInfoByArray((ArrayList)requestData.get(0));
 
-            else if(iRequest == 7)
+            else if(iRequest == ADD_TRAP_TO_LOGGER)
                 return mAlarmServer.putTrapOnLoggerBuffer( (String)requestData.get(0),//TRAP log date-time
                                                             (String)requestData.get(1),//TRAP log time
                                                             (String)requestData.get(2),//TRAP log objectID
@@ -163,14 +163,14 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
                                                             (Integer)requestData.get(9), //iAlarmLevel
                                                             (String)requestData.get(10),
                                                             (Integer)requestData.get(11));
-            else if(iRequest == 8)
+            else if(iRequest == UPDATE_DEVICE_INFO)
                 return mAlarmServer.updateDeviceInformation( (String)requestData.get(0),
                                                             (String)requestData.get(1),
                                                             (Integer)requestData.get(2),
                                                             (Integer)requestData.get(3),
                                                             (String)requestData.get(4));
 
-            else if(iRequest == 23)
+            else if(iRequest == UPDATE_LOG_ACK_INFO)
             {
                 Boolean respondLater = (Boolean)requestData.get(4);
                 if (respondLater == null) respondLater = new Boolean(false);
@@ -181,7 +181,7 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
                                                             (String)requestData.get(3),//ack comments
                                                             respondLater.booleanValue()); //if it shoudl respond now(false) or later
             }
-            else if(iRequest == 25)
+            else if(iRequest == UPDATE_LOG_CORRECT_INFO)
             {
                 Boolean respondLater = (Boolean)requestData.get(3);
                 if (respondLater == null) respondLater = new Boolean(false);
@@ -191,19 +191,19 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
                                                             (Boolean)requestData.get(2),
                                                             respondLater.booleanValue()); //if it shoudl respond now(false) or later
             }
-            else if(iRequest == 3)
+            else if(iRequest == REMOTE_CLEAR_AUDIT_SYSTEM)
                 return mAlarmServer.remoteClearAuditDatabase();
-            else if(iRequest == 4)
+            else if(iRequest == REMOTE_CLEAR_ALARM_DATABASE)
                 return mAlarmServer.remoteClearAlarmDatabase();
-            else if(iRequest == 1)
+            else if(iRequest == REMOTE_SERVER_MESSAGE)
                 mAlarmServer.remoteServerMessage((String)requestData.get(0));
-            else if(iRequest == 2)
+            else if(iRequest == REMOTE_SERVER_SHUTDOWN)
                 return mAlarmServer.remoteServerShutdown();
-            else if(iRequest == 48)
+            else if(iRequest == UPDATE_NCP_INFO)
                 return mAlarmServer.updateNCPInformation(
                                                             (String)requestData.get(0),//device
                                                             (Boolean)requestData.get(1));//bNCPUp
-            else if(iRequest == 26)
+            else if(iRequest == UPDATE_LOG_BATCH)
             {
                 // a batch of requests is given. Dispatch all of them, then hand all the
                 // responses they produced to the alarm server in one go
@@ -226,64 +226,64 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////////
             // CELL-BUNDLE-TABLE MANAGEMENT SYSTEM
             ///////////////////////////////////////////////////
-            else if(iRequest == 14)
+            else if(iRequest == UPDATE_GRID_ADDED)
                 return mAlarmServer.updateGridAdded(
                         (String)requestData.get(0));//grid name
-            else if(iRequest == 36)
+            else if(iRequest == UPDATE_GRID_RENAMED)
                 return mAlarmServer.updateGridRenamed(
                     (String)requestData.get(0),//oldGridName
                     (String)requestData.get(1)); //newGridName
-            else if(iRequest == 68)
+            else if(iRequest == RENAME_BUNDLE)
                 return mAlarmServer.updateBundleRenamed(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0),//oldBundleName
                     (String)requestData.get(1));//newBundleName
-            else if(iRequest == 70)
+            else if(iRequest == BUNDLE_ADDED)
                 return mAlarmServer.updateBundleAdded(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0));//bundle name
-            else if(iRequest == 69)
+            else if(iRequest == SERVICE_ADDED)
                 return mAlarmServer.updateServiceAdded(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0));//service name
-            else if(iRequest == 71)
+            else if(iRequest == SERVICE_HARDWARE_ADDED)
                 return mAlarmServer.updateServiceHardwareAdded(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0), //serviceName
                     (HardwareElement)requestData.get(1));//hardware element
-            else if(iRequest == 72)
+            else if(iRequest == SERVICE_HARDWARE_DELETED)
                 return mAlarmServer.updateServiceHardwareRemoved(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0), //serviceName
                     (HardwareElement)requestData.get(1));//hardware element
-            else if(iRequest == 73)
+            else if(iRequest == SERVICE_ADDED_TO_BUNDLE)
                 return mAlarmServer.updateServiceToBundleAddition(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0), //serviceName
                     (String)requestData.get(1));//bundleName
-            else if(iRequest == 74)
+            else if(iRequest == SERVICE_REMOVED_FROM_BUNDLE)
                 return mAlarmServer.updateServiceFromBundleRemoval(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0), //serviceName
                     (String)requestData.get(1));//bundleName
-            else if(iRequest == 67)
+            else if(iRequest == RENAME_SERVICE)
                 return mAlarmServer.updateServiceRenamed(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0),//oldServiceName
                     (String)requestData.get(1));//newServiceName
-            else if(iRequest == 75)
+            else if(iRequest == SERVICE_DELETED)
                 return mAlarmServer.updateServiceDeletion(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0),//serviceName
                     (String)requestData.get(1));//deviceName
-            else if(iRequest == 76)
+            else if(iRequest == BUNDLE_DELETED)
                 return mAlarmServer.updateBundleDeletion(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0));//bundle name
-            else if(iRequest == 15)
+            else if(iRequest == UPDATE_GRID_REMOVED)
                 return mAlarmServer.updateGridRemoved(
                     (String)requestData.get(0));//grid name
-            else if(iRequest == 16)
+            else if(iRequest == UPDATE_SERVICE_ADDED_TO_GRID)
                 return mAlarmServer.updateServiceAddedToGrid(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0),//gridName
@@ -291,30 +291,30 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
                     (Integer)requestData.get(2),//x
                     (Integer)requestData.get(3));//y
 
-            else if(iRequest == 17)
+            else if(iRequest == UPDATE_SERVICE_REMOVED_FROM_GRID)
                 return mAlarmServer.updateServiceRemovedFromGrid(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0),//gridName
                     (String)requestData.get(1));//serviceName
-            else if(iRequest == 18)
+            else if(iRequest == UPDATE_CAPTION_ADDED_TO_GRID)
                 return mAlarmServer.updateCaptionAddedToGrid(
                     (String)requestData.get(0),//gridName
                     (String)requestData.get(1),//caption text
                     (Integer)requestData.get(2),//x
                     (Integer)requestData.get(3));//y
 
-            else if(iRequest == 19)
+            else if(iRequest == UPDATE_CAPTION_REMOVED_FROM_GRID)
                 return mAlarmServer.updateCaptionRemovedFromGrid(
                     (String)requestData.get(0),//gridName
                     (String)requestData.get(1),//caption text
                     (Integer)requestData.get(2),//x
                     (Integer)requestData.get(3));//y
 
-            else if(iRequest == 20)
+            else if(iRequest == UPDATE_GRID_PROPERTIES_CHANGED)
                 return mAlarmServer.updateGridPropertiesChanged(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0));//gridName
-            else if(iRequest == 32)
+            else if(iRequest == UPDATE_CELL_PROPERTIES)
                 return mAlarmServer.updateCellPropertiesChanged(
                     requestData.getTransactionID(),//for general broadcast use
                     (String)requestData.get(0),//gridName
@@ -326,40 +326,40 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////
             // NCP COMMUNICATION SECTION
             ///////////////////////////////////////////////
-            else if(iRequest == 39)
+            else if(iRequest == UPDATE_DISCOVERED_NCPS)
                 return mAlarmServer.updateDiscoveredNCPs((String)requestData.get(0),
                                                          (Boolean)requestData.get(1));
-            else if(iRequest == 41)
+            else if(iRequest == ADD_OR_UPDATE_NCP_QUICKSET)
                 return mAlarmServer.updateAddOrUpdateNCPQuickSet((String)requestData.get(0),(Integer)requestData.get(1),
                                                                   (Boolean)requestData.get(2));
-            else if(iRequest == 42)
+            else if(iRequest == DELETE_NCP_QUICKSET)
                 return mAlarmServer.updateDeleteNCPQuickSet((String)requestData.get(0),(Integer)requestData.get(1),
                                                                   (Boolean)requestData.get(2));
-            else if(iRequest == 49)
+            else if(iRequest == SEND_NCP_PRODUCT_MASKS)
                 return mAlarmServer.updateNCPProductMasks((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
-            else if(iRequest == 119)
+            else if(iRequest == UPDATE_NCP_MANUAL_IPS)
                 return mAlarmServer.updateNCPManualIPS((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
-            else if(iRequest == 51)
+            else if(iRequest == SEND_NCP_FRAME_MASKS)
                 return mAlarmServer.updateNCPFrameMasks((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
-            else if(iRequest == 50)
+            else if(iRequest == SEND_NCP_PROPERTIES)
                 return mAlarmServer.updateNCPProperties((String)requestData.get(0),
                                                          (String)requestData.get(1),
                                                                         (Boolean)requestData.get(2));
-            else if(iRequest == 77)
+            else if(iRequest == SEND_NCP_SERVICES)
                 return mAlarmServer.updateNCPServices((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
-            else if(iRequest == 78)
+            else if(iRequest == SEND_NCP_HWCONFIGURATIONS)
                 return mAlarmServer.updateNCPConfigs((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
-            else if(iRequest == 161)
+            else if(iRequest == NCP_CLIENT_MAPPING_UPDATED)
                 return mAlarmServer.ncpClientMappingUpdated((Integer)requestData.get(0));
-            else if(iRequest == 162)
+            else if(iRequest == NCP_CLEAR_FLICKER_ON_NCP_FACE_STATE)
                 return mAlarmServer.ncpClearFlickerOnNCPFace((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
-            else if(iRequest == 163)
+            else if(iRequest == NCP_UPDATE_FLICKER_STATE)
                 return mAlarmServer.ncpFlickerStateUpdated((String)requestData.get(0),
                                                                         (Boolean)requestData.get(1));
 
@@ -367,85 +367,85 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////
             // GRAPHICS SECTION
             ///////////////////////////////////////////////
-            else if(iRequest == 52){
+            else if(iRequest == GRAPHICS_ADD_VIEW){
                 return mAlarmServer.graphicsAddView(
                                             requestData.getTransactionID(),//general broadcast
                                             (ViewGroupElement)requestData.get(0),
                                             (GfxView)requestData.get(1));
             }
-            else if(iRequest == 53){
+            else if(iRequest == GRAPHICS_ADD_GROUP){
                 return mAlarmServer.graphicsAddGroup(
                                             requestData.getTransactionID(),//general broadcast
                                             (ViewGroupElement)requestData.get(0),
                                             (ViewGroupElement)requestData.get(1));
             }
-            else if(iRequest == 54){
+            else if(iRequest == GRAPHICS_REMOVE_GROUP){
                 return mAlarmServer.graphicsRemoveGroup(
                                             requestData.getTransactionID(),//general broadcast
                                             (ViewGroupElement)requestData.get(0),
                                             (ViewGroupElement)requestData.get(1));
             }
-            else if(iRequest == 55){
+            else if(iRequest == GRAPHICS_REMOVE_VIEW){
                 return mAlarmServer.graphicsRemoveView(
                                             requestData.getTransactionID(),//general broadcast
                                             (ViewGroupElement)requestData.get(0),
                                             (GfxView)requestData.get(1));
             }
-            else if(iRequest == 56){
+            else if(iRequest == GRAPHICS_UPDATE_GROUP){
                 return mAlarmServer.graphicsUpdateGroupProperties(
                                             requestData.getTransactionID(),//general broadcast
                                             (ViewGroupElement)requestData.get(0),
                                             (String)requestData.get(1));
             }
-            else if(iRequest == 57){
+            else if(iRequest == GRAPHICS_RENAME_VIEW){
                 return mAlarmServer.graphicsRenameView(
                                             requestData.getTransactionID(),//general broadcast
                                             (GfxView)requestData.get(0),
                                             (String)requestData.get(1));
             }
-            else if(iRequest == 58){
+            else if(iRequest == GRAPHICS_MOVE_NODE){
                 return mAlarmServer.graphicsMoveNode(
                                             requestData.getTransactionID(),//general broadcast
                                             (ViewGroupElement)requestData.get(0),
                                             (ViewGroupElement)requestData.get(1),
                                             requestData.get(2));
             }
-            else if(iRequest == 65){
+            else if(iRequest == GRAPHICS_UPDATE_VIEW){
                 return mAlarmServer.graphicsUpdateViewProperties(
                                             requestData.getTransactionID(),//general broadcast
                                             (GfxView)requestData.get(0),
                                             (Boolean)requestData.get(1),
                                             (Boolean)requestData.get(2));
             }
-            else if(iRequest == 62){
+            else if(iRequest == GRAPHICS_COMPONENT_ADDED_TO_VIEW){
                 return mAlarmServer.graphicsComponentAddedToView(
                                             requestData.getTransactionID(),//general broadcast
                                             (GfxView)requestData.get(0),
                                             (IViewComponent)requestData.get(1));
             }
-            else if(iRequest == 63){
+            else if(iRequest == GRAPHICS_COMPONENT_REMOVED_FROM_VIEW){
                 return mAlarmServer.graphicsComponentRemovedFromView(
                                             requestData.getTransactionID(),//general broadcast
                                             (GfxView)requestData.get(0),
                                             (IViewComponent)requestData.get(1));
             }
-            else if(iRequest == 64){
+            else if(iRequest == GRAPHICS_COMPONENT_UPDATED_IN_VIEW){
                 return mAlarmServer.graphicsComponentUpdatedInView(
                                             requestData.getTransactionID(),//general broadcast
                                             (GfxView)requestData.get(0),
                                             (IViewComponent)requestData.get(1));
             }
-            else if(iRequest == 93){
+            else if(iRequest == REQUEST_IMAGE){
                 return mAlarmServer.getGraphicsCanvasImage(
                                             requestData.getTransactionID(),//general broadcast
                                             (String)requestData.get(0),
                                             (String)requestData.get(1));
             }
-            else if(iRequest == 94){
+            else if(iRequest == REQUEST_IMAGE_DIRECTORIES){
                 return mAlarmServer.getGraphicsCanvasImageDirectories(
                                             requestData.getTransactionID());//general broadcast
             }
-            else if(iRequest == 95){
+            else if(iRequest == CREATE_IMAGE_DIRECTORY){
                 return mAlarmServer.getCreateDirectory(
                                             requestData.getTransactionID(),//general broadcast
                                             (String)requestData.get(0),
@@ -455,65 +455,65 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////
             // HANDHELD SECTION
             ///////////////////////////////////////////////
-			else if (iRequest == 96)
+			else if (iRequest == AUDIO_CONFIGURATION_UPDATED)
 			{
 				return mAlarmServer.audioConfigurationUpdated(requestData.getTransactionID(),//general broadcast
 							(Boolean)requestData.get(0));
 			}
-			else if (iRequest == 102)
+			else if (iRequest == PAGING_PAGE_DELETED)
 			{
 				return mAlarmServer.pagingPageDeleted(requestData.getTransactionID(),
 										(String)requestData.get(0));
 			}
-			else if (iRequest == 135)
+			else if (iRequest == PAGING_PAGE_RENAMED)
 			{
 				return mAlarmServer.pagingPageRenamed(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(String)requestData.get(1));
 			}
-			else if (iRequest == 100)
+			else if (iRequest == PAGING_VIEW_MOVED_IN_PAGE)
 			{
 				return mAlarmServer.pagingViewMovedInPage(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(String)requestData.get(1),
 										(Point)requestData.get(2));
 			}
-			else if (iRequest == 136)
+			else if (iRequest == PAGING_PAGE_DIMENSION_CHANGED)
 			{
 				return mAlarmServer.pagingDimensionChanged(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(Integer)requestData.get(1));
 			}
-			else if (iRequest == 137)
+			else if (iRequest == PAGING_IMAGE_CHANGED)
 			{
 				return mAlarmServer.pagingImageChanged(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(ImageIcon)requestData.get(1));
 			}
-			else if (iRequest == 103)
+			else if (iRequest == PAGING_VIEW_ADDED_TO_PAGE)
 			{
 				return mAlarmServer.pagingViewsAddedToPage(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(Hashtable)requestData.get(1));
 			}
-			else if (iRequest == 101)
+			else if (iRequest == PAGING_VIEW_REMOVED_FROM_PAGE)
 			{
 				return mAlarmServer.pagingViewRemovedFromPage(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(String)requestData.get(1));
 			}
-			else if (iRequest == 97)
+			else if (iRequest == SERVICE_CONFIG_ADDED)
 			{
 				return mAlarmServer.updateServiceConfigurationAdded(requestData.getTransactionID(),
 										(String)requestData.get(0),
 										(String)requestData.get(1));
 			}
-			else if (iRequest == 98)
+			else if (iRequest == SERVICE_CONFIG_DELETED)
 			{
 				return mAlarmServer.updateServiceConfigurationDeleted(requestData.getTransactionID(),
 										(String)requestData.get(0));
 			}
-			else if (iRequest == 99)
+			else if (iRequest == CONFIG_DELETED_SEVER_RELATIONS)
 			{
 				return mAlarmServer.updateConfigurationDeletedSeverServiceRelations(requestData.getTransactionID(),
 										(Configuration)requestData.get(0));
@@ -522,35 +522,35 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////
             // THUMBNAIL - IMAGE INFO CONTAINER SECTION
             ///////////////////////////////////////////////
-			else if (iRequest == 123)
+			else if (iRequest == THUMBNAIL_ADDED)
 			{
                 IThumbnailGroup parentGroup =  (IThumbnailGroup)requestData.get(0);
                 IThumbnail newThumbnail      =  (IThumbnail)requestData.get(1);
                 mAlarmServer.addThumbnail( parentGroup, newThumbnail);
 				return new RemoteClientResponse();
 			}
-			else if (iRequest == 124)
+			else if (iRequest == THUMBNAIL_REMOVED)
 			{
                 IThumbnailGroup parentGroup =  (IThumbnailGroup)requestData.get(0);
                 IThumbnail newThumbnail      =  (IThumbnail)requestData.get(1);
                 mAlarmServer.removeThumbnail( parentGroup, newThumbnail);
 				return new RemoteClientResponse();
 			}
-			else if (iRequest == 125)
+			else if (iRequest == THUMBNAIL_GROUP_ADDED)
 			{
                 IThumbnailGroup parentGroup  =  (IThumbnailGroup)requestData.get(0);
                 IThumbnailGroup newGroup      =  (IThumbnailGroup)requestData.get(1);
                 mAlarmServer.addThumbnailGroup( parentGroup, newGroup);
 				return new RemoteClientResponse();
 			}
-			else if (iRequest == 126)
+			else if (iRequest == THUMBNAIL_GROUP_REMOVED)
 			{
                 IThumbnailGroup parentGroup =  (IThumbnailGroup)requestData.get(0);
                 IThumbnailGroup newGroup      =  (IThumbnailGroup)requestData.get(1);
                 mAlarmServer.removeThumbnailGroup( parentGroup, newGroup);
 				return new RemoteClientResponse();
 			}
-			else if (iRequest == 127)
+			else if (iRequest == THUMBNAIL_MOVED)
 			{
                 IThumbnailGroup newGroup      =  (IThumbnailGroup)requestData.get(0);
                 IThumbnailGroup oldGroup =  (IThumbnailGroup)requestData.get(1);
@@ -558,7 +558,7 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
                 mAlarmServer.moveThumbnail( newGroup, oldGroup, newThumbnail);
 				return new RemoteClientResponse();
 			}
-			else if (iRequest == 128)
+			else if (iRequest == THUMBNAIL_GROUP_MOVED)
 			{
                 IThumbnailGroup newGroup      =  (IThumbnailGroup)requestData.get(0);
                 IThumbnailGroup oldGroup =  (IThumbnailGroup)requestData.get(1);
@@ -570,10 +570,10 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////
             // UNIQUE ID - SERVER INFO
             ///////////////////////////////////////////////
-            else if(iRequest == 66){
+            else if(iRequest == REQUEST_ELEMENT_ID){
                 return mAlarmServer.generateUniqueID((Integer)requestData.get(0));
             }
-            else if(iRequest == 35){
+            else if(iRequest == GET_SERVER_INFO){
                 return mAlarmServer.getServerInfo();
             }
 
@@ -581,64 +581,64 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////
             // CONFIGURATION - STREAM SECTION
             ///////////////////////////////////////////////
-            else if(iRequest == 80)
+            else if(iRequest == CONFIGURATION_ADDED)
                 return mAlarmServer.addConfiguration(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent Group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 81)
+            else if(iRequest == CONFIGURATION_REMOVED)
                  return mAlarmServer.removeConfiguration(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent Group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 82)
+            else if(iRequest == CONFIGURATION_GROUP_ADDED)
                  return mAlarmServer.addConfigurationGroup(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent Group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 83)
+            else if(iRequest == CONFIGURATION_GROUP_REMOVED)
                  return mAlarmServer.removeConfigurationGroup(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1)); //Parent Group ID
-            else if(iRequest == 84)
+            else if(iRequest == CONFIGURATION_MOVED)
                  return mAlarmServer.moveConfiguration(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent Group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 85)
+            else if(iRequest == CONFIGURATION_GROUP_MOVED)
                  return mAlarmServer.moveConfigurationGroup(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent Group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 86)
+            else if(iRequest == STREAM_ADDED)
                  return mAlarmServer.addStream(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent group ID
                                    (String)requestData.get(2)); //Configuration information
 
-			else if (iRequest == 92)
+			else if (iRequest == STREAM_UPDATED)
 				return mAlarmServer.updateStream(requestData.getTransactionID(),
 					(Stream)requestData.get(0));
 
-            else if(iRequest == 87)
+            else if(iRequest == STREAM_REMOVED)
                  return mAlarmServer.removeStream(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1)); //Configuration information
-            else if(iRequest == 88)
+            else if(iRequest == STREAM_GROUP_ADDED)
                  return mAlarmServer.addStreamGroup(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 89)
+            else if(iRequest == STREAM_GROUP_REMOVED)
                  return mAlarmServer.removeStreamGroup(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1)); //Configuration information
-            else if(iRequest == 90)
+            else if(iRequest == STREAM_MOVED)
                  return mAlarmServer.moveStream(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent group ID
                                    (String)requestData.get(2)); //Configuration information
-            else if(iRequest == 91)
+            else if(iRequest == STREAM_GROUP_MOVED)
                  return mAlarmServer.moveStreamGroup(requestData.getTransactionID(),
                                    (String)requestData.get(0), //deviceID
                                    (String)requestData.get(1), //Parent group ID
@@ -647,33 +647,33 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
 
             // -------------------------------------------------------------------------
             // LAUNCHES ----------------------------------------------------------------
-            else if(iRequest == 104)
+            else if(iRequest == LAUNCH_ADDED)
                  return mAlarmServer.addLaunch(requestData.getTransactionID(),
                                                     (LaunchGroup)requestData.get(0),
                                                     (Launch)requestData.get(1));
 
-			else if (iRequest == 110)
+			else if (iRequest == LAUNCH_UPDATED)
 				return mAlarmServer.updateLaunch(requestData.getTransactionID(),
 					(Launch)requestData.get(0));
 
-            else if(iRequest == 106)
+            else if(iRequest == LAUNCH_GROUP_ADDED)
                  return mAlarmServer.addLaunchGroup(requestData.getTransactionID(),
                                                     (LaunchGroup)requestData.get(0),
                                                     (LaunchGroup)requestData.get(1));
-            else if(iRequest == 105)
+            else if(iRequest == LAUNCH_REMOVED)
                  return mAlarmServer.removeLaunch(requestData.getTransactionID(),
                                                     (LaunchGroup)requestData.get(0),
                                                     (Launch)requestData.get(1));
-            else if(iRequest == 107)
+            else if(iRequest == LAUNCH_GROUP_REMOVED)
                  return mAlarmServer.removeLaunchGroup(requestData.getTransactionID(),
                                                     (LaunchGroup)requestData.get(0),
                                                     (LaunchGroup)requestData.get(1));
-            else if(iRequest == 108)
+            else if(iRequest == LAUNCH_MOVED)
                  return mAlarmServer.moveLaunch(requestData.getTransactionID(),
                                                     (LaunchGroup)requestData.get(0),
                                                     (LaunchGroup)requestData.get(1),
                                                     (Launch)requestData.get(2));
-            else if(iRequest == 109)
+            else if(iRequest == LAUNCH_GROUP_MOVED)
                  return mAlarmServer.moveLaunchGroup(requestData.getTransactionID(),
                                                     (LaunchGroup)requestData.get(0),
                                                     (LaunchGroup)requestData.get(1),
@@ -682,54 +682,54 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
 
             // -------------------------------------------------------------------------
             // DVL -- ---------------------------------------------------------------
-			else if (iRequest == 139)
+			else if (iRequest == DVL_ADDED)
 		  {
 			 return mAlarmServer.addDvl(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (Dvl)requestData.get(1));
 		  }
 
-			else if (iRequest == 147)
+			else if (iRequest == DVL_UPDATED)
 				return mAlarmServer.updateDvl(requestData.getTransactionID(),
 					(Dvl)requestData.get(0));
 
-			else if (iRequest == 140)
+			else if (iRequest == DVL_REMOVED)
 		  {
 			 return mAlarmServer.removeDvl(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (Dvl)requestData.get(1));
 		  }
 
-			else if (iRequest == 141)
+			else if (iRequest == DVL_GROUP_ADDED)
 		  {
 			 return mAlarmServer.addDvlGroup(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (DvlGroup)requestData.get(1));
 		  }
 
-			else if (iRequest == 142)
+			else if (iRequest == DVL_GROUP_REMOVED)
 		  {
 			 return mAlarmServer.removeDvlGroup(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (DvlGroup)requestData.get(1));
 		  }
 
-			else if (iRequest == 144)
+			else if (iRequest == DVL_RENAMED)
 		  {
 			 return mAlarmServer.renameDvl(requestData.getTransactionID(),
 				(Dvl)requestData.get(0), (String)requestData.get(1));
 		  }
 
-			else if (iRequest == 145)
+			else if (iRequest == DVL_GROUP_RENAMED)
 		  {
 			 return mAlarmServer.renameDvlGroup(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (String)requestData.get(1));
 		  }
 
-			else if (iRequest == 143)
+			else if (iRequest == DVL_MOVED)
 		  {
 			 return mAlarmServer.moveDvl(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (DvlGroup)requestData.get(1),
 				(Dvl)requestData.get(2));
 		  }
 
-			else if (iRequest == 146)
+			else if (iRequest == DVL_GROUP_MOVED)
 		  {
 			 return mAlarmServer.moveDvlGroup(requestData.getTransactionID(),
 				(DvlGroup)requestData.get(0), (DvlGroup)requestData.get(1),
@@ -738,53 +738,53 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
 
             // -------------------------------------------------------------------------
             // CROSSPOINTS -- ---------------------------------------------------------------
-			else if (iRequest == 152)
+			else if (iRequest == CROSSPOINT_ADDED)
 		  {
 			 return mAlarmServer.addCrosspoint( requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0),
 				(Crosspoint)requestData.get(1) );
 		  }
-			else if (iRequest == 160)
+			else if (iRequest == CROSSPOINT_UPDATED)
 				return mAlarmServer.updateCrosspoint(requestData.getTransactionID(), (Crosspoint)requestData.get(0));
 
-			else if (iRequest == 153)
+			else if (iRequest == CROSSPOINT_REMOVED)
 		  {
 			 return mAlarmServer.removeCrosspoint( requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0), (Crosspoint)requestData.get(1) );
 		  }
 
-			else if (iRequest == 154)
+			else if (iRequest == CROSSPOINT_GROUP_ADDED)
 		  {
 			 return mAlarmServer.addCrosspointGroup(requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0), (CrosspointGroup)requestData.get(1));
 		  }
 
-			else if (iRequest == 155)
+			else if (iRequest == CROSSPOINT_GROUP_REMOVED)
 		  {
 			 return mAlarmServer.removeCrosspointGroup(requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0), (CrosspointGroup)requestData.get(1));
 		  }
 
-			else if (iRequest == 157)
+			else if (iRequest == CROSSPOINT_RENAMED)
 		  {
 			 return mAlarmServer.renameCrosspoint(requestData.getTransactionID(),
 				(Crosspoint)requestData.get(0), (String)requestData.get(1));
 		  }
 
-			else if (iRequest == 158)
+			else if (iRequest == CROSSPOINT_GROUP_RENAMED)
 		  {
 			 return mAlarmServer.renameCrosspointGroup(requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0), (String)requestData.get(1));
 		  }
 
-			else if (iRequest == 156)
+			else if (iRequest == CROSSPOINT_MOVED)
 		  {
 			 return mAlarmServer.moveCrosspoint(requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0), (CrosspointGroup)requestData.get(1),
 				(Crosspoint)requestData.get(2));
 		  }
 
-			else if (iRequest == 159)
+			else if (iRequest == CROSSPOINT_GROUP_MOVED)
 		  {
 			 return mAlarmServer.moveCrosspointGroup(requestData.getTransactionID(),
 				(CrosspointGroup)requestData.get(0), (CrosspointGroup)requestData.get(1),
@@ -794,7 +794,7 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////////////
             // UPDATE TRAP RELAY STATUS
             ///////////////////////////////////////////////////////
-            else if(iRequest == 111){
+            else if(iRequest == TRAP_RELAY_DESTINATION_UPDATE){
                 // just tell the alarm server that a trap relay config has
                 // changed and to proces all its trap relay configs
                 mAlarmServer.handleTrapRelayDestinationUpdate();
@@ -804,7 +804,7 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////////////
             // SHOWDC ACTIVATION
             ///////////////////////////////////////////////////////
-            else if(iRequest == 117){
+            else if(iRequest == REQUEST_REMOTE_ACTIVATION){
                 // just tell the alarm server to activate this.
                 mAlarmServer.requestRemoteActivation((String)requestData.get(0));
             }
@@ -812,7 +812,7 @@ public final class AlarmServerDispatch extends java.rmi.server.UnicastRemoteObje
             ///////////////////////////////////////////////////////
             // HEALTH POLLING STATUS
             ///////////////////////////////////////////////////////
-            else if(iRequest == 118){
+            else if(iRequest == REQUEST_HEALTH_STATUS){
                 // health polling request on the alarmserver, so return the data
                 return mAlarmServer.healthPollingRequest();
             }
