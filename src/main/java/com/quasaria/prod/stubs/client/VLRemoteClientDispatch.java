@@ -1,6 +1,7 @@
 package com.quasaria.prod.stubs.client;
 
 import com.quasaria.prod.containers.ViewGroupElement;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.model.Configuration;
 import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.model.CrosspointGroup;
@@ -152,507 +153,507 @@ public class VLRemoteClientDispatch extends Thread
 		int iCallbackType = requestData.getRequest();
 
 		// Handle the appropriate callback type
-		if (iCallbackType == 1)
+		if (iCallbackType == RemoteClientCallbackInt.LOG_UPDATE_CALLBACK)
 		{
-			// Code 1 takes two Integers and a HardwareElement.
+			// This callback takes two Integers and a HardwareElement.
 			mRemoteClient.logUpdatedDispatch((Integer) requestData.get(0), (Integer) requestData.get(1),
 					(HardwareElement) requestData.get(2));
 		}
 		// Handle a Log audit update on the server
-		else if (iCallbackType == 10)
+		else if (iCallbackType == RemoteClientCallbackInt.LOG_AUDIT_UPDATE_CALLBACK)
 		{
 			mRemoteClient.logAuditUpdatedDispatch((Boolean) requestData.get(0), (String) requestData.get(1),
 					(Integer) requestData.get(2));
 		}
 
 		// Handle a server shutdown notification
-		else if (iCallbackType == 2)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVER_SHUTDOWN_CALLBACK)
 		{
 			mRemoteClient.serverShutdownDispatch();
 		}
 
 		// Handles a server remote message
-		else if (iCallbackType == 3)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVER_MSG_CALLBACK)
 		{
 			mRemoteClient.remoteClientMsgDispatch((String) requestData.get(0));
 		}
 
 		// Handle a Log ack update on the server
-		else if (iCallbackType == 4)
+		else if (iCallbackType == RemoteClientCallbackInt.LOG_ACK_UPDATE_CALLBACK)
 		{
-			// Code 4 takes five elements: Integer, Boolean, String, Long, Long.
+			// This callback takes five elements: Integer, Boolean, String, Long, Long.
 			mRemoteClient.logAckUpdatedDispatch((Integer) requestData.get(0), (Boolean) requestData.get(1),
 					(String) requestData.get(2), (Long) requestData.get(3), (Long) requestData.get(4));
 		}
 
 		// Handle a log correct/incorrect update
-		else if (iCallbackType == 8)
+		else if (iCallbackType == RemoteClientCallbackInt.LOG_CORRECTED_UPDATE_CALLBACK)
 		{
-			// Code 8 takes six elements. It has the same first four types as code 4 apart from the
-			// String, and adds a Boolean and a HardwareElement.
+			// This callback takes six elements. It has the same first four types as
+			// LOG_ACK_UPDATE_CALLBACK apart from the String, and adds a Boolean and a HardwareElement.
 			mRemoteClient.logCorrectUpdatedDispatch((Integer) requestData.get(0), (Boolean) requestData.get(1),
 					(Long) requestData.get(2), (Long) requestData.get(3), (Boolean) requestData.get(4),
 					(HardwareElement) requestData.get(5));
 		}
 
 		// Handle an inhbit status change on the server
-		else if (iCallbackType == 9)
+		else if (iCallbackType == RemoteClientCallbackInt.INHIBIT_UPDATE_CALLBACK)
 		{
-			// Code 9 and code 30 share the layout Integer, target, Boolean, Integer. Only the
-			// target type differs.
+			// This callback and SLEEP_UPDATE_CALLBACK share the layout Integer, target, Boolean,
+			// Integer. Only the target type differs.
 			mRemoteClient.inhibitStatusUpdatedDispatch((Integer) requestData.get(0), (IInhibitable) requestData.get(1),
 					(Boolean) requestData.get(2), (Integer) requestData.get(3));
 		}
-		else if (iCallbackType == 30)
+		else if (iCallbackType == RemoteClientCallbackInt.SLEEP_UPDATE_CALLBACK)
 		{
 			mRemoteClient.sleepStatusUpdatedDispatch((Integer) requestData.get(0), (ISleepable) requestData.get(1),
 					(Boolean) requestData.get(2), (Integer) requestData.get(3));
 		}
 		// Handle a refresh call on the server
-		else if (iCallbackType == 5)
+		else if (iCallbackType == RemoteClientCallbackInt.LOG_REFRESH_CALLBACK)
 		{
 			mRemoteClient.logRefreshDispatch();
 		}
 
-		else if (iCallbackType == 6)
+		else if (iCallbackType == RemoteClientCallbackInt.DEVICE_INFO_UPDATE_CALLBACK)
 		{
 			mRemoteClient.deviceInfoUpdatedDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(Integer) requestData.get(2), (Integer) requestData.get(3), (String) requestData.get(4));
 		}
 
 		// Service event handlers
-		else if (iCallbackType == 107)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_RENAME_UPDATE_CALLBACK)
 		{
-			// The codes from 100 to 109 cover services and bundles. Code 107 and code 108 each
-			// pass two Strings.
+			// The callbacks from 100 to 109 cover services and bundles. This one and
+			// BUNDLE_RENAME_UPDATE_CALLBACK each pass two Strings.
 			mRemoteClient.serverServiceRenamed((String) requestData.get(0), (String) requestData.get(1));
 		}
 
-		else if (iCallbackType == 108)
+		else if (iCallbackType == RemoteClientCallbackInt.BUNDLE_RENAME_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverBundleRenamed((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 100)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_DELETED_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverServiceDeleted((String) requestData.get(0));
 		}
 
-		else if (iCallbackType == 101)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_ADDED_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverServiceAdded((String) requestData.get(0));
 		}
-		else if (iCallbackType == 102)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_HARDWARE_ADDED_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverServiceHardwareAdded((String) requestData.get(0),
 					(HardwareElement) requestData.get(1));
 		}
-		else if (iCallbackType == 103)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_HARDWARE_DELETED_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverServiceHardwareRemoved((String) requestData.get(0),
 					(HardwareElement) requestData.get(1));
 		}
-		else if (iCallbackType == 104)
+		else if (iCallbackType == RemoteClientCallbackInt.BUNDLE_DELETED_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverBundleDeleted((String) requestData.get(0));
 		}
-		else if (iCallbackType == 105)
+		else if (iCallbackType == RemoteClientCallbackInt.BUNDLE_ADDED_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverBundleAdded((String) requestData.get(0));
 		}
-		else if (iCallbackType == 106)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_REMOVED_FROM_BUNDLE_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverServiceRemovedFromBundle((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 109)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_ADDED_TO_BUNDLE_UPDATE_CALLBACK)
 		{
 			mRemoteClient.serverServiceAddedToBundle((String) requestData.get(0), (String) requestData.get(1));
 		}
 		// GFX service event handlers
-		else if (iCallbackType == 11)
+		else if (iCallbackType == RemoteClientCallbackInt.GRID_ADDED_CALLBACK)
 		{
 			mRemoteClient.gridAddedDispatch((String) requestData.get(0));
 		}
 
-		else if (iCallbackType == 12)
+		else if (iCallbackType == RemoteClientCallbackInt.GRID_REMOVED_CALLBACK)
 		{
 			mRemoteClient.gridRemovedDispatch((String) requestData.get(0));
 		}
 
-		else if (iCallbackType == 13)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_ADDED_TO_GRID_CALLBACK)
 		{
 			mRemoteClient.serviceAddedToGridDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(Integer) requestData.get(2), (Integer) requestData.get(3));
 		}
 
-		else if (iCallbackType == 14)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_REMOVED_FROM_GRID_CALLBACK)
 		{
 			mRemoteClient.serviceRemovedFromGridDispatch((String) requestData.get(0), (String) requestData.get(1));
 		}
 
-		else if (iCallbackType == 15)
+		else if (iCallbackType == RemoteClientCallbackInt.CAPTION_ADDED_TO_GRID_CALLBACK)
 		{
 			mRemoteClient.captionAddedToGridDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(Integer) requestData.get(2), (Integer) requestData.get(3));
 		}
 
-		else if (iCallbackType == 16)
+		else if (iCallbackType == RemoteClientCallbackInt.CAPTION_REMOVED_FROM_GRID_CALLBACK)
 		{
 			mRemoteClient.captionRemovedFromGridDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(Integer) requestData.get(2), (Integer) requestData.get(3));
 		}
 
-		else if (iCallbackType == 17)
+		else if (iCallbackType == RemoteClientCallbackInt.GRID_PROPERTIES_CHANGED_CALLBACK)
 		{
 			mRemoteClient.gridPropertiesChangedDispatch((String) requestData.get(0));
 		}
 
-		else if (iCallbackType == 22)
+		else if (iCallbackType == RemoteClientCallbackInt.CELL_PROPERTIES_CHANGED_CALLBACK)
 		{
 			mRemoteClient.cellPropertiesChangedDispatch((String) requestData.get(0), (Boolean) requestData.get(1),
 					(Integer) requestData.get(2), (Integer) requestData.get(3));
 		}
-		else if (iCallbackType == 31)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_VIEW_ADDED)
 		{
 			mRemoteClient.addViewDispatch((ViewGroupElement) requestData.get(0), (GfxView) requestData.get(1));
 		}
-		else if (iCallbackType == 32)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_GROUP_ADDED)
 		{
 			mRemoteClient.addGroupDispatch((ViewGroupElement) requestData.get(0),
 					(ViewGroupElement) requestData.get(1));
 		}
-		else if (iCallbackType == 33)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_GROUP_REMOVED)
 		{
 			mRemoteClient.removeGroupDispatch((ViewGroupElement) requestData.get(0),
 					(ViewGroupElement) requestData.get(1));
 		}
-		else if (iCallbackType == 34)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_VIEW_REMOVED)
 		{
 			mRemoteClient.removeViewDispatch((ViewGroupElement) requestData.get(0), (GfxView) requestData.get(1));
 		}
-		else if (iCallbackType == 36)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_VIEW_RENAMED)
 		{
 			mRemoteClient.renameViewDispatch((GfxView) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 35)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_GROUP_UPDATED)
 		{
 			mRemoteClient.updateGroupPropertiesDispatch((ViewGroupElement) requestData.get(0),
 					(String) requestData.get(1));
 		}
-		else if (iCallbackType == 37)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_NODE_MOVED)
 		{
-			// Code 37 passes its third element uncast, as a plain Object.
+			// This callback passes its third element uncast, as a plain Object.
 			mRemoteClient.moveNodeDispatch((ViewGroupElement) requestData.get(0),
 					(ViewGroupElement) requestData.get(1), requestData.get(2));
 		}
-		else if (iCallbackType == 44)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_VIEW_UPDATED)
 		{
 			mRemoteClient.updateViewPropertiesDispatch((GfxView) requestData.get(0), (Boolean) requestData.get(1),
 					(Boolean) requestData.get(2));
 		}
-		else if (iCallbackType == 41)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_COMPONENT_ADDED_TO_VIEW)
 		{
 			mRemoteClient.componentAddedToViewDispatch((GfxView) requestData.get(0),
 					(IViewComponent) requestData.get(1));
 		}
-		else if (iCallbackType == 42)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_COMPONENT_REMOVED_FROM_VIEW)
 		{
 			mRemoteClient.componentRemovedFromViewDispatch((GfxView) requestData.get(0),
 					(IViewComponent) requestData.get(1));
 		}
-		else if (iCallbackType == 43)
+		else if (iCallbackType == RemoteClientCallbackInt.GRAPHICS_COMPONENT_UPDATED_IN_VIEW)
 		{
 			mRemoteClient.componentUpdatedInViewDispatch((GfxView) requestData.get(0),
 					(IViewComponent) requestData.get(1));
 		}
-		else if (iCallbackType == 45)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_CONFIGURATION)
 		{
 			mRemoteClient.updateAddConfigurationDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 46)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_CONFIGURATION)
 		{
 			mRemoteClient.updateRemoveConfigurationDispatch((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 47)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_CONFIGURATION_GROUP)
 		{
 			mRemoteClient.updateAddConfigurationGroupDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 48)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_CONFIGURATION_GROUP)
 		{
 			mRemoteClient.updateRemoveConfigurationGroupDispatch((String) requestData.get(0),
 					(String) requestData.get(1));
 		}
-		else if (iCallbackType == 49)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_CONFIGURATION)
 		{
 			mRemoteClient.updateMoveConfigurationDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 50)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_CONFIGURATION_GROUP)
 		{
 			mRemoteClient.updateMoveConfigurationGroupDispatch((String) requestData.get(0),
 					(String) requestData.get(1), (String) requestData.get(2));
 		}
-		else if (iCallbackType == 51)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_STREAM)
 		{
 			mRemoteClient.updateAddStreamDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 57)
+		else if (iCallbackType == RemoteClientCallbackInt.UPDATE_STREAM)
 		{
 			mRemoteClient.updateUpdateStreamDispatch((Stream) requestData.get(0));
 		}
-		else if (iCallbackType == 52)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_STREAM)
 		{
 			mRemoteClient.updateRemoveStreamDispatch((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 53)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_STREAM_GROUP)
 		{
 			mRemoteClient.updateAddStreamGroupDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 54)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_STREAM_GROUP)
 		{
 			mRemoteClient.updateRemoveStreamGroupDispatch((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 55)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_STREAM)
 		{
 			mRemoteClient.updateMoveStreamDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 56)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_STREAM_GROUP)
 		{
 			mRemoteClient.updateMoveStreamGroupDispatch((String) requestData.get(0), (String) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 66)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_LAUNCH)
 		{
 			mRemoteClient.updateAddLaunchDispatch((LaunchGroup) requestData.get(0), (Launch) requestData.get(1));
 		}
-		else if (iCallbackType == 72)
+		else if (iCallbackType == RemoteClientCallbackInt.UPDATE_LAUNCH)
 		{
 			mRemoteClient.updateUpdateLaunchDispatch((Launch) requestData.get(0));
 		}
-		else if (iCallbackType == 67)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_LAUNCH)
 		{
 			mRemoteClient.updateRemoveLaunchDispatch((LaunchGroup) requestData.get(0), (Launch) requestData.get(1));
 		}
-		else if (iCallbackType == 68)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_LAUNCH_GROUP)
 		{
 			mRemoteClient.updateAddLaunchGroupDispatch((LaunchGroup) requestData.get(0),
 					(LaunchGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 69)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_LAUNCH_GROUP)
 		{
 			mRemoteClient.updateRemoveLaunchGroupDispatch((LaunchGroup) requestData.get(0),
 					(LaunchGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 70)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_LAUNCH)
 		{
 			mRemoteClient.updateMoveLaunchDispatch((LaunchGroup) requestData.get(0),
 					(LaunchGroup) requestData.get(1), (Launch) requestData.get(2));
 		}
-		else if (iCallbackType == 71)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_LAUNCH_GROUP)
 		{
 			mRemoteClient.updateMoveLaunchGroupDispatch((LaunchGroup) requestData.get(0),
 					(LaunchGroup) requestData.get(1), (LaunchGroup) requestData.get(2));
 		}
 		// DVL UPDATES
-		else if (iCallbackType == 95)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_DVL)
 		{
 			mRemoteClient.updateAddDvlDispatch((DvlGroup) requestData.get(0), (Dvl) requestData.get(1));
 		}
-		else if (iCallbackType == 96)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_DVL_GROUP)
 		{
 			mRemoteClient.updateAddDvlGroupDispatch((DvlGroup) requestData.get(0), (DvlGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 97)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_DVL)
 		{
 			mRemoteClient.updateRemoveDvlDispatch((DvlGroup) requestData.get(0), (Dvl) requestData.get(1));
 		}
-		else if (iCallbackType == 98)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_DVL_GROUP)
 		{
 			mRemoteClient.updateRemoveDvlGroupDispatch((DvlGroup) requestData.get(0), (DvlGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 99)
+		else if (iCallbackType == RemoteClientCallbackInt.RENAME_DVL)
 		{
 			mRemoteClient.updateRenameDvlDispatch((Dvl) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 110)
+		else if (iCallbackType == RemoteClientCallbackInt.RENAME_DVL_GROUP)
 		{
 			mRemoteClient.updateRenameDvlGroupDispatch((DvlGroup) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 111)
+		else if (iCallbackType == RemoteClientCallbackInt.UPDATE_DVL)
 		{
 			mRemoteClient.updateUpdateDvlDispatch((Dvl) requestData.get(0));
 		}
-		else if (iCallbackType == 112)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_DVL)
 		{
 			// Move requests for DVLs, crosspoints, launches and thumbnails pass the groups first
 			// and the moved item last.
 			mRemoteClient.updateMoveDvlDispatch((DvlGroup) requestData.get(0), (DvlGroup) requestData.get(1), (Dvl) requestData.get(2));
 		}
-		else if (iCallbackType == 113)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_DVL_GROUP)
 		{
 			mRemoteClient.updateMoveDvlGroupDispatch((DvlGroup) requestData.get(0), (DvlGroup) requestData.get(1), (DvlGroup) requestData.get(2));
 		}		
 		// CROSSPOINT UPDATES
-		else if (iCallbackType == 114)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_CROSSPOINT)
 		{
 			mRemoteClient.updateAddCrosspointDispatch((CrosspointGroup) requestData.get(0), (Crosspoint) requestData.get(1));
 		}
-		else if (iCallbackType == 115)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_CROSSPOINT_GROUP)
 		{
 			mRemoteClient.updateAddCrosspointGroupDispatch((CrosspointGroup) requestData.get(0), (CrosspointGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 116)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_CROSSPOINT)
 		{
 			mRemoteClient.updateRemoveCrosspointDispatch((CrosspointGroup) requestData.get(0), (Crosspoint) requestData.get(1));
 		}
-		else if (iCallbackType == 117)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_CROSSPOINT_GROUP)
 		{
 			mRemoteClient.updateRemoveCrosspointGroupDispatch((CrosspointGroup) requestData.get(0), (CrosspointGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 118)
+		else if (iCallbackType == RemoteClientCallbackInt.RENAME_CROSSPOINT)
 		{
 			mRemoteClient.updateRenameCrosspointDispatch((Crosspoint) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 119)
+		else if (iCallbackType == RemoteClientCallbackInt.RENAME_CROSSPOINT_GROUP)
 		{
 			mRemoteClient.updateRenameCrosspointGroupDispatch((CrosspointGroup) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 120)
+		else if (iCallbackType == RemoteClientCallbackInt.UPDATE_CROSSPOINT)
 		{
 			mRemoteClient.updateUpdateCrosspointDispatch((Crosspoint) requestData.get(0));
 		}
-		else if (iCallbackType == 121)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_CROSSPOINT)
 		{
 			mRemoteClient.updateMoveCrosspointDispatch((CrosspointGroup) requestData.get(0), (CrosspointGroup) requestData.get(1), (Crosspoint) requestData.get(2));
 		}
-		else if (iCallbackType == 122)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_CROSSPOINT_GROUP)
 		{
 			mRemoteClient.updateMoveCrosspointGroupDispatch((CrosspointGroup) requestData.get(0), (CrosspointGroup) requestData.get(1), (CrosspointGroup) requestData.get(2));
 		}
-		else if (iCallbackType == 58)
+		else if (iCallbackType == RemoteClientCallbackInt.AUDIO_CONFIGURATION_UPDATED)
 		{
 			mRemoteClient.updateAudioConfigurationUpdateDispatch((Boolean) requestData.get(0));
 		}
-		else if (iCallbackType == 18)
+		else if (iCallbackType == RemoteClientCallbackInt.AUDIT_REFRESH_CALLBACK)
 		{
 			mRemoteClient.auditRefreshDispatch();
 		}
-		else if (iCallbackType == 19)
+		else if (iCallbackType == RemoteClientCallbackInt.LOG_BATCH_UPDATE_CALLBACK)
 		{
-			// Code 19 passes a raw ArrayList as its only element. The element type is not checked
-			// here.
+			// This callback passes a raw ArrayList as its only element. The element type is not
+			// checked here.
 			mRemoteClient.logBatchUpdatedDispatch((ArrayList) requestData.get(0));
 		}
-		else if (iCallbackType == 20)
+		else if (iCallbackType == RemoteClientCallbackInt.PROFILE_INFO_UPDATE_CALLBACK)
 		{
 			mRemoteClient.profileInfoUpdatedDispatch((Integer) requestData.get(0), (Integer) requestData.get(1),
 					(String) requestData.get(2));
 		}
-		else if (iCallbackType == 21)
+		else if (iCallbackType == RemoteClientCallbackInt.PROFILE_NOTIFY_MESSAGE_CALLBACK)
 		{
-			// Code 21 takes a Date, two Strings and an Integer.
+			// This callback takes a Date, two Strings and an Integer.
 			mRemoteClient
 					.profileNotificationMessageUpdatedDispatch((Date) requestData.get(0), (String) requestData.get(1),
 							(String) requestData.get(2), (Integer) requestData.get(3));
 		}
-		else if (iCallbackType == 24)
+		else if (iCallbackType == RemoteClientCallbackInt.GRID_RENAMED_CALLBACK)
 		{
 			mRemoteClient.gridRenamedDispatch((String) requestData.get(0), (String) requestData.get(1));
 
 		}
-		else if (iCallbackType == 27)
+		else if (iCallbackType == RemoteClientCallbackInt.UPDATE_CLIENT_STATE_CALLBACK)
 		{
 			mRemoteClient.updateClientStateDispatch((String) requestData.get(0), (Integer) requestData.get(1));
 		}
-		else if (iCallbackType == 28)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVER_UPDATE_ALARM_DB)
 		{
 			mRemoteClient.serverAlarmDBUpdated();
 		}
-		else if (iCallbackType == 29)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVER_ALERT_MESSAGE)
 		{
 			mRemoteClient.remoteClientAlertMsgDispatch((String) requestData.get(0));
 		}
-		else if (iCallbackType == 59)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_CONFIG_ADDED_UPDATED)
 		{
 			mRemoteClient.serverServiceConfigurationAdded((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 61)
+		else if (iCallbackType == RemoteClientCallbackInt.CONFIGURATION_DELETED_SEVER_SERVICE_RELATIONS_UPDATED)
 		{
 			mRemoteClient.serverConfigurationDeletedSevertServiceRelations((Configuration) requestData.get(0));
 		}
-		else if (iCallbackType == 62)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_PAGE_DELETED)
 		{
 			mRemoteClient.pagingPageDeleted((String) requestData.get(0));
 		}
-		else if (iCallbackType == 89)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_PAGE_RENAMED)
 		{
 			mRemoteClient.pagingPageRenamed((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 65)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_VIEW_MOVED_IN_PAGE)
 		{
-			// Code 65 takes two Strings and a java.awt.Point.
+			// This callback takes two Strings and a java.awt.Point.
 			mRemoteClient.pagingViewMovedInPage((String) requestData.get(0), (String) requestData.get(1),
 					(Point) requestData.get(2));
 		}
-		else if (iCallbackType == 90)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_PAGE_DIMENSION_CHANGED)
 		{
 			mRemoteClient.pagingDimensionChanged((String) requestData.get(0), (Integer) requestData.get(1));
 		}
-		else if (iCallbackType == 91)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_IMAGE_CHANGED)
 		{
-			// Code 91 carries a Swing ImageIcon as its payload.
+			// This callback carries a Swing ImageIcon as its payload.
 			mRemoteClient.pagingImageChanged((String) requestData.get(0), (ImageIcon) requestData.get(1));
 		}
-		else if (iCallbackType == 64)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_VIEW_ADDED_TO_PAGE)
 		{
-			// Code 64 passes a raw Hashtable, handed on unchecked.
+			// This callback passes a raw Hashtable, handed on unchecked.
 			mRemoteClient.pagingViewAddedToPage((String) requestData.get(0), (Hashtable) requestData.get(1));
 		}
-		else if (iCallbackType == 63)
+		else if (iCallbackType == RemoteClientCallbackInt.PAGING_VIEW_REMOVED_FROM_PAGE)
 		{
 			mRemoteClient.pagingViewRemovedFromPage((String) requestData.get(0), (String) requestData.get(1));
 		}
-		else if (iCallbackType == 60)
+		else if (iCallbackType == RemoteClientCallbackInt.SERVICE_CONFIG_DELETED_UPDATED)
 		{
 			mRemoteClient.serverServiceConfigurationDeleted((String) requestData.get(0));
 		}
-		else if (iCallbackType == 73)
+		else if (iCallbackType == RemoteClientCallbackInt.ACTIVATE_SERVER)
 		{
 			mRemoteClient.updateRemoteServerActivationDispatch((String) requestData.get(0));
 		}
-		else if (iCallbackType == 77)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_THUMBNAIL)
 		{
 			mRemoteClient.updateAddThumbnailDispatch((IThumbnailGroup) requestData.get(0), (IThumbnail) requestData.get(1));
 		}
-		else if (iCallbackType == 78)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_THUMBNAIL)
 		{
 			mRemoteClient.updateRemoveThumbnailDispatch((IThumbnailGroup) requestData.get(0), (IThumbnail) requestData.get(1));
 		}
-		else if (iCallbackType == 79)
+		else if (iCallbackType == RemoteClientCallbackInt.ADD_THUMBNAIL_GROUP)
 		{
 			mRemoteClient.updateAddThumbnailGroupDispatch((IThumbnailGroup) requestData.get(0), (IThumbnailGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 80)
+		else if (iCallbackType == RemoteClientCallbackInt.REMOVE_THUMBNAIL_GROUP)
 		{
 			mRemoteClient.updateRemoveThumbnailGroupDispatch((IThumbnailGroup) requestData.get(0), (IThumbnailGroup) requestData.get(1));
 		}
-		else if (iCallbackType == 81)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_THUMBNAIL)
 		{
 			mRemoteClient.updateMoveThumbnailDispatch((IThumbnailGroup) requestData.get(0), (IThumbnailGroup) requestData.get(1), (IThumbnail) requestData.get(2));
 		}
-		else if (iCallbackType == 82)
+		else if (iCallbackType == RemoteClientCallbackInt.MOVE_THUMBNAIL_GROUP)
 		{
 			mRemoteClient.updateMoveThumbnailGroupDispatch((IThumbnailGroup) requestData.get(0), (IThumbnailGroup) requestData.get(1), (IThumbnailGroup) requestData.get(2));
 		}
-		else if (iCallbackType == 123)
+		else if (iCallbackType == RemoteClientCallbackInt.DRIVE_VIEW)
 		{
 			mRemoteClient.driveClientViewDispatch((ViewDriveRequest) requestData.get(0));
 		}
-		else if (iCallbackType == 124)
+		else if (iCallbackType == RemoteClientCallbackInt.CUSTOM_IMAGE_DIR_CREATED)
 		{
 			mRemoteClient.customImageDirCreatedDispatch((String) requestData.get(0));
 		}
