@@ -87,7 +87,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 		// order.
 		try{
 			//A new request data object
-			RemoteClientRequest requestData=new RemoteClientRequest(41);
+			RemoteClientRequest requestData=new RemoteClientRequest(RemoteAlarmServerInt.ADD_OR_UPDATE_NCP_QUICKSET);
 	
 			//Add a string (The ncp IP address for quick set)
 			requestData.add(fullSet.getDataAt(0).getNcp_IP());
@@ -287,7 +287,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 		try{
 
 			//A new request data object
-			RemoteClientRequest requestData=new RemoteClientRequest(42);
+			RemoteClientRequest requestData=new RemoteClientRequest(RemoteAlarmServerInt.DELETE_NCP_QUICKSET);
 			//Add a string (The ncp IP address for quick set)
 			requestData.add(ncp_IP);
 
@@ -591,7 +591,7 @@ public class VLNCPQuickSetManager implements IVLNCPQuickSetManager{
 		try {//Try to send a request to the server to update ncp assigned configs
 				
 			//A new request data object
-			RemoteClientRequest requestData=new RemoteClientRequest(78);
+			RemoteClientRequest requestData=new RemoteClientRequest(RemoteAlarmServerInt.SEND_NCP_HWCONFIGURATIONS);
 	
 			//Add a string (The ncp IP address for quick set)
 			requestData.add(ncpIP);

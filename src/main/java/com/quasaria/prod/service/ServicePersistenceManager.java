@@ -2,6 +2,7 @@ package com.quasaria.prod.service;
 
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.prod.interfaces.IUniqueIDGenConstants;
 import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.BaseAgent;
 import com.quasaria.prod.model.Card;
@@ -398,14 +399,14 @@ public class ServicePersistenceManager implements IServicePersistenceManager
     {
         try
         {
-            RemoteClientRequest requestData = new RemoteClientRequest(66);
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_ELEMENT_ID);
             if (iServiceOrBundle == TYPE_SERVICE)
             {
-                requestData.add(new Integer(0));
+                requestData.add(new Integer(IUniqueIDGenConstants.ID_REQUEST_SERVICE));
             }
             else if (iServiceOrBundle == TYPE_BUNDLE)
             {
-                requestData.add(new Integer(1));
+                requestData.add(new Integer(IUniqueIDGenConstants.ID_REQUEST_BUNDLE));
             }
             else
             {

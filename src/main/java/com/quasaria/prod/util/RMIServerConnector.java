@@ -25,7 +25,7 @@ public class RMIServerConnector implements IRMIServerConnector
 	private AlarmServerWrapper alarmServer;
     private RemoteClientWrapper remoteClient;
 	private List listeners;
-	private int miTransactionID = -1;
+	private int miTransactionID = RemoteAlarmServerInt.INVALID_TRANSACTION_ID;
 	private IExposedHost exposedHost;
 	private int clientIdentifier;
 
@@ -122,7 +122,7 @@ public class RMIServerConnector implements IRMIServerConnector
 			}
 			else
 			{
-				setTransactionID( -1 );
+				setTransactionID( RemoteAlarmServerInt.INVALID_TRANSACTION_ID );
 			}
 		}
 		catch ( final QuasariaRMIInitConnectException e )
@@ -228,7 +228,7 @@ public class RMIServerConnector implements IRMIServerConnector
 		{
 			// Values are appended in a fixed order, and reordering them changes the request's
 			// layout.
-			RemoteClientRequest requestData = new RemoteClientRequest( 7 );
+			RemoteClientRequest requestData = new RemoteClientRequest( RemoteAlarmServerInt.ADD_TRAP_TO_LOGGER );
 	        requestData.add( szIp );
 	        requestData.add( szProductShortLabel );
 	        requestData.add( szProductLongLabel );
