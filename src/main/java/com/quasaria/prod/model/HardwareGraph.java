@@ -786,8 +786,8 @@ public class HardwareGraph implements HardwareGraphInterface, Serializable{
 
         while (it.hasNext()) {
             HardwareElement hardware = (HardwareElement) it.next();
-						// Status 1 is the only value treated as active.
-						if ( hardware.getStatus() == 1 ) // active status
+						// STATUS_ACTIVE is the only value treated as active.
+						if ( hardware.getStatus() == ManagedElement.STATUS_ACTIVE ) // active status
                 activeHardware.add(hardware);
         }
         return activeHardware;

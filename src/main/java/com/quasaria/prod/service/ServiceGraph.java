@@ -527,7 +527,7 @@ public class ServiceGraph implements IServiceGraph, Serializable {
     if ( root == null ) {
       root = new Root( );
       root.setText( "Services" );
-      root.setState( 1 );
+      root.setState( ManagedElement.BUSY_STATE );
     }
     return root;
   }

@@ -12,6 +12,7 @@ import com.quasaria.prod.model.Frame;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.model.MVPCard;
 import com.quasaria.prod.model.MVPCardInstance;
+import com.quasaria.prod.model.ManagedElement;
 import com.quasaria.prod.model.Service;
 import com.quasaria.prod.model.builder.IHardwareBuilder;
 import com.quasaria.prod.model.builder.IHardwareBuilderFactory;
@@ -543,7 +544,7 @@ public class ServicePersistenceManager implements IServicePersistenceManager
                 BaseAgent agent = hardwareBuilder.createAgent(serviceEntry.hostIP, serviceEntry.agentIdentifier);
                 if (agent != null)
                 {
-                    agent.setStatus(2);
+                    agent.setStatus(ManagedElement.STATUS_DEAD);
                     service.addAgentToList(agent);
                 }
                 return; // done
@@ -559,7 +560,7 @@ public class ServicePersistenceManager implements IServicePersistenceManager
                 {
                     return;
                 }
-                frame.setStatus(2);
+                frame.setStatus(ManagedElement.STATUS_DEAD);
                 agents.add(frame);
             }
 

@@ -1,5 +1,6 @@
 package com.quasaria.prod.model.builder;
 
+import com.quasaria.prod.alarm.VLSeverity;
 import com.quasaria.prod.model.ACO;
 import com.quasaria.prod.model.BaseAgent;
 import com.quasaria.prod.model.Card;
@@ -29,6 +30,7 @@ import com.quasaria.prod.model.MVPCard;
 import com.quasaria.prod.model.MVPCardInstance;
 import com.quasaria.prod.model.MVPFrame;
 import com.quasaria.prod.model.MVPServer;
+import com.quasaria.prod.model.ManagedElement;
 import com.quasaria.prod.model.MultiCardInfo;
 import com.quasaria.prod.model.MultiConfigurationInfo;
 import com.quasaria.prod.model.NCP2RUAgent;
@@ -300,9 +302,9 @@ public class HardwareBuilder implements IHardwareBuilder {
 
 		// Every new agent starts with these fixed state, severity and status values, whatever its
 		// type.
-		baseAgent.setState(3);
-		baseAgent.setSeverity(0);
-		baseAgent.setStatus(1);
+		baseAgent.setState(ManagedElement.CLEAR_STATE);
+		baseAgent.setSeverity(VLSeverity.NONE);
+		baseAgent.setStatus(ManagedElement.STATUS_ACTIVE);
 
 		final SnmpAgent _primary_SnmpAgent = baseInfo.getAgent();
 
@@ -485,9 +487,9 @@ public class HardwareBuilder implements IHardwareBuilder {
 
 		card.setSlot(slot);
 
-		// Placeholder cards always start with status 2, while discovered cards take their status
+		// Placeholder cards always start with STATUS_DEAD, while discovered cards take their status
 		// from the discovery data.
-		card.setStatus(2);
+		card.setStatus(ManagedElement.STATUS_DEAD);
 		card.setCardInfo(cardInfo);
 
 		// Calculate the unique label for this card and set it

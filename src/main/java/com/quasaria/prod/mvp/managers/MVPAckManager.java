@@ -97,11 +97,11 @@ public class MVPAckManager extends Thread implements IProcessTarget, IMVPAckMana
 		logger.info("MVPAckManager - Set Acknowledgment Status =" + val);
 		if (isAcknowledging) 
 		{
-			processItem.setCurrentState(1);
+			processItem.setCurrentState(ProcessItem.RUNNING_STATE);
 		}
 		else
 		{
-			processItem.setCurrentState(3);
+			processItem.setCurrentState(ProcessItem.HOLD_STATE);
 		}
 
 	}
@@ -242,7 +242,7 @@ public class MVPAckManager extends Thread implements IProcessTarget, IMVPAckMana
 		}
 
 		// Set only once run() leaves its loop after shutdown.
-		processItem.setCurrentState(2);
+		processItem.setCurrentState(ProcessItem.SHUTDOWN_STATE);
 
 		logger.info("MVPAckManager - Manager is shutting down");
 
