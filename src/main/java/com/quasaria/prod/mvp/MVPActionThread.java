@@ -3,6 +3,7 @@ package com.quasaria.prod.mvp;
 import com.quasaria.alarmserver.client.IClientMessenger;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.prod.mvp.actions.MVPBaseActionClass;
+import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.SnmpListener;
 import com.quasaria.prod.snmpmanager.SnmpManager;
 
@@ -54,7 +55,7 @@ public class MVPActionThread implements SnmpListener
               
         // Connects on SNMP port 161 with the alarm server's configured community strings; on
         // failure no batch is sent.
-        if(snmpManager.connect(mvpAction.ip, 161, alarmServerConfig.getSnmpCommunityStringsManager()))
+        if(snmpManager.connect(mvpAction.ip, AgentManager.AGENT_PORT, alarmServerConfig.getSnmpCommunityStringsManager()))
         {               
             for(int setsIndex = 0; setsIndex < mvpSetActions.size(); setsIndex++)
             {

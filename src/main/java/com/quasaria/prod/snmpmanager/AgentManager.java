@@ -1,11 +1,13 @@
 package com.quasaria.prod.snmpmanager;
 
+import org.snmp4j.mp.SnmpConstants;
+
 /**
  * Opens SnmpManagers to agents on the standard agent port, checking first that the agent answers.
  */
 public class AgentManager
 {
-	public static final int AGENT_PORT = 161;
+	public static final int AGENT_PORT = SnmpConstants.DEFAULT_COMMAND_RESPONDER_PORT;
 
 	/**
 	 * @return a manager connected to the agent at ip, which has just answered a read of its

@@ -1,5 +1,7 @@
 package com.quasaria.prod.snmpmanager;
 
+import org.snmp4j.mp.SnmpConstants;
+
 import java.io.Serializable;
 
 /**
@@ -9,7 +11,7 @@ import java.io.Serializable;
 public class TrapRelayDestination implements Serializable
 {
 	private String host = "";
-	private int port = 162;
+	private int port = SnmpConstants.DEFAULT_NOTIFICATION_RECEIVER_PORT;
 	private String alias = "";
 
 	public String getHost()

@@ -5,6 +5,7 @@ import com.quasaria.config.ProductConfigManager;
 import com.quasaria.config.product.QuasariaConfigProduct;
 import com.quasaria.config.trap.TrapDataUtility;
 import com.quasaria.prod.alarm.relay.ITrapRelayManager;
+import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.ISnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpManager;
 import com.quasaria.prod.snmpmanager.SnmpTrapEvent;
@@ -121,7 +122,7 @@ public class QuasariaTrapManager extends Thread implements SnmpTrapListener {
 		// snmpManager is only created here, once the thread starts; before that, shutdown() skips
 		// it and updateTrapRelayDestinations() fails inside its try.
 		snmpManager = new SnmpManager(relayDestinations);
-		snmpManager.connect("255.255.255.255", 161, this.snmpCommunityStringsManager);
+		snmpManager.connect("255.255.255.255", AgentManager.AGENT_PORT, this.snmpCommunityStringsManager);
 		snmpManager.addTrapListener(this, true);
 		/* start run loop */
 		boolean bEnabled = false;
