@@ -102,7 +102,7 @@ public class VLRemoteMessageDialog extends JDialog {
       this.setTitle( "Server Messaging" );
       messagePanelBorderLayout.setVgap(5);
       messagePanel.setPreferredSize(new Dimension(290, 91));
-      messageText.setFont(new Font("SansSerif", 0, 12));
+      messageText.setFont(new Font("SansSerif", Font.PLAIN, 12));
       messageText.setBorder(null);
       messageText.setLineWrap(true);
       messageText.setWrapStyleWord(true);
