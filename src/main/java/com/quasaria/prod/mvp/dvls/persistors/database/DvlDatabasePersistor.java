@@ -83,7 +83,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
         
         StringBuffer statement = new StringBuffer();
         statement.append(" insert into ");
-        statement.append("mvpdvl");
+        statement.append(DVL_TABLE);
         statement.append(" values (");
         // No column list is given, so values must follow the table's column order: UID, name,
         // server host IP, layout, display, layout arguments.
@@ -123,7 +123,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                         + dvl + " " + cardInstance);
                 StringBuffer statement = new StringBuffer();
                 statement.append(" insert into ");
-                statement.append("mvpdvl_hardware");
+                statement.append(DVL_HARDWARE_TABLE);
                 statement.append("(");
                 statement.append("UID,");
                 statement.append("Type,");
@@ -155,7 +155,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
     private void removeDvl(Dvl dvl) {
         StringBuffer statement = new StringBuffer();
         statement.append(" delete from ");
-        statement.append("mvpdvl");
+        statement.append(DVL_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(dvl.getUID())).append(
@@ -170,7 +170,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                 + dvl);
         StringBuffer statement = new StringBuffer();
         statement.append(" delete from ");
-        statement.append("mvpdvl_hardware");
+        statement.append(DVL_HARDWARE_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(dvl.getUID())).append(
@@ -187,7 +187,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                 + dvlGroup);
         StringBuffer statement = new StringBuffer();
         statement.append("insert into ");
-        statement.append("mvpdvl_group");
+        statement.append(DVL_GROUP_TABLE);
         statement.append(" values (");
         statement.append((new StringBuffer().append("'").append(escape(dvlGroup.getUID()))
                 .append("',")).toString());
@@ -208,7 +208,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
         
         StringBuffer statement = new StringBuffer();
         statement.append(" delete from ");
-        statement.append("mvpdvl_group");
+        statement.append(DVL_GROUP_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(dvlGroup.getUID()))
@@ -226,7 +226,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                 + dvl);
         StringBuffer statement = new StringBuffer();
         statement.append(" update ");
-        statement.append("mvpdvl");
+        statement.append(DVL_TABLE);
         statement.append(" set ");
         statement.append("mvpDvlName=");
         statement.append((new StringBuffer().append("'").append(escape(newName))
@@ -243,7 +243,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                 + dvlGroup);
         StringBuffer statement = new StringBuffer();
         statement.append(" update ");
-        statement.append("mvpdvl_group");
+        statement.append(DVL_GROUP_TABLE);
         statement.append(" set ");
         statement.append("mvpDvlGroupName=");
         statement.append((new StringBuffer().append("'").append(escape(newName))
@@ -303,7 +303,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
 
         StringBuffer statement = new StringBuffer();
         statement.append("select * from ");
-        statement.append("mvpdvl_ancestry");
+        statement.append(DVL_ANCESTRY_TABLE);
         statement.append(" where ");
       
         if (parentGroup != null) {
@@ -322,7 +322,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
             if (results != null) {
                 while (results.next()) {
                     String childUID = results
-                            .getString("childUID");
+                            .getString(DVL_CHILDUID);
 
                     // this could be a Dvl or a DvlGroup.
                     if (isUIDofDvlGroup(childUID)) {
@@ -369,7 +369,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
 
         StringBuffer statement = new StringBuffer();
         statement.append(" select * from ");
-        statement.append("mvpdvl_group");
+        statement.append(DVL_GROUP_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(uid)).append("';"))
@@ -381,9 +381,9 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
             if (results != null) {
                 results.next();
 
-                String dvlGroupUID = results.getString("UID");
+                String dvlGroupUID = results.getString(DVL_GROUP_UID);
                 String dvlGroupName = results
-                        .getString("mvpDvlGroupName");
+                        .getString(DVL_GROUP_NAME);
 
                 // Both UID and name must be present, otherwise null is returned.
                 if (dvlGroupName != null && dvlGroupUID != null) {
@@ -415,7 +415,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
 
         StringBuffer statement = new StringBuffer();
         statement.append(" select * from ");
-        statement.append("mvpdvl");
+        statement.append(DVL_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(uid)).append("';"))
@@ -427,14 +427,14 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
             if (results != null) {
                 results.next();
 
-                String dvlUID = results.getString("UID");
-                String dvlName = results.getString("mvpDvlName");
-                String dvlServerIP = results.getString("mvpServerHostIP");
-                String mvpLayoutName = results.getString("mvpLayoutName");
+                String dvlUID = results.getString(DVL_UID);
+                String dvlName = results.getString(DVL_NAME);
+                String dvlServerIP = results.getString(DVL_SERVER_IP);
+                String mvpLayoutName = results.getString(DVL_LAYOUT_NAME);
                 // JDBC getInt returns 0 for SQL NULL, which is why display is not part of the null
                 // check below; a NULL display loads as 0.
-                int dvlDisplay = results.getInt("mvpLayoutDisplay");
-                String mvpLayoutMapping = results.getString("mvpLayoutMapping");
+                int dvlDisplay = results.getInt(DVL_DISPLAY);
+                String mvpLayoutMapping = results.getString(DVL_LAYOUT_MAPPING);
                 
                 // Every string column must be present, otherwise null is returned.
                 if (dvlUID != null && dvlName  != null && 
@@ -502,7 +502,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
     public void reloadDvl(Dvl dvl) {
         StringBuffer statement = new StringBuffer();
         statement.append(" select * from ");
-        statement.append("mvpdvl");
+        statement.append(DVL_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(dvl.getUID())).append("';"))
@@ -514,11 +514,11 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
             if (results != null) {
                 results.next();
 
-                String dvlName = results.getString("mvpDvlName");
-                String dvlServerIP = results.getString("mvpServerHostIP");
-                String mvpLayoutName = results.getString("mvpLayoutName");
-                int dvlDisplay = results.getInt("mvpLayoutDisplay");
-                String mvpLayoutMapping = results.getString("mvpLayoutMapping");
+                String dvlName = results.getString(DVL_NAME);
+                String dvlServerIP = results.getString(DVL_SERVER_IP);
+                String mvpLayoutName = results.getString(DVL_LAYOUT_NAME);
+                int dvlDisplay = results.getInt(DVL_DISPLAY);
+                String mvpLayoutMapping = results.getString(DVL_LAYOUT_MAPPING);
                 
                 if (dvlName  != null && dvlServerIP != null && 
                     mvpLayoutName != null && mvpLayoutMapping != null) {
@@ -582,7 +582,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
         logger.info("DvlDatabasePersistor - load dvl hardware - " + dvl);
         StringBuffer statement = new StringBuffer();
         statement.append(" select * from ");
-        statement.append("mvpdvl_hardware");
+        statement.append(DVL_HARDWARE_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(dvl.getUID())).append("';"))
@@ -602,9 +602,9 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
                     
                     dvlHardwareSourceType = IdentifierFactory
                             .produceType(results
-                                    .getString("Type"));
+                                    .getString(DVL_HW_TYPE));
                     dvlHardwareSourceIdentifier = results
-                            .getString("Identifier");
+                            .getString(DVL_HW_IDENTIFIER);
                     
                     hardwareSource = produceHardwareElement(dvlHardwareSourceType, dvlHardwareSourceIdentifier);
                     if (hardwareSource != null) {
@@ -713,7 +713,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
 
         StringBuffer statement = new StringBuffer();
         statement.append(" select * from ");
-        statement.append("mvpdvl_ancestry");
+        statement.append(DVL_ANCESTRY_TABLE);
         statement.append(" where ");
         statement.append("parentUID=");
         statement.append((new StringBuffer().append("'").append(escape(dvlGroup.getUID()))
@@ -725,7 +725,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
             if (results != null) {
                 while (results.next()) {
                     String childUID = results
-                            .getString("childUID");
+                            .getString(DVL_CHILDUID);
                     
                     // The placeholder carries only the child's UID, which is all the delete
                     // statements below use.
@@ -765,7 +765,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
         
         StringBuffer statement = new StringBuffer();
         statement.append(" insert into ");
-        statement.append("mvpdvl_ancestry");
+        statement.append(DVL_ANCESTRY_TABLE);
         statement.append(" values (");
         // A null parent is written as unquoted SQL null, which the IS NULL lookups in
         // loadRelations and removeRelation match.
@@ -787,7 +787,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
     private void removeRelation(String parentUID, String childUID) {
         StringBuffer statement = new StringBuffer();
         statement.append(" delete from ");
-        statement.append("mvpdvl_ancestry");
+        statement.append(DVL_ANCESTRY_TABLE);
         statement.append(" where ");
         statement.append("parentUID");
         // SQL needs "is null" here; "= null" never matches, so root relations could not be removed
@@ -808,7 +808,7 @@ public class DvlDatabasePersistor implements IDvlDatabasePersistor {
 
         StringBuffer statement = new StringBuffer();
         statement.append(" select * from ");
-        statement.append("mvpdvl_group");
+        statement.append(DVL_GROUP_TABLE);
         statement.append(" where ");
         statement.append("UID=");
         statement.append((new StringBuffer().append("'").append(escape(uid)).append("';"))
