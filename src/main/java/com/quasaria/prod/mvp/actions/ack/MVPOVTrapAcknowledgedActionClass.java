@@ -2,6 +2,7 @@ package com.quasaria.prod.mvp.actions.ack;
 
 import com.quasaria.prod.mvp.actions.MVPBaseActionClass;
 import com.quasaria.prod.mvp.managers.IMVPAckManager;
+import com.quasaria.prod.mvp.managers.MVPAckConstants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -61,11 +62,11 @@ public class MVPOVTrapAcknowledgedActionClass extends MVPBaseActionClass
         Hashtable sets = new Hashtable();
 
         //ack setOID
-        String setOID = "1.3.6.1.4.1.6827.50.1.4.4.0";                      
+        String setOID = MVPAckConstants.OV_FAULT_ON_OID;                      
         
         //unack setOID
         if(!acknowledged)
-            setOID = "1.3.6.1.4.1.6827.50.1.4.5.0";               
+            setOID = MVPAckConstants.OV_FAULT_OFF_OID;               
        
         try
         {
