@@ -515,7 +515,7 @@ public class VLCredentials implements ICredentialManager
 		// These helpers only fix the category title, which must match the XML category title
 		// exactly, letter case included.
 		return checkPermission(szApp, 
-						  "Alarm Management",
+						  CATEGORY_ALARM_MANAGEMENT,
 						  szFeature);
 
 	} //End of getAlarmPrivilege() method
@@ -523,7 +523,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getServicePrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Service Management",
+					  CATEGORY_SERVICES,
 					  szFeature);
 		
 	} //End of getServicePrivilege() method
@@ -531,7 +531,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getAdminPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Administration",
+					  CATEGORY_ADMINISTRATION,
 					  szFeature);
 		
 	} //End of getAdminPrivilege() method
@@ -539,7 +539,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getAuditPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Audit System",
+					  CATEGORY_AUDIT_SYSTEM,
 					  szFeature);
 		
 	} //End of getAuditPrivilege() method
@@ -547,7 +547,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getConfigPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Configuration",
+					  CATEGORY_CONFIGURATION,
 					  szFeature);
 		
 	} //End of getConfigPrivilege() method
@@ -556,7 +556,7 @@ public class VLCredentials implements ICredentialManager
 	{
 		// This privilege is checked under the "Tree Management" category.
 		return checkPermission(szApp, 
-					  "Tree Management",
+					  CATEGORY_HARDWARE,
 					  szFeature);
 		
 	} //End of getHardwarePrivilege() method
@@ -564,7 +564,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getGridPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Grid Management",
+					  CATEGORY_GRID_MANAGEMENT,
 					  szFeature);
 		
 	} //End of getGridPrivilege() method
@@ -573,7 +573,7 @@ public class VLCredentials implements ICredentialManager
 	{
 		// This privilege is checked under the "Auto Config Management" category.
 		return checkPermission(szApp, 
-						  "Auto Config Management",
+						  CATEGORY_SCHEDULE_MANAGEMENT,
 						  szFeature);
 		
 	} //End of getSchedPrivilege() method
@@ -581,7 +581,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getGeneralPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "General",
+					  CATEGORY_GENERAL,
 					  szFeature);
 		
 	} //End of getGeneralPrivilege() method
@@ -589,7 +589,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getGraphicPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Graphic Management",
+					  CATEGORY_GRAPHIC_MANAGEMENT,
 					  szFeature);
 	
 	} //End of getGraphicPrivilege() method
@@ -597,7 +597,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getStreamPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Stream Management",
+					  CATEGORY_STREAM,
 					  szFeature);
 	
 	} //End of getStreamPrivilege() method
@@ -605,7 +605,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getMacroPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Macro Management",
+					  CATEGORY_MACRO,
 					  szFeature);
 	
 	} //End of getMacroPrivilege() method
@@ -613,7 +613,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getCrossPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Crosspoints Management",
+					  CATEGORY_CROSSPOINTS,
 					  szFeature);
 	
 	} //End of getCrossPrivilege() method
@@ -621,7 +621,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getDVLPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "DVL Management",
+					  CATEGORY_DVL,
 					  szFeature);
 	
 	} //End of getDVLPrivilege() method
@@ -629,7 +629,7 @@ public class VLCredentials implements ICredentialManager
 	public boolean getSetsPrivilege(String szApp, String szFeature)
 	{
 		return checkPermission(szApp, 
-					  "Mib Control Sets Management",
+					  CATEGORY_MIB_CONTROL_SETS,
 					  szFeature);
 	
 	} //End of getSetsPrivilege() method
