@@ -184,7 +184,7 @@ public class HardwareBuilder implements IHardwareBuilder {
 	 * @return BaseAgent created with the "quasaria" agent identifier
 	 */
 	public BaseAgent createAgent(final String hostIP) {
-		return this.createAgent(hostIP, "quasaria");
+		return this.createAgent(hostIP, QUASARIA);
 	}
 	
 	/**

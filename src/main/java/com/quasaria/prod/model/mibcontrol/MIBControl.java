@@ -12,7 +12,7 @@ public class MIBControl extends UIDManagedElement implements IMIBControl, IWebSu
 {
     private String mibOID;
     private String mibOIDName;
-    private String type = "String";
+    private String type = STRING;
     private int setIndex = -1;
     private String mibOIDDescription = "";
 
