@@ -60,8 +60,8 @@ public abstract class HardwareElement extends SuppressableManagedElement impleme
   }
   
   public void setStatus(int statusInt) {
-    // A virtual element always stores status 1, whatever value is passed.
-    int settableStatus = isVirtual() ? 1 : statusInt;
+    // A virtual element always stores STATUS_ACTIVE, whatever value is passed.
+    int settableStatus = isVirtual() ? STATUS_ACTIVE : statusInt;
     
     // The graph is notified only on an actual change; setting the same value again fires nothing.
     if (getStatus() != settableStatus) {
@@ -71,8 +71,8 @@ public abstract class HardwareElement extends SuppressableManagedElement impleme
   }
   
   public void setState(int stateInt) {
-    // A virtual element always stores state 2, whatever value is passed.
-    int settableState = isVirtual() ? 2 : stateInt;
+    // A virtual element always stores IDLE_STATE, whatever value is passed.
+    int settableState = isVirtual() ? IDLE_STATE : stateInt;
     
     if (getState() != settableState) {
       super.setState(settableState);

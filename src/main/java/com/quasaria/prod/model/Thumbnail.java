@@ -56,9 +56,9 @@ public class Thumbnail extends UIDManagedElement implements IThumbnail, IWebSupp
 	
 	public int getStatus()
 	{
-		// 1 when the stream status equals ALIVE, 2 otherwise.
+		// STATUS_ACTIVE when the stream status equals ALIVE, STATUS_DEAD otherwise.
 		return (this.thumbnailStream.getStatus().equals(IThumbnailStream.ALIVE))?
-				1 : 2;
+				STATUS_ACTIVE : STATUS_DEAD;
 	}
 	
 	public String getLabel()

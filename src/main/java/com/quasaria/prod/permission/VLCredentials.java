@@ -639,7 +639,7 @@ public class VLCredentials implements ICredentialManager
 	 */
 	public int getPrivilegeLevel()
 	{
-		return 13;
+		return PRIVILEGE_ALL;
 
 	} //End getPrivilegeLevel() method
 
