@@ -66,7 +66,7 @@ public abstract class AbstractDelegatedSemantics extends AbstractSemantics {
 
         Token token = findToken(context.type);
 
-        int tokenID = token != null ? token.tokenID : -1;
+        int tokenID = token != null ? token.tokenID : INVALID_TOKEN_ID;
         String tokenString = token != null ? token.tokenString : "invalid";
         if (token == null) {
             logger.info("  Token is null - " + tokenString + " - " + tokenID);
@@ -90,7 +90,7 @@ public abstract class AbstractDelegatedSemantics extends AbstractSemantics {
         }
         Token token = findToken(context.type);
 
-        int tokenID = token != null ? token.tokenID : -1;
+        int tokenID = token != null ? token.tokenID : INVALID_TOKEN_ID;
 
         context = currentContext();
         if (context == null) {
@@ -99,7 +99,7 @@ public abstract class AbstractDelegatedSemantics extends AbstractSemantics {
         }
 
         token = findToken(context.type);
-        tokenID = token != null ? token.tokenID : -1;
+        tokenID = token != null ? token.tokenID : INVALID_TOKEN_ID;
         String tokenString = token != null ? token.tokenString : "invalid";
 
         logger.info("  AbstractDelegatedSemantics - End Defenition -" + tokenString + " - " + tokenID);
