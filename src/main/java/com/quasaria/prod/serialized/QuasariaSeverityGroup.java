@@ -103,8 +103,8 @@ public class QuasariaSeverityGroup implements Serializable, ISeverity
          }
          else if( getHighestSeverityForItemType(com.quasaria.prod.serialized.QuasariaSeverityItem.TYPE_ACK) != QuasariaSeverityGroup.SEVERITY_NOT_PRESENT )
          {
-            // Only unacknowledged counts remain, so 5 is shown.
-            iSeverityToDisplay = 5;
+            // Only unacknowledged counts remain, so NONE_NOT_ACK is shown.
+            iSeverityToDisplay = VLSeverity.NONE_NOT_ACK;
          }
       }
 
