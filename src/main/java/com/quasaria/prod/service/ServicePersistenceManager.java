@@ -2,6 +2,7 @@ package com.quasaria.prod.service;
 
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.prod.interfaces.IUniqueIDGenConstants;
 import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.model.BaseAgent;
 import com.quasaria.prod.model.Card;
@@ -11,6 +12,7 @@ import com.quasaria.prod.model.Frame;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.model.MVPCard;
 import com.quasaria.prod.model.MVPCardInstance;
+import com.quasaria.prod.model.ManagedElement;
 import com.quasaria.prod.model.Service;
 import com.quasaria.prod.model.builder.IHardwareBuilder;
 import com.quasaria.prod.model.builder.IHardwareBuilderFactory;
@@ -398,14 +400,14 @@ public class ServicePersistenceManager implements IServicePersistenceManager
     {
         try
         {
-            RemoteClientRequest requestData = new RemoteClientRequest(66);
+            RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_ELEMENT_ID);
             if (iServiceOrBundle == TYPE_SERVICE)
             {
-                requestData.add(new Integer(0));
+                requestData.add(new Integer(IUniqueIDGenConstants.ID_REQUEST_SERVICE));
             }
             else if (iServiceOrBundle == TYPE_BUNDLE)
             {
-                requestData.add(new Integer(1));
+                requestData.add(new Integer(IUniqueIDGenConstants.ID_REQUEST_BUNDLE));
             }
             else
             {
@@ -542,7 +544,7 @@ public class ServicePersistenceManager implements IServicePersistenceManager
                 BaseAgent agent = hardwareBuilder.createAgent(serviceEntry.hostIP, serviceEntry.agentIdentifier);
                 if (agent != null)
                 {
-                    agent.setStatus(2);
+                    agent.setStatus(ManagedElement.STATUS_DEAD);
                     service.addAgentToList(agent);
                 }
                 return; // done
@@ -558,7 +560,7 @@ public class ServicePersistenceManager implements IServicePersistenceManager
                 {
                     return;
                 }
-                frame.setStatus(2);
+                frame.setStatus(ManagedElement.STATUS_DEAD);
                 agents.add(frame);
             }
 
