@@ -26,7 +26,7 @@ import com.quasaria.prod.ncp.viewdriver.NCPClientViewMapper;
 import com.quasaria.prod.ncp.viewdriver.ViewDriveRequest;
 import com.quasaria.prod.process.manager.IProcessTarget;
 import com.quasaria.prod.process.manager.ProcessItem;
-import com.quasaria.prod.snmp.stack.AsnOctets;
+import uk.co.westhawk.snmp.stack.AsnOctets;
 import com.quasaria.prod.traps.manager.QuasariaTrapKey;
 import com.quasaria.prod.util.agent.IAgentLookup;
 
@@ -158,7 +158,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		//Initialize Client View Mapper
 		initializeNCPClientViewMapper();
 		
-		processItem.setCurrentState(3);
+		processItem.setCurrentState(ProcessItem.HOLD_STATE);
 	}
 	
 	private boolean isShutdown()
@@ -570,7 +570,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 	public void run() 
 	{
 		
-		processItem.setCurrentState(1);
+		processItem.setCurrentState(ProcessItem.RUNNING_STATE);
 		
 		while(!isShutdown()) 
 		{
@@ -647,7 +647,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 			
 		}
 		
-		processItem.setCurrentState(2);
+		processItem.setCurrentState(ProcessItem.SHUTDOWN_STATE);
 		
 		logger.info("NCPManager - Manager is shutting down");
 		

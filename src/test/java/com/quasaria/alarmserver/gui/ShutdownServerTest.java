@@ -27,7 +27,7 @@ import org.junit.runners.MethodSorters;
 import com.quasaria.alarmserver.ServerHarness;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 
-/** J28 then J2: server properties are edited, and the shutdown stops everything and saves them. Runs last in its JVM. */
+/** Server properties are edited, then the shutdown stops everything and saves them. Runs last in its JVM. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShutdownServerTest
 {
@@ -53,7 +53,7 @@ public class ShutdownServerTest
 	}
 
 	@Test
-	public void a_j28ConfigureServerChangesTheSettings() throws Exception
+	public void a_configureServerChangesTheSettings() throws Exception
 	{
 		ServerHarness.clickMenu("Server Properties...");
 		final Window editor = ServerHarness.waitForWindow("VistaLINK PRO Server Property Editor", 10000);
@@ -93,7 +93,7 @@ public class ShutdownServerTest
 			public void run()
 			{
 				lock.doClick();
-				group.setText("j28-group");
+				group.setText("edited-group");
 				registrarPort.setText("");
 			}
 		});
@@ -106,7 +106,7 @@ public class ShutdownServerTest
 	}
 
 	@Test
-	public void b_j2ShutdownStopsEveryProcess() throws Exception
+	public void b_shutdownStopsEveryProcess() throws Exception
 	{
 		final Throwable[] exit = ServerHarness.catchUncaught();
 		IAlarmServerConfig config = (IAlarmServerConfig) ServerHarness.bean("alarmServerConfig");

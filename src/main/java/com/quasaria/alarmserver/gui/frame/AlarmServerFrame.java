@@ -16,7 +16,9 @@ import com.quasaria.alarmserver.redundancy.IsSlaveQuery;
 import com.quasaria.prod.alarm.VLSeverity;
 import com.quasaria.prod.licensing.ILicense;
 import com.quasaria.prod.licensing.ILicenseManager;
+import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
+import com.quasaria.prod.process.manager.ProcessItem;
 import com.quasaria.resource.image.ServerImageConstants;
 
 import java.awt.BorderLayout;
@@ -403,7 +405,7 @@ public class AlarmServerFrame extends JFrame implements BeanFactoryAware {
         public void startupCompleted() {
             logger.info("AlarmServerFrame: Startup completion detected.");
             //process 1 is the SQL service
-            if(processManager.getProcessState(1) == 1) {
+            if(processManager.getProcessState(IProcessConstants.SERVICE_MYSQL_SERVER) == ProcessItem.RUNNING_STATE) {
                 if(isSlaveQuery.isSlaveSystem()) {
                     showActivationScreen();
                 }
