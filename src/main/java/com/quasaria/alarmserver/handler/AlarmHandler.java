@@ -10,6 +10,7 @@ import com.quasaria.alarmserver.logger.trapdata.ITrapDataManager;
 import com.quasaria.config.ProductRegistryLoadFailure;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.model.IInhibitable;
 import com.quasaria.prod.model.ISleepable;
@@ -361,7 +362,7 @@ public class AlarmHandler implements IAlarmHandler
 
 	public void clientLogUpdate (int iSeverity, int iLastLogEventId, HardwareElement hardware)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (1);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.LOG_UPDATE_CALLBACK);
 		requestData.add (new Integer (iSeverity));
 		requestData.add (new Integer (iLastLogEventId));
 		requestData.add (hardware);
@@ -372,7 +373,7 @@ public class AlarmHandler implements IAlarmHandler
 	private void clientInhibitStatusUpdated (int iHashtableKey, IInhibitable inhibitable,
 											 boolean bInhibit, int iInhibitValue)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (9);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.INHIBIT_UPDATE_CALLBACK);
 
 		requestData.add (new Integer (iHashtableKey));
 		requestData.add (inhibitable);
@@ -384,7 +385,7 @@ public class AlarmHandler implements IAlarmHandler
 
 	private void clientSleepStatusUpdated (int hashtableKey, ISleepable sleepable, boolean bSleep, int iSleepValue)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (30);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.SLEEP_UPDATE_CALLBACK);
 		requestData.add (new Integer (hashtableKey));
 		requestData.add (sleepable);
 		requestData.add (new Boolean (bSleep));
@@ -394,20 +395,20 @@ public class AlarmHandler implements IAlarmHandler
 
 	public void clientLogBatchUpdated (ArrayList responseData)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (19);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.LOG_BATCH_UPDATE_CALLBACK);
 		requestData.add (responseData);
 		sendServerRequestToClients (requestData);
 	}
 
 	public void clientLogRefresh ()
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (5);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.LOG_REFRESH_CALLBACK);
 		sendServerRequestToClients (requestData);
 	}
 
 	public void clientAlarmDBUpdate ()
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (28);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.SERVER_UPDATE_ALARM_DB);
 		sendServerRequestToClients (requestData);
 	}
 
@@ -498,7 +499,7 @@ public class AlarmHandler implements IAlarmHandler
 
 	private void clientLogAckUpdated (int iEventId, boolean bAckSetting, String szUser, long lAckDate, long lAckTime)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (4);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.LOG_ACK_UPDATE_CALLBACK);
 
 		requestData.add (new Integer (iEventId));
 		requestData.add (new Boolean (bAckSetting));
@@ -511,7 +512,7 @@ public class AlarmHandler implements IAlarmHandler
 
 	private void clientLogCorrected (int iEventId, boolean corSetting, java.sql.Date corDate, java.sql.Time corTime, boolean corSelfCorrected, HardwareElement hardware)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (8);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.LOG_CORRECTED_UPDATE_CALLBACK);
 
 		requestData.add (new Integer (iEventId));
 		requestData.add (new Boolean (corSetting));

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteAudioHandler;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
@@ -28,7 +29,7 @@ public class AudioHandler implements IRemoteAudioHandler
 
 	public void clientAudioConfigurationUpdated (int transactionID, boolean isIntelligentSounds)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest (58, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest (RemoteClientCallbackInt.AUDIO_CONFIGURATION_UPDATED, transactionID);
 		// The boolean is autoboxed into the request payload.
 		requestData.add (isIntelligentSounds);
 

@@ -347,7 +347,7 @@ public class ClientHandler implements IRemoteClientHandler, IClientHandler {
 				bMasterSet = true;
 				clientKey.setClientType(4);
 				RemoteClientCallbackInt remoteClient = this.getClientRegistry().getClient(clientKey);
-				RemoteClientRequest requestData = new RemoteClientRequest(27);
+				RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.UPDATE_CLIENT_STATE_CALLBACK);
 				requestData.add(clientKey.getClientName());
 				// The type was already changed to 4 above, so the request carries 4, not 5.
 				requestData.add(new Integer(clientKey.getClientType()));

@@ -2,6 +2,7 @@ package com.quasaria.alarmserver.handler;
 
 import com.quasaria.alarmserver.ServerTextMessenger;
 import com.quasaria.alarmserver.ncp.INCPManager;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteConfigurationHandler;
 import com.quasaria.prod.model.Configuration;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
@@ -129,7 +130,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	 */
 	private void clientAddConfiguration(int transactionID, String configurationGroupUID, String configurationName, String configurationUID) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(45, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ADD_CONFIGURATION, transactionID);
 		requestData.add(configurationGroupUID);
 		requestData.add(configurationName);
 		requestData.add(configurationUID);
@@ -142,7 +143,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	 */
 	private void clientRemoveConfiguration(int transactionID, String configurationGroupUID, String configurationUID) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(46, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.REMOVE_CONFIGURATION, transactionID);
 		requestData.add(configurationGroupUID);
 		requestData.add(configurationUID);
 		this.sendServerRequestToClients(requestData);
@@ -150,7 +151,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	}
 	
 	private void clientAddConfigurationGroup(int transactionID, String parentGroupUID, String configurationGroupName, String configurationGroupUID) {
-		RemoteClientRequest requestData = new RemoteClientRequest(47, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ADD_CONFIGURATION_GROUP, transactionID);
 		requestData.add(parentGroupUID);
 		requestData.add(configurationGroupName);
 		requestData.add(configurationGroupUID);
@@ -160,7 +161,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	
 	private void clientRemoveConfigurationGroup(int transactionID, String parentGroupUID, String configurationGroupUID) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(48, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.REMOVE_CONFIGURATION_GROUP, transactionID);
 		requestData.add(parentGroupUID);
 		requestData.add(configurationGroupUID);
 		this.sendServerRequestToClients(requestData);
@@ -169,7 +170,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	
 	private void clientMoveConfiguration(int transactionID, String oldParentGroupUID, String newParentGroupUID, String configurationUID) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(49, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.MOVE_CONFIGURATION, transactionID);
 		requestData.add(oldParentGroupUID);
 		requestData.add(newParentGroupUID);
 		requestData.add(configurationUID);
@@ -179,7 +180,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	
 	private void clientMoveConfigurationGroup(int transactionID, String oldParentGroupUID, String newParentGroupUID, String configurationGroupUID) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(50, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.MOVE_CONFIGURATION_GROUP, transactionID);
 		requestData.add(oldParentGroupUID);
 		requestData.add(newParentGroupUID);
 		requestData.add(configurationGroupUID);
@@ -189,7 +190,7 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	
 	private void clientServerServiceConfigurationAddedUpdated(int transactionID, String serviceName, String configurationUID) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(59, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_CONFIG_ADDED_UPDATED, transactionID);
 		requestData.add(serviceName);
 		requestData.add(configurationUID);
 		this.sendServerRequestToClients(requestData);
@@ -197,13 +198,13 @@ public class ConfigurationHandler implements IRemoteConfigurationHandler {
 	
 	private void clientServerServiceConfigurationDeletedUpdated(int transactionID, String serviceName) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(60, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_CONFIG_DELETED_UPDATED, transactionID);
 		requestData.add(serviceName);
 		this.sendServerRequestToClients(requestData);
 	}
 	private void clientServerConfigurationDeletedSeverServiceRelationsUpdated(int transactionID, Configuration configuration) {
 		
-		RemoteClientRequest requestData = new RemoteClientRequest(61, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.CONFIGURATION_DELETED_SEVER_SERVICE_RELATIONS_UPDATED, transactionID);
 		// The whole Configuration object is sent as the single payload item.
 		requestData.add(configuration);
 		this.sendServerRequestToClients(requestData);

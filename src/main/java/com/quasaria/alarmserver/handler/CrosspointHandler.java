@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteCrosspointHandler;
 import com.quasaria.prod.model.Crosspoint;
 import com.quasaria.prod.model.CrosspointGroup;
@@ -33,7 +34,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse addCrosspoint(int transactionID, CrosspointGroup crosspointGroup, Crosspoint crosspoint)
 	{
 		// add the crosspoint
-		issueClientResponse(transactionID, 114, new Object[] {crosspointGroup, crosspoint});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.ADD_CROSSPOINT, new Object[] {crosspointGroup, crosspoint});
 		// The caller gets back only its own transaction ID. The crosspoint data reaches clients
 		// through the broadcast issued above, which has already been handed off by the time this
 		// returns.
@@ -46,7 +47,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse addCrosspointGroup(int transactionID, CrosspointGroup parentGroup, CrosspointGroup crosspointGroup)
 	{
 		// add the crosspointGroup
-		issueClientResponse(transactionID, 115, new Object[] {parentGroup, crosspointGroup});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.ADD_CROSSPOINT_GROUP, new Object[] {parentGroup, crosspointGroup});
 		return new RemoteClientResponse(transactionID);
 	}
 
@@ -56,7 +57,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse removeCrosspoint(int transactionID, CrosspointGroup crosspointGroup, Crosspoint crosspoint)
 	{
 		// remove the crosspoint
-		issueClientResponse(transactionID, 116, new Object[] {crosspointGroup, crosspoint});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.REMOVE_CROSSPOINT, new Object[] {crosspointGroup, crosspoint});
 		return new RemoteClientResponse(transactionID);
 	}
 
@@ -66,7 +67,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse removeCrosspointGroup(int transactionID, CrosspointGroup parentGroup, CrosspointGroup crosspointGroup)
 	{
 		// remove the crosspointGroup
-		issueClientResponse(transactionID, 117, new Object[] {parentGroup, crosspointGroup});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.REMOVE_CROSSPOINT_GROUP, new Object[] {parentGroup, crosspointGroup});
 		return new RemoteClientResponse(transactionID);
 	}
 
@@ -76,7 +77,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse renameCrosspoint(int transactionID, Crosspoint crosspoint, String newName)
 	{
 		// rename the crosspoint
-		issueClientResponse(transactionID, 118, new Object[] {crosspoint, newName});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.RENAME_CROSSPOINT, new Object[] {crosspoint, newName});
 		return new RemoteClientResponse(transactionID);
 	}
 
@@ -86,7 +87,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse renameCrosspointGroup(int transactionID, CrosspointGroup crosspointGroup, String newName)
 	{
 		// rename the crosspointGroup
-		issueClientResponse(transactionID, 119, new Object[] {crosspointGroup, newName});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.RENAME_CROSSPOINT_GROUP, new Object[] {crosspointGroup, newName});
 		return new RemoteClientResponse(transactionID);
 	}
 
@@ -96,7 +97,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse updateCrosspoint(int transactionID, Crosspoint crosspoint)
 	{
 		// update the crosspoint
-		issueClientResponse(transactionID, 120, new Object[] {crosspoint});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.UPDATE_CROSSPOINT, new Object[] {crosspoint});
 		// Only the crosspoint is sent. No group travels with an update, unlike the add, remove and
 		// move calls.
 		return new RemoteClientResponse(transactionID);
@@ -108,7 +109,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse moveCrosspoint(int transactionID, CrosspointGroup oldParentGroup, CrosspointGroup newParentGroup, Crosspoint crosspoint)
 	{
 		// move the crosspoint
-		issueClientResponse(transactionID, 121, new Object[] {oldParentGroup, newParentGroup, crosspoint});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.MOVE_CROSSPOINT, new Object[] {oldParentGroup, newParentGroup, crosspoint});
 		// Old parent goes first, then new parent, then the crosspoint. Receivers see the arguments
 		// in exactly this order.
 		return new RemoteClientResponse(transactionID);
@@ -120,7 +121,7 @@ public class CrosspointHandler implements IRemoteCrosspointHandler
 	public RemoteClientResponse moveCrosspointGroup(int transactionID, CrosspointGroup oldParentGroup, CrosspointGroup newParentGroup, CrosspointGroup crosspointGroup)
 	{
 		// move the crosspointGroup
-		issueClientResponse(transactionID, 122, new Object[] {oldParentGroup, newParentGroup, crosspointGroup});
+		issueClientResponse(transactionID, RemoteClientCallbackInt.MOVE_CROSSPOINT_GROUP, new Object[] {oldParentGroup, newParentGroup, crosspointGroup});
 		return new RemoteClientResponse(transactionID);
 	}
 

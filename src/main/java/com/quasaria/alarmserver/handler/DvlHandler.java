@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteDvlHandler;
 import com.quasaria.prod.model.dvl.Dvl;
 import com.quasaria.prod.model.dvl.DvlGroup;
@@ -30,7 +31,7 @@ public class DvlHandler implements IRemoteDvlHandler {
    	*/
    @Override
    public RemoteClientResponse addDvl(int transactionID, DvlGroup dvlGroup, Dvl dvl) {
-      issueClientResponse(transactionID, 95,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.ADD_DVL,
             new Object[] { dvlGroup, dvl });
       // The returned response carries only the caller's transaction ID. The DVL data goes out to
       // clients through the broadcast above, never in this return value.
@@ -42,7 +43,7 @@ public class DvlHandler implements IRemoteDvlHandler {
     */
    @Override
    public RemoteClientResponse addDvlGroup(int transactionID, DvlGroup parentGroup, DvlGroup dvlGroup) {
-      issueClientResponse(transactionID, 96,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.ADD_DVL_GROUP,
             new Object[] { parentGroup, dvlGroup });
       return new RemoteClientResponse(transactionID);
    }
@@ -52,7 +53,7 @@ public class DvlHandler implements IRemoteDvlHandler {
 	 */
 	@Override
    public RemoteClientResponse removeDvl(int transactionID,  DvlGroup dvlGroup, Dvl dvl) {
-      issueClientResponse(transactionID, 97,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.REMOVE_DVL,
             new Object[] { dvlGroup, dvl });
       return new RemoteClientResponse(transactionID);
    }
@@ -62,7 +63,7 @@ public class DvlHandler implements IRemoteDvlHandler {
 	 */
 	@Override
    public RemoteClientResponse removeDvlGroup(int transactionID, DvlGroup parentGroup, DvlGroup dvlGroup) {
-      issueClientResponse(transactionID, 98,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.REMOVE_DVL_GROUP,
             new Object[] { parentGroup, dvlGroup });
       return new RemoteClientResponse(transactionID);
    }
@@ -72,7 +73,7 @@ public class DvlHandler implements IRemoteDvlHandler {
 	 */
 	@Override
    public RemoteClientResponse renameDvl(int transactionID, Dvl dvl, String newName) {
-      issueClientResponse(transactionID, 99,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.RENAME_DVL,
             new Object[] { dvl, newName });
       return new RemoteClientResponse(transactionID);
    }
@@ -92,8 +93,8 @@ public class DvlHandler implements IRemoteDvlHandler {
 	 */
 	@Override
    public RemoteClientResponse updateDvl(int transactionID, Dvl dvl) {
-      // Only the DVL itself is sent with callback 111; no group is included.
-      issueClientResponse(transactionID, 111,
+      // Only the DVL itself is sent with UPDATE_DVL; no group is included.
+      issueClientResponse(transactionID, RemoteClientCallbackInt.UPDATE_DVL,
             new Object[] { dvl });
       return new RemoteClientResponse(transactionID);
    }
@@ -105,7 +106,7 @@ public class DvlHandler implements IRemoteDvlHandler {
    public RemoteClientResponse moveDvl(int transactionID, DvlGroup oldParentGroup, DvlGroup newParentGroup, Dvl dvl) {
       // Old parent, new parent, then the DVL, in that order; receivers get the arguments in this
       // sequence.
-      issueClientResponse(transactionID, 112,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.MOVE_DVL,
             new Object[] { oldParentGroup, newParentGroup, dvl });
       return new RemoteClientResponse(transactionID);
    }
@@ -116,7 +117,7 @@ public class DvlHandler implements IRemoteDvlHandler {
 	@Override
    public RemoteClientResponse moveDvlGroup(int transactionID, DvlGroup oldParentGroup,
          DvlGroup newParentGroup, DvlGroup dvlGroup) {
-      issueClientResponse(transactionID, 113,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.MOVE_DVL_GROUP,
             new Object[] { oldParentGroup, newParentGroup, dvlGroup });
       return new RemoteClientResponse(transactionID);
    }

@@ -13,6 +13,7 @@ import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.gui.alarm.castor.DBAdminInterval;
 import com.quasaria.prod.gui.alarm.castor.DBAdminLogSchedInfoData;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteGeneralHandler;
 import com.quasaria.prod.licensing.ILicenseManager;
 import com.quasaria.prod.serialized.QuasariaAlarmServerData;
@@ -271,7 +272,7 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
 	public void clientAuditLogRefresh()
 	{
 		// Built with a callback ID only, with no transaction ID and no arguments.
-		RemoteClientRequest requestData = new RemoteClientRequest(18);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.AUDIT_REFRESH_CALLBACK);
 
 		sendServerRequestToClients(requestData);
 	}
@@ -296,9 +297,9 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
 	public void serverAlertMsg(String msg)
 	{
 		// The text is logged before and after the broadcast, and goes to clients as the single
-		// argument of request 29.
+		// argument of SERVER_ALERT_MESSAGE.
 		serverTextMsg("Sending ALERT message \"" + msg + "\"");
-		RemoteClientRequest requestData = new RemoteClientRequest(29);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVER_ALERT_MESSAGE);
 		requestData.add(msg);
 		sendServerRequestToClients(requestData);	
 		serverTextMsg("Completed sending ALERT message \"" + msg + "\"");
@@ -436,12 +437,12 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
             String szFrameIp, String szProdOID, int iSlot, int iInstance,
             String szShortText)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(6);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.DEVICE_INFO_UPDATE_CALLBACK);
 
 		requestData.add(szFrameIp);
 		requestData.add(szProdOID);
-		// Request 6 arguments in order: frame IP, product OID, slot, instance, short text. The int
-		// values are boxed as Integer.
+		// DEVICE_INFO_UPDATE_CALLBACK arguments in order: frame IP, product OID, slot, instance,
+		// short text. The int values are boxed as Integer.
 		requestData.add(new Integer(iSlot));
 		requestData.add(new Integer(iInstance));
 		requestData.add(szShortText);
@@ -452,9 +453,9 @@ public class GeneralHandler implements IRemoteGeneralHandler, BeanFactoryAware
     private void clientAuditLogUpdated(boolean bNotify, String szNotifyString,
             int iEventId)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(10);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.LOG_AUDIT_UPDATE_CALLBACK);
 
-		// Request 10 sends the notify flag, then its text, then the event ID.
+		// LOG_AUDIT_UPDATE_CALLBACK sends the notify flag, then its text, then the event ID.
 		requestData.add(bNotify);
 		requestData.add(szNotifyString);
 		requestData.add(new Integer(iEventId));

@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.handler;
 
 import com.quasaria.prod.containers.ViewGroupElement;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteGraphicsHandler;
 import com.quasaria.prod.model.gfx.view.GfxView;
 import com.quasaria.prod.model.gfx.view.components.interfaces.IViewComponent;
@@ -226,7 +227,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
         // The first argument fills the same slot that LaunchHandler fills with its method ID. Each
         // notification in this class uses a different value, and reusing one would make two
         // notifications carry the same ID.
-        RemoteClientRequest requestData = new RemoteClientRequest(31, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_VIEW_ADDED, transactionID);
         
         // The container goes in before the item, matching the parameter order. The other two-value
         // notifications here keep the same container-then-item order, and reordering these lines
@@ -244,7 +245,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param group group that was added
      */
     private void clientGraphicsAddGroup(int transactionID, ViewGroupElement parentGroup, ViewGroupElement group) {
-        RemoteClientRequest requestData = new RemoteClientRequest(32, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_GROUP_ADDED, transactionID);
         
         requestData.add(parentGroup);
         requestData.add(group);
@@ -259,7 +260,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param group group that was removed
      */
     private void clientGraphicsRemoveGroup(int transactionID, ViewGroupElement parentGroup, ViewGroupElement group) {
-        RemoteClientRequest requestData = new RemoteClientRequest(33, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_GROUP_REMOVED, transactionID);
         
         requestData.add(parentGroup);
         requestData.add(group);
@@ -274,7 +275,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param view view that was removed
      */
     private void clientGraphicsRemoveView(int transactionID, ViewGroupElement parentGroup, GfxView view) {
-        RemoteClientRequest requestData = new RemoteClientRequest(34, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_VIEW_REMOVED, transactionID);
         
         requestData.add(parentGroup);
         requestData.add(view);
@@ -289,7 +290,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param newViewName new view name
      */
     private void clientGraphicsRenameView(int transactionID, GfxView view, String newViewName) {
-        RemoteClientRequest requestData = new RemoteClientRequest(36, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_VIEW_RENAMED, transactionID);
         
         requestData.add(view);
         requestData.add(newViewName);
@@ -307,7 +308,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
     private void clientGraphicsUpdateViewProperties(int transactionID, GfxView view, boolean iconUpdated, boolean imageUpdated) {
         // Unlike the other notifications, this one carries two flags after the view instead of a
         // name or a second element.
-        RemoteClientRequest requestData = new RemoteClientRequest(44,
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_VIEW_UPDATED,
                                                                   transactionID);
         
         requestData.add(view);
@@ -326,7 +327,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param newGroupName new group name
      */
     private void clientGraphicsUpdateGroupProperties(int transactionID, ViewGroupElement group, String newGroupName) {
-        RemoteClientRequest requestData = new RemoteClientRequest(35, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_GROUP_UPDATED, transactionID);
         
         requestData.add(group);
         requestData.add(newGroupName);
@@ -345,7 +346,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
                                         Object nodeToMove) {
         // This notification carries three values: the old parent, then the new parent, then the
         // moved node.
-        RemoteClientRequest requestData = new RemoteClientRequest(37, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_NODE_MOVED, transactionID);
         
         // The old parent must stay ahead of the new parent. Reversing them would describe the move
         // in the opposite direction.
@@ -363,7 +364,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param viewComponent the view component added
      */
     private void clientGraphicsComponentAddedToView(int transactionID, GfxView view, IViewComponent viewComponent) {
-        RemoteClientRequest requestData = new RemoteClientRequest(41, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_COMPONENT_ADDED_TO_VIEW, transactionID);
         
         requestData.add(view);
         requestData.add(viewComponent);
@@ -378,7 +379,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param viewComponent the view component removed
      */
     private void clientGraphicsComponentRemovedFromView(int transactionID, GfxView view, IViewComponent viewComponent) {
-        RemoteClientRequest requestData = new RemoteClientRequest(42,
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_COMPONENT_REMOVED_FROM_VIEW,
                                                                   transactionID);
         
         requestData.add(view);
@@ -394,7 +395,7 @@ public class GraphicsHandler implements IRemoteGraphicsHandler {
      * @param viewComponent the view component updated
      */
     private void clientGraphicsComponentUpdatedInView(int transactionID, GfxView view, IViewComponent viewComponent) {
-        RemoteClientRequest requestData = new RemoteClientRequest(43, transactionID);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRAPHICS_COMPONENT_UPDATED_IN_VIEW, transactionID);
         
         requestData.add(view);
         requestData.add(viewComponent);

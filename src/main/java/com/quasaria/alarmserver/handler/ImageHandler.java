@@ -2,6 +2,7 @@ package com.quasaria.alarmserver.handler;
 
 import com.quasaria.alarmserver.graphics.ImageDirectoryCreator;
 import com.quasaria.alarmserver.graphics.ImageRetriever;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteImageHandler;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
@@ -48,7 +49,7 @@ public class ImageHandler implements IRemoteImageHandler {
     private void clientCustomImageDirCrated(String imageDirectoryName) {
         // This request is built without a transaction ID, so the notification is not tied to the
         // request that created the directory.
-        RemoteClientRequest requestData = new RemoteClientRequest(124);
+        RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.CUSTOM_IMAGE_DIR_CREATED);
         requestData.add(imageDirectoryName);
         clientHandler.sendServerRequestToClients(requestData);
     }

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteLaunchHandler;
 import com.quasaria.prod.model.Launch;
 import com.quasaria.prod.model.LaunchGroup;
@@ -20,41 +21,41 @@ public class LaunchHandler implements IRemoteLaunchHandler {
     public RemoteClientResponse addLaunch(int transactionID, LaunchGroup launchGroup, Launch launch) {
         // Array elements are added in array order, so the parent group stays ahead of the launch.
         // Every method here lists the parents before the item.
-        issueClientResponse(transactionID, 66, new Object[] { launchGroup, launch });
+        issueClientResponse(transactionID, RemoteClientCallbackInt.ADD_LAUNCH, new Object[] { launchGroup, launch });
         return(new RemoteClientResponse(transactionID));
     }
     
     public RemoteClientResponse updateLaunch(int transactionID, Launch launch) {
-        issueClientResponse(transactionID, 72, new Object[] { launch });
+        issueClientResponse(transactionID, RemoteClientCallbackInt.UPDATE_LAUNCH, new Object[] { launch });
         return(new RemoteClientResponse(transactionID));
     }
     
     public RemoteClientResponse removeLaunch(int transactionID, LaunchGroup launchGroup, Launch launch) {
-        issueClientResponse(transactionID, 67, new Object[] { launchGroup, launch });
+        issueClientResponse(transactionID, RemoteClientCallbackInt.REMOVE_LAUNCH, new Object[] { launchGroup, launch });
         return(new RemoteClientResponse(transactionID));
     }
     
     public RemoteClientResponse addLaunchGroup(int transactionID, LaunchGroup parentGroup, LaunchGroup launchGroup) {
-        issueClientResponse(transactionID, 68, new Object[] { parentGroup, launchGroup });
+        issueClientResponse(transactionID, RemoteClientCallbackInt.ADD_LAUNCH_GROUP, new Object[] { parentGroup, launchGroup });
         return(new RemoteClientResponse(transactionID));
     }
     
     public RemoteClientResponse removeLaunchGroup(int transactionID, LaunchGroup parentGroup, LaunchGroup launchGroup) {
-        issueClientResponse(transactionID, 69, new Object[] { parentGroup, launchGroup });
+        issueClientResponse(transactionID, RemoteClientCallbackInt.REMOVE_LAUNCH_GROUP, new Object[] { parentGroup, launchGroup });
         return(new RemoteClientResponse(transactionID));
     }
     
     public RemoteClientResponse moveLaunch(int transactionID, LaunchGroup oldParentGroup, LaunchGroup newParentGroup, Launch launch) {
         // The old parent comes before the new parent. Swapping them reverses the move for anything
         // that reads the values by position.
-        issueClientResponse(transactionID, 70, new Object[] { oldParentGroup, newParentGroup,
+        issueClientResponse(transactionID, RemoteClientCallbackInt.MOVE_LAUNCH, new Object[] { oldParentGroup, newParentGroup,
                                                              launch });
         return(new RemoteClientResponse(transactionID));
     }
     
     public RemoteClientResponse moveLaunchGroup(int transactionID, LaunchGroup oldParentGroup, LaunchGroup newParentGroup,
                                                 LaunchGroup launchGroup) {
-        issueClientResponse(transactionID, 71, new Object[] { oldParentGroup, newParentGroup,
+        issueClientResponse(transactionID, RemoteClientCallbackInt.MOVE_LAUNCH_GROUP, new Object[] { oldParentGroup, newParentGroup,
                                                              launchGroup });
         return(new RemoteClientResponse(transactionID));
     }

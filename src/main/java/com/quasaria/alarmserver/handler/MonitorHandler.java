@@ -2,6 +2,7 @@ package com.quasaria.alarmserver.handler;
 
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteMonitorHandler;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
@@ -75,27 +76,27 @@ public class MonitorHandler implements IRemoteMonitorHandler{
 
 
 	private void clientGridAddedUpdate(String szGridName){
-		RemoteClientRequest requestData = new RemoteClientRequest(11);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRID_ADDED_CALLBACK);
 		requestData.add(szGridName);
 		sendServerRequestToClients(requestData);
 	}
 
 	private void clientGridRenamedUpdate(String szOldGridName, String szNewGridName){
-		RemoteClientRequest requestData = new RemoteClientRequest(24);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRID_RENAMED_CALLBACK);
 		requestData.add(szOldGridName);
 		requestData.add(szNewGridName);
 		sendServerRequestToClients(requestData);
 	}
 
 	private void clientGridRemovedUpdate(String szGridName){
-		RemoteClientRequest requestData = new RemoteClientRequest(12);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.GRID_REMOVED_CALLBACK);
 		requestData.add(szGridName);
 		sendServerRequestToClients(requestData);
 	}
 
 	private void clientServiceAddedToGridUpdate(int transactionID, String szGridName, String szServiceName, int iRow, int iCol){
 		RemoteClientRequest requestData = 
-			new RemoteClientRequest(13, transactionID);
+			new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_ADDED_TO_GRID_CALLBACK, transactionID);
 		requestData.add(szGridName);
 		requestData.add(szServiceName);
 		requestData.add(new Integer(iRow));
@@ -105,14 +106,14 @@ public class MonitorHandler implements IRemoteMonitorHandler{
 
 	private void clientServiceRemovedFromGridUpdate(int transactionID, String szGridName, String szServiceName){
 		RemoteClientRequest requestData = 
-			new RemoteClientRequest(14, transactionID);
+			new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_REMOVED_FROM_GRID_CALLBACK, transactionID);
 		requestData.add(szGridName);
 		requestData.add(szServiceName);
 		sendServerRequestToClients(requestData);
 	}
 
 	private void clientCaptionAddedGridUpdate(String szGridName, String szCaptionName, int iRow, int iCol){
-		RemoteClientRequest requestData = new RemoteClientRequest(15);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.CAPTION_ADDED_TO_GRID_CALLBACK);
 		requestData.add(szGridName);
 		requestData.add(szCaptionName);
 		requestData.add(new Integer(iRow));
@@ -121,7 +122,7 @@ public class MonitorHandler implements IRemoteMonitorHandler{
 	}
 
 	private void clientCaptionRemovedFromGridUpdate(String szGridName, String szCaptionName, int iRow, int iCol){
-		RemoteClientRequest requestData = new RemoteClientRequest(16);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.CAPTION_REMOVED_FROM_GRID_CALLBACK);
 		requestData.add(szGridName);
 		requestData.add(szCaptionName);
 		requestData.add(new Integer(iRow));
@@ -131,14 +132,14 @@ public class MonitorHandler implements IRemoteMonitorHandler{
 
 	private void clientGridPropertiesChangedUpdate(int transactionID, String szGridName){
 		RemoteClientRequest requestData =
-			new RemoteClientRequest(17, transactionID);
+			new RemoteClientRequest(RemoteClientCallbackInt.GRID_PROPERTIES_CHANGED_CALLBACK, transactionID);
 		requestData.add(szGridName);
 		sendServerRequestToClients(requestData);
 	}
 
 	private void clientCellPropertiesChangedUpdate(int transactionID, String szGridName, boolean bIsSingleVal, int iRow, int iCol){
 		RemoteClientRequest requestData =
-			new RemoteClientRequest(22, transactionID);
+			new RemoteClientRequest(RemoteClientCallbackInt.CELL_PROPERTIES_CHANGED_CALLBACK, transactionID);
 		requestData.add(szGridName);
 		requestData.add(bIsSingleVal);
 		requestData.add(new Integer(iRow));

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemotePagingHandler;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
@@ -90,20 +91,20 @@ public class PagingHandler implements IRemotePagingHandler{
 	
 
 	private void clientPagingPageDeleted(int transactionID, String pageUID){
-		RemoteClientRequest requestData = new RemoteClientRequest(62, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_PAGE_DELETED, transactionID);
 		requestData.add(pageUID);
 		clientHandler.sendServerRequestToClients(requestData);
 	}
 
 	private void clientPagingPageRenamed(int transactionID, String pageUID, String newPageName){
-		RemoteClientRequest requestData = new RemoteClientRequest(89, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_PAGE_RENAMED, transactionID);
 		requestData.add(pageUID);
 		requestData.add(newPageName);
 		clientHandler.sendServerRequestToClients(requestData);
 	}
 
 	private void clientPagingViewMovedInPage(int transactionID, String pageUID, String viewUID, Point location){
-		RemoteClientRequest requestData = new RemoteClientRequest(65, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_VIEW_MOVED_IN_PAGE, transactionID);
 		requestData.add(pageUID);
 		requestData.add(viewUID);
 		requestData.add(location);
@@ -111,28 +112,28 @@ public class PagingHandler implements IRemotePagingHandler{
 	}
 
 	private void clientPagingDimensionChanged(int transactionID, String pageUID, int dimension){
-		RemoteClientRequest requestData = new RemoteClientRequest(90, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_PAGE_DIMENSION_CHANGED, transactionID);
 		requestData.add(pageUID);
 		requestData.add(new Integer(dimension));
 		clientHandler.sendServerRequestToClients(requestData);
 	}
 
 	private void clientPagingImageChanged(int transactionID, String pageUID, ImageIcon image){
-		RemoteClientRequest requestData = new RemoteClientRequest(91, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_IMAGE_CHANGED, transactionID);
 		requestData.add(pageUID);
 		requestData.add(image);
 		clientHandler.sendServerRequestToClients(requestData);
 	}
 	
 	private void clientPagingViewAddedToPage(int transactionID, String pageUID, Hashtable views){
-		RemoteClientRequest requestData = new RemoteClientRequest(64, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_VIEW_ADDED_TO_PAGE, transactionID);
 		requestData.add(pageUID);
 		requestData.add(views);
 		clientHandler.sendServerRequestToClients(requestData);
 	}
 
 	private void clientPagingViewRemovedFromPage(int transactionID, String pageUID, String viewUID){
-		RemoteClientRequest requestData = new RemoteClientRequest(63, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PAGING_VIEW_REMOVED_FROM_PAGE, transactionID);
 		requestData.add(pageUID);
 		requestData.add(viewUID);
 		clientHandler.sendServerRequestToClients(requestData);

@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.handler;
 
 import com.quasaria.alarmserver.ServerTextMessenger;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteProfileHandler;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
@@ -63,7 +64,7 @@ public class ProfileHandler implements IRemoteProfileHandler
 		// Unlike the service and stream requests, this one carries no transaction id. Values go in
 		// as manager id, action, then name; changing that order changes the payload clients
 		// receive.
-		RemoteClientRequest requestData = new RemoteClientRequest(20);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PROFILE_INFO_UPDATE_CALLBACK);
 		requestData.add(new Integer(iManagerId));
 		requestData.add(new Integer(iProfileAction));
 		requestData.add(szProfileName);
@@ -83,7 +84,7 @@ public class ProfileHandler implements IRemoteProfileHandler
 	{
 		// The date is added first and the message type last; keep this order in step with the
 		// values added here.
-		RemoteClientRequest requestData = new RemoteClientRequest(21);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.PROFILE_NOTIFY_MESSAGE_CALLBACK);
 		requestData.add(dzDate);
 		requestData.add(szProfileName);
 		requestData.add(szProfileMessage);

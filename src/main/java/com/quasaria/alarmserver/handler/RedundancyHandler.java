@@ -1,6 +1,7 @@
 package com.quasaria.alarmserver.handler;
 
 import com.quasaria.alarmserver.redundancy.polling.poller.MasterPollingResult;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteRedundancyHandler;
 import com.quasaria.prod.process.manager.ProcessMonitor;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
@@ -41,7 +42,7 @@ public class RedundancyHandler implements IRemoteRedundancyHandler
 	/** @see IRemoteRedundancyHandler */
 	public void requestRemoteActivation(String slaveServiceID) throws Exception
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(73);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ACTIVATE_SERVER);
 		requestData.add(slaveServiceID);
 		clientHandler.sendServerRequestToClients(requestData);
 	}

@@ -3,6 +3,7 @@ package com.quasaria.alarmserver.handler;
 import com.quasaria.alarmserver.ServerTextMessenger;
 import com.quasaria.alarmserver.ncp.INCPManager;
 import com.quasaria.alarmserver.ncp.managers.NCPActionManager;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteServiceHandler;
 import com.quasaria.prod.model.HardwareElement;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
@@ -195,7 +196,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	{
 		// Service and bundle requests carry the transaction id along with the request type. Values
 		// follow in the order added, here the old name then the new one.
-		RemoteClientRequest requestData = new RemoteClientRequest(107, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_RENAME_UPDATE_CALLBACK, transactionID);
 		requestData.add(oldName);
 		requestData.add(newName);
 		sendServerRequestToClients(requestData);
@@ -210,7 +211,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientBundleAdditionUpdated(int transactionID, String bundleName)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(105, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.BUNDLE_ADDED_UPDATE_CALLBACK, transactionID);
 		requestData.add(bundleName);
 		sendServerRequestToClients(requestData);
 	}
@@ -224,7 +225,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientServiceAdditionUpdated(int transactionID, String serviceName)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(101, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_ADDED_UPDATE_CALLBACK, transactionID);
 		requestData.add(serviceName);
 		sendServerRequestToClients(requestData);
 	}
@@ -241,7 +242,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	{
 		// Addition and removal send the same payload shape, name then hardware element, and differ
 		// only in request type.
-		RemoteClientRequest requestData = new RemoteClientRequest(102, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_HARDWARE_ADDED_UPDATE_CALLBACK, transactionID);
 		requestData.add(serviceName);
 		requestData.add(hardware);
 		sendServerRequestToClients(requestData);
@@ -257,7 +258,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientServiceHardwareRemovalUpdated(int transactionID, String serviceName, HardwareElement hardware)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(103, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_HARDWARE_DELETED_UPDATE_CALLBACK, transactionID);
 		requestData.add(serviceName);
 		requestData.add(hardware);
 		sendServerRequestToClients(requestData);
@@ -275,7 +276,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	{
 		// The service name comes before the bundle name; the removal request below uses the same
 		// order.
-		RemoteClientRequest requestData = new RemoteClientRequest(109, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_ADDED_TO_BUNDLE_UPDATE_CALLBACK, transactionID);
 		requestData.add(serviceName);
 		requestData.add(bundleName);
 		sendServerRequestToClients(requestData);
@@ -291,7 +292,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientServiceBundleRemovalUpdated(int transactionID, String serviceName, String bundleName)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(106, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_REMOVED_FROM_BUNDLE_UPDATE_CALLBACK, transactionID);
 		requestData.add(serviceName);
 		requestData.add(bundleName);
 		sendServerRequestToClients(requestData);
@@ -306,7 +307,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientServiceDeleteUpdated(int transactionID, String serviceName)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(100, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.SERVICE_DELETED_UPDATE_CALLBACK, transactionID);
 		requestData.add(serviceName);
 		sendServerRequestToClients(requestData);
 	}
@@ -320,7 +321,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientBundleDeleteUpdated(int transactionID, String bundleName)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(104, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.BUNDLE_DELETED_UPDATE_CALLBACK, transactionID);
 		requestData.add(bundleName);
 		sendServerRequestToClients(requestData);
 	}
@@ -335,7 +336,7 @@ public class ServiceHandler implements IRemoteServiceHandler, BeanFactoryAware
 	 */
 	private void clientBundleRenameUpdated(int transactionID, String oldName, String newName)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(108, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.BUNDLE_RENAME_UPDATE_CALLBACK, transactionID);
 		requestData.add(oldName);
 		requestData.add(newName);
 		sendServerRequestToClients(requestData);

@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteStreamHandler;
 import com.quasaria.prod.model.Stream;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
@@ -102,7 +103,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	{
 		// The group id comes first, then the name, then the stream id. Clients receive the values
 		// in this order, so keep it fixed.
-		RemoteClientRequest requestData = new RemoteClientRequest(51, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ADD_STREAM, transactionID);
 		requestData.add(streamGroupUID);
 		requestData.add(streamName);
 		requestData.add(streamUID);
@@ -118,7 +119,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	private void clientUpdateStream(int transactionID, Stream stream)
 	{
 		// This is the only stream request that carries a model object instead of id strings.
-		RemoteClientRequest requestData = new RemoteClientRequest(57, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.UPDATE_STREAM, transactionID);
 		requestData.add(stream);
 		sendServerRequestToClients(requestData);
 	}
@@ -134,7 +135,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	private void clientRemoveStream(int transactionID, String streamGroupUID, String streamUID)
 	{
 		// A removal sends only ids, with no name, in the order group id then stream id.
-		RemoteClientRequest requestData = new RemoteClientRequest(52, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.REMOVE_STREAM, transactionID);
 		requestData.add(streamGroupUID);
 		requestData.add(streamUID);
 		sendServerRequestToClients(requestData);
@@ -152,7 +153,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	private void clientAddStreamGroup(int transactionID, String parentGroupUID, String streamGroupName, String streamGroupUID)
 	{
 		// This uses the same layout as adding a stream: parent id, name, then the group's own id.
-		RemoteClientRequest requestData = new RemoteClientRequest(53, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ADD_STREAM_GROUP, transactionID);
 		requestData.add(parentGroupUID);
 		requestData.add(streamGroupName);
 		requestData.add(streamGroupUID);
@@ -169,7 +170,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	 */
 	private void clientRemoveStreamGroup(int transactionID, String parentGroupUID, String streamGroupUID)
 	{
-		RemoteClientRequest requestData = new RemoteClientRequest(54, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.REMOVE_STREAM_GROUP, transactionID);
 		requestData.add(parentGroupUID);
 		requestData.add(streamGroupUID);
 		sendServerRequestToClients(requestData);
@@ -188,7 +189,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	{
 		// The order is old parent, new parent, then the moved stream. Swapping the parents would
 		// reverse the move.
-		RemoteClientRequest requestData = new RemoteClientRequest(55, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.MOVE_STREAM, transactionID);
 		requestData.add(oldParentGroupUID);
 		requestData.add(newParentGroupUID);
 		requestData.add(streamUID);
@@ -208,7 +209,7 @@ public class StreamHandler implements IRemoteStreamHandler
 	{
 		// This uses the same layout as moving a stream, with the group id in place of the stream
 		// id.
-		RemoteClientRequest requestData = new RemoteClientRequest(56, transactionID);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.MOVE_STREAM_GROUP, transactionID);
 		requestData.add(oldParentGroupUID);
 		requestData.add(newParentGroupUID);
 		requestData.add(streamGroupUID);

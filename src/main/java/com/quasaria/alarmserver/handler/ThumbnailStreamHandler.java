@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.handler;
 
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.interfaces.handler.IRemoteThumbnailStreamHandler;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.thumbnail.manager.IThumbnail;
@@ -32,7 +33,7 @@ public class ThumbnailStreamHandler implements IRemoteThumbnailStreamHandler {
 		this.logger.info("addThumbnail: " + thumbnailGroup + ": " + thumbnail);
 		// The group comes before the thumbnail; removal below uses the same layout with a
 		// different request type.
-		RemoteClientRequest requestData = new RemoteClientRequest(77);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ADD_THUMBNAIL);
 		requestData.add(thumbnailGroup);
 		requestData.add(thumbnail);
 		this.clientHandler.sendServerRequestToClients(requestData);
@@ -41,7 +42,7 @@ public class ThumbnailStreamHandler implements IRemoteThumbnailStreamHandler {
 	/** @see com.quasaria.prod.interfaces.handler.IRemoteThumbnailStreamHandler#removeThumbnail(IThumbnailGroup, IThumbnail) */
 	public void removeThumbnail(IThumbnailGroup thumbnailGroup, IThumbnail thumbnail) {
 		this.logger.info("removeThumbnail: " + thumbnailGroup + ": " + thumbnail);
-		RemoteClientRequest requestData = new RemoteClientRequest(78);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.REMOVE_THUMBNAIL);
 		requestData.add(thumbnailGroup);
 		requestData.add(thumbnail);
 		this.clientHandler.sendServerRequestToClients(requestData);
@@ -51,7 +52,7 @@ public class ThumbnailStreamHandler implements IRemoteThumbnailStreamHandler {
 	public void addThumbnailGroup(IThumbnailGroup parentGroup, IThumbnailGroup thumbnailGroup) {
 		this.logger.info("addThumbnailGroup: " + parentGroup + ": " + thumbnailGroup);
 		// The parent group is added before the group being added or removed.
-		RemoteClientRequest requestData = new RemoteClientRequest(79);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.ADD_THUMBNAIL_GROUP);
 		requestData.add(parentGroup);
 		requestData.add(thumbnailGroup);
 		this.clientHandler.sendServerRequestToClients(requestData);
@@ -60,7 +61,7 @@ public class ThumbnailStreamHandler implements IRemoteThumbnailStreamHandler {
 	/** @see com.quasaria.prod.interfaces.handler.IRemoteThumbnailStreamHandler#removeThumbnailGroup(IThumbnailGroup, IThumbnailGroup) */
 	public void removeThumbnailGroup(IThumbnailGroup parentGroup, IThumbnailGroup thumbnailGroup) {
 		this.logger.info("removeThumbnailGroup: " + parentGroup + ": " + thumbnailGroup);
-		RemoteClientRequest requestData = new RemoteClientRequest(80);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.REMOVE_THUMBNAIL_GROUP);
 		requestData.add(parentGroup);
 		requestData.add(thumbnailGroup);
 		this.clientHandler.sendServerRequestToClients(requestData);
@@ -71,7 +72,7 @@ public class ThumbnailStreamHandler implements IRemoteThumbnailStreamHandler {
 		this.logger.info("moveThumbnail: " + oldParentGroup + ": " + newParentGroup + ": " + thumbnail);
 		// The order is old parent, new parent, then the moved item. Swapping the parents would
 		// reverse the move.
-		RemoteClientRequest requestData = new RemoteClientRequest(81);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.MOVE_THUMBNAIL);
 		requestData.add(oldParentGroup);
 		requestData.add(newParentGroup);
 		requestData.add(thumbnail);
@@ -82,7 +83,7 @@ public class ThumbnailStreamHandler implements IRemoteThumbnailStreamHandler {
 	public void moveThumbnailGroup(IThumbnailGroup oldParentGroup, IThumbnailGroup newParentGroup, IThumbnailGroup thumbnailGroup) {
 		this.logger.info("moveThumbnailGroup: " + oldParentGroup + ": " + newParentGroup + ": " + thumbnailGroup);
 		// This uses the same layout as moving a thumbnail, with the moved group last.
-		RemoteClientRequest requestData = new RemoteClientRequest(82);
+		RemoteClientRequest requestData = new RemoteClientRequest(RemoteClientCallbackInt.MOVE_THUMBNAIL_GROUP);
 		requestData.add(oldParentGroup);
 		requestData.add(newParentGroup);
 		requestData.add(thumbnailGroup);
