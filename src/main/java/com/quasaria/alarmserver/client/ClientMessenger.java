@@ -2,6 +2,7 @@ package com.quasaria.alarmserver.client;
 
 import com.quasaria.alarmserver.ServerTextMessenger;
 import com.quasaria.alarmserver.handler.IClientHandler;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 
 public class ClientMessenger implements IClientMessenger{
@@ -20,7 +21,7 @@ public class ClientMessenger implements IClientMessenger{
 		
 		serverTextMsg("Sending message \""+msg+"\"");
 		
-		RemoteClientRequest requestData= new RemoteClientRequest(3);
+		RemoteClientRequest requestData= new RemoteClientRequest(RemoteClientCallbackInt.SERVER_MSG_CALLBACK);
 		requestData.add(msg);
 		sendServerRequestToClients(requestData);
 

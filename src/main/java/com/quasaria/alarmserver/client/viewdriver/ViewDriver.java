@@ -23,7 +23,7 @@ public class ViewDriver implements IViewDriver {
 		RemoteClientCallbackInt client = clientRegistry.getClient(clientID);
 		
 		if(client != null){
-			RemoteClientRequest request = new RemoteClientRequest(123);
+			RemoteClientRequest request = new RemoteClientRequest(RemoteClientCallbackInt.DRIVE_VIEW);
 			request.add(viewDriveRequest);
 			
 			try {

@@ -4,6 +4,7 @@ import com.quasaria.alarmserver.ServerTextMessenger;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.displayprocess.ProcessFailManager;
 import com.quasaria.alarmserver.handler.ClientHandler;
+import com.quasaria.prod.interfaces.RemoteClientCallbackInt;
 import com.quasaria.prod.process.manager.IProcessConstants;
 import com.quasaria.prod.process.manager.IProcessManager;
 import com.quasaria.prod.process.manager.ProcessAdapter;
@@ -129,7 +130,7 @@ public class AlarmServerStopper implements IProcessConstants, IServerStopper {
 		try {
 			logger.info("AlarmServerStopper: Sending SHUTDOWN callback to registered clients.");
 			ServerTextMessenger.serverTextMsg("Disengaging Registered Clients");
-			clientHandler.sendServerRequestToClients(new RemoteClientRequest(2));			
+			clientHandler.sendServerRequestToClients(new RemoteClientRequest(RemoteClientCallbackInt.SERVER_SHUTDOWN_CALLBACK));			
 		} catch(Exception ex) {
 			logger.severe("Failed to de-register from clients: "+ex.toString());
 		}
