@@ -1,5 +1,6 @@
 package com.quasaria.discovery;
 
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
 import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentBaseInfo;
 import com.quasaria.prod.snmpmanager.agentinfo.SnmpAgentNCP2RUInfo;
@@ -79,7 +80,7 @@ public class NCPDiscoveryInformer
 		
 		try
 		{
-			final RemoteClientRequest requestData = new RemoteClientRequest(39);
+			final RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.UPDATE_DISCOVERED_NCPS);
 			requestData.add(new String(szNCPIP));
 			requestData.add(new Boolean(bEnable));
 			

@@ -77,7 +77,7 @@ public class CustomTrapMacro extends AbstractMacro implements ICustomTrapMacro
     	{    	    
     	    // Values are added in a fixed order, so reordering, adding or dropping one shifts the
     	    // position of every later value in the request.
-    	    RemoteClientRequest requestData = new RemoteClientRequest(7); 
+    	    RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.ADD_TRAP_TO_LOGGER); 
     	    
     	    ManagedElementInfo info = new ManagedElementInfo(hardware); 
 			requestData.add(info.getHostIP());

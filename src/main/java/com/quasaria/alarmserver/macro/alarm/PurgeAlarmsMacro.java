@@ -27,7 +27,7 @@ public class PurgeAlarmsMacro extends AbstractMacro implements IPurgeAlarmsMacro
 	{
 		try
 		{
-			alarmServer.sendServerRequest(new RemoteClientRequest(4), true);
+			alarmServer.sendServerRequest(new RemoteClientRequest(RemoteAlarmServerInt.REMOTE_CLEAR_ALARM_DATABASE), true);
 		} 
 		catch (RemoteException e)
 		{

@@ -27,7 +27,7 @@ public class PurgeAuditLogMacro extends AbstractMacro implements IPurgeAuditLogM
 	{
 		try
 		{
-			alarmServer.sendServerRequest(new RemoteClientRequest(3), true);
+			alarmServer.sendServerRequest(new RemoteClientRequest(RemoteAlarmServerInt.REMOTE_CLEAR_AUDIT_SYSTEM), true);
 		} 
 		catch (Exception e)
 		{

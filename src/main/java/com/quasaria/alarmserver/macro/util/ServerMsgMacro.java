@@ -41,7 +41,7 @@ public class ServerMsgMacro extends AbstractMacro implements IServerMsgMacro {
 		try {
 			// The message is sent as the single item of the request. A RemoteException is logged
 			// and not rethrown, so the run completes anyway.
-			RemoteClientRequest requestData = new RemoteClientRequest(1);
+			RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REMOTE_SERVER_MESSAGE);
 			requestData.add(getMessage());
 			alarmServer.sendServerRequest(requestData, true);
 		}

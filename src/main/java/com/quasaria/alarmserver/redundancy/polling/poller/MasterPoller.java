@@ -144,7 +144,7 @@ public class MasterPoller  {
 		public String getDescription() { return "Master Poller"; }
 
 		public void execute() throws Exception {
-			RemoteClientRequest requestData = new RemoteClientRequest(118);
+			RemoteClientRequest requestData = new RemoteClientRequest(RemoteAlarmServerInt.REQUEST_HEALTH_STATUS);
 			RemoteAlarmServerInt masterAlarmServer = masterConnector.getMasterAlarmServer();
 			RemoteClientResponse response = masterAlarmServer.sendServerRequest(requestData, false);
 			
