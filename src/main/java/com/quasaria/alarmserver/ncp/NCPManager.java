@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.ncp;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.ServerTextMessenger;
 import com.quasaria.alarmserver.client.IClientRegistry;
 import com.quasaria.alarmserver.client.viewdriver.IViewDriver;
@@ -619,8 +620,8 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 				
 				NCPActionThread actionThread = new NCPActionThread(agentLookup, this, action, alarmServerConfig);
 				
-				// An action with nothing to set is only logged. Virtual units get entries 1 and 2;
-				// others get entry 3 with a message, then entry 2.
+				// An action with nothing to set is only logged. Virtual units get a started and a
+				// completed entry; others get an error entry with a message, then a completed entry.
 				if(actionThread.hasSetActions()) 
 				{
 					actionThread.runSetActions();
@@ -629,16 +630,16 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 				{
 					if(action.isVirtualNCP) 
 					{
-						NCPLogHelper.addLogEntry(ncpActionLog, 1, action);
+						NCPLogHelper.addLogEntry(ncpActionLog, AlarmServerConstants.ACTION_STARTED_IDENTIFIER, action);
 						
-						NCPLogHelper.addLogEntry(ncpActionLog, 2, action);
+						NCPLogHelper.addLogEntry(ncpActionLog, AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER, action);
 					}
 					else 
 					{
 						//Has nothing to post to NCP
-						NCPLogHelper.addLogEntry(ncpActionLog, 3, action.ncpIP, "No information to post to NCP");
+						NCPLogHelper.addLogEntry(ncpActionLog, AlarmServerConstants.ACTION_ERROR_IDENTIFIER, action.ncpIP, "No information to post to NCP");
 						
-						NCPLogHelper.addLogEntry(ncpActionLog, 2, action);
+						NCPLogHelper.addLogEntry(ncpActionLog, AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER, action);
 					}
 				}
 			}
