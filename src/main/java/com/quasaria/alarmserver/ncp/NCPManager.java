@@ -193,12 +193,12 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 	
 	private void initializeNCPActionLog()
 	{
-		ncpActionLog = new NCPLog(100);
+		ncpActionLog = new NCPLog(AlarmServerConstants.ACTIONS_LOG_LIMIT);
 	}
 	
 	private void initializeNCPDetailLog()
 	{
-		ncpDetailLog = new NCPLog(300);
+		ncpDetailLog = new NCPLog(AlarmServerConstants.DETAILS_LOG_LIMIT);
 	}
 	
 	private void initializeNCPTableManager()
