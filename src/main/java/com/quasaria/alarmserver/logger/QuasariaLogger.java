@@ -765,12 +765,12 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
             }
 
             String szFrameFoundIP = null;
-            // Varbind 0 carries the frame IP for trap 102 and the configuration name for trap 103.
-            // Trap 118 is ignored without a log entry.
-            if(trapEventInfo.getTrapNumber() == 100) {  // unit up
+            // Varbind 0 carries the frame IP for the frame-found trap and the configuration name
+            // for the config-load trap. The ignored ARP update trap gets no log entry.
+            if(trapEventInfo.getTrapNumber() == QuasariaTrapKey.NCP_STARTUP_TRAP_NUMBER) {  // unit up
                 ncpHandler.enableNCPUnitOnTrapManager(trapEventInfo.getIP(), true);
             }
-            else if(trapEventInfo.getTrapNumber() == 102) { // frame found
+            else if(trapEventInfo.getTrapNumber() == QuasariaTrapKey.NCP_FRAME_FOUND_TRAP_NUMBER) { // frame found
                 List varbinds = trapEventInfo.getVarbinds();
                 if (varbinds != null) {
                     Object varBind = varbinds.get(0);
@@ -783,7 +783,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
                     }
                 }
             }
-            else if(trapEventInfo.getTrapNumber() == 103) { // load NVRAM configuration
+            else if(trapEventInfo.getTrapNumber() == QuasariaTrapKey.NCP_CONFIG_LOAD_TRAP_NUMBER) { // load NVRAM configuration
                 List varbinds = trapEventInfo.getVarbinds();
                 if (varbinds != null) {
                     Object varBind = varbinds.get(0);
@@ -793,7 +793,7 @@ public class QuasariaLogger implements QuasariaTrapNotification, ActionListener,
                     }
                 }
             }
-            else if( trapEventInfo.getTrapNumber() != 118 ) {
+            else if( trapEventInfo.getTrapNumber() != QuasariaTrapKey.NCP_IGNORED_ARP_UPDATE_TRAP_NUMBER ) {
                 logger.severe("UNHANDLED NCP TRAP ==>" +  trapEventInfo.getTrapNumber());
             }
         }
