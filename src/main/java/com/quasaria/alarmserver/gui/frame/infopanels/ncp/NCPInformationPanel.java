@@ -473,8 +473,8 @@ public class NCPInformationPanel extends InformationPanel{
 		// The action table and the detail table each get their own model. Renderers and column
 		// sizes below assume each model exposes at least three columns; getColumn throws
 		// otherwise.
-		actionLogTableModel = new NCPLogTableModel(this, 100);
-		detailLogTableModel = new NCPLogTableModel(this, 300);
+		actionLogTableModel = new NCPLogTableModel(this, AlarmServerConstants.ACTIONS_LOG_LIMIT);
+		detailLogTableModel = new NCPLogTableModel(this, AlarmServerConstants.DETAILS_LOG_LIMIT);
 		
 		actionsTable.setModel(actionLogTableModel);
 		detailsTable.setModel(detailLogTableModel);
