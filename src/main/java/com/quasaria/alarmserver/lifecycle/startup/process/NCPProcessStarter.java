@@ -1,5 +1,6 @@
 package com.quasaria.alarmserver.lifecycle.startup.process;
 
+import com.quasaria.alarmserver.AlarmServerConstants;
 import com.quasaria.alarmserver.config.IAlarmServerConfig;
 import com.quasaria.alarmserver.managers.ncplogs.proto.NCPLog;
 import com.quasaria.alarmserver.managers.ncplogs.proto.entry.LogEntry;
@@ -130,7 +131,7 @@ public class NCPProcessStarter implements IProcessStarter, BeanFactoryAware {
     }
 
     /**
-     * Clears an address's detail log when an action entry of type 1 arrives for it, if the config
+     * Clears an address's detail log when an action-started entry arrives for it, if the config
      * allows.
      */
     class LogClearer implements NCPLogListener {
@@ -143,7 +144,7 @@ public class NCPProcessStarter implements IProcessStarter, BeanFactoryAware {
         public void addNCPEntry(LogEntry entry) {
             // The config flag is read on every entry, so changing it takes effect without
             // re-registering.
-            if (alarmServerConfig.doWeClearNCPDetailsTableOnNewAction() && entry.getType() == 1) {
+            if (alarmServerConfig.doWeClearNCPDetailsTableOnNewAction() && entry.getType() == AlarmServerConstants.ACTION_STARTED_IDENTIFIER) {
                 this.detailLog.clearLog(entry.getIp());
             }
                 
