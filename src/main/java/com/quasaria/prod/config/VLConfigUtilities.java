@@ -3,6 +3,7 @@ package com.quasaria.prod.config;
 import com.quasaria.config.interfaces.IExtendedBaseComponent;
 import com.quasaria.config.interfaces.IExtendedIntegerComponent;
 import com.quasaria.config.interfaces.IExtendedStringComponent;
+import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.BroadcastDiscovery;
 import com.quasaria.prod.snmpmanager.ISnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpListener;
@@ -56,8 +57,7 @@ public class VLConfigUtilities implements SnmpListener
 		snmpManager.setRetryIntervals(retry_intervals);
 		
 		String szSystemLevelDescriptor = null;
-		// 161 is the standard SNMP agent port.
-		if(snmpManager.connect(szAgentIP, 161, snmpCommunityStringsManager))
+		if(snmpManager.connect(szAgentIP, AgentManager.AGENT_PORT, snmpCommunityStringsManager))
 		{
 			int attempts = 0;
 			// Up to three reads of the system level OID, stopping at the first non-null result.

@@ -6,6 +6,8 @@ import com.quasaria.prod.serialized.rmi.RemoteClientRequest;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 import com.quasaria.prod.snmpmanager.TrapRelayDestination;
 
+import org.snmp4j.mp.SnmpConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -293,7 +295,7 @@ public class AddEditRelayDialog extends JDialog
 		// The port is read from the field a second time and trimmed again. The empty check uses
 		// trim, so blank text falls to the default port.
 		int port = portField.getText().trim().equals("") ? 
-			162 :
+			SnmpConstants.DEFAULT_NOTIFICATION_RECEIVER_PORT :
 			Integer.parseInt(portField.getText().trim());
 		trd.setPort(port);
 		trd.setAlias(aliasField.getText());

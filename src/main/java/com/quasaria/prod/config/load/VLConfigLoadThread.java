@@ -12,6 +12,7 @@ import com.quasaria.prod.model.Card;
 import com.quasaria.prod.model.CardInstance;
 import com.quasaria.prod.model.QuasariaCard;
 import com.quasaria.prod.model.IAgent;
+import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.ISnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpListener;
 import com.quasaria.prod.snmpmanager.SnmpManager;
@@ -817,8 +818,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 	{ 
 		SnmpManager snmpManager = new SnmpManager();
 		
-		// 161 is the standard SNMP agent port.
-		if (!snmpManager.connect(szIP, 161,snmpCommunityStringsManager))
+		if (!snmpManager.connect(szIP, AgentManager.AGENT_PORT,snmpCommunityStringsManager))
 		{
 			mszErrorMsg.append("  Unable to connect to frame " + szIP);
 			logger.severe("VLConfigLoadThread - Unsuccesful load 9");
