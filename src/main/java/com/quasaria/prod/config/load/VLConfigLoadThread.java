@@ -100,19 +100,19 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		// iConfirmed starts at 2. An unknown load type or a missing instance or agent
 		// configuration is therefore reported to the listener as an error without any device being
 		// contacted.
-		if (miLoadType == 1)
+		if (miLoadType == VLConfigLoad.LOAD_TYPE_EXACT)
 		{
 			logger.info("VLConfigLoadThread:start exact load");
 			// The exact load writes the configuration to the agents, frames and slots named inside
 			// it; mLoadElements is not used on this path.
 			iConfirmed = performConfigLoad(mConfiguration);
 		}
-		else if (miLoadType == 2)
+		else if (miLoadType == VLConfigLoad.LOAD_TYPE_TO_MULTIPLE_CARDS)
 		{ 
 			logger.info("VLConfigLoadThread:start multi card load");
 			iConfirmed = performMultiCardLoad(mConfiguration, mLoadElements);
 		}
-		else if (miLoadType == 3)
+		else if (miLoadType == VLConfigLoad.LOAD_TYPE_TO_MULTIPLE_INSTANCES)
 		{
 			// Only the first product instance configuration is used, and it is applied to every
 			// CardInstance in mLoadElements.
@@ -128,7 +128,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 				iConfirmed = performMultiInstanceLoad(instanceConfig, mLoadElements);
 			}
 		}
-		else if (miLoadType == 4)
+		else if (miLoadType == VLConfigLoad.LOAD_TYPE_TO_MULTIPLE_AGENTS)
 		{
 			// Only the first agent configuration is used, and it is applied to every BaseAgent in
 			// mLoadElements.
