@@ -95,8 +95,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 	*/
 	public void run()
 	{
-		// result codes: 1 confirmed, 2 error, 3 cancelled
-		int iConfirmed = 2;
+		int iConfirmed = VLConfigLoad.LOAD_UNSUCCESFULL;
 		// iConfirmed starts at 2. An unknown load type or a missing instance or agent
 		// configuration is therefore reported to the listener as an error without any device being
 		// contacted.
@@ -148,7 +147,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		{
 			mszErrorMsg = new StringBuffer("Unknown Configuration Load Request");
 		}
-		if (iConfirmed != 1)
+		if (iConfirmed != VLConfigLoad.LOAD_SUCCESFULL)
 		{
 			if (mListener != null)
 			{
@@ -203,7 +202,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 	 */
 	private int performConfigLoad(QuasariaConfiguration configuration)
 	{
-		int iConfigLoadResult = 1;
+		int iConfigLoadResult = VLConfigLoad.LOAD_SUCCESFULL;
 
 		//get all the configuration objects so we can loop through them
 		Vector quasariaConfigurationObjects = getAllConfigurationObjectsFromQuasariaConfiguration(configuration);
@@ -219,7 +218,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			{
 				// A device that does not answer marks the load as failed, but the loop goes on
 				// with the next element.
-				iConfigLoadResult = 2;
+				iConfigLoadResult = VLConfigLoad.LOAD_UNSUCCESFULL;
 				logger.severe("VLConfigLoadThread - Unsuccesful load 1");
 			}
 			else
@@ -275,7 +274,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 					{
 						logger.severe("VLConfigLoadThread:could not create card info for " + componentIdentifier + " in " + agentIP + " slot " + iSlotToAddToOID);
 						mszErrorMsg.append("System was unable to create required class resource " + componentIdentifier + " in " + agentIP + " slot " + iSlotToAddToOID);
-						iConfigLoadResult = 2;
+						iConfigLoadResult = VLConfigLoad.LOAD_UNSUCCESFULL;
 						logger.severe("VLConfigLoadThread - Unsuccesful load 2");
 						continue;
 					}
@@ -296,7 +295,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 						{
 							mszErrorMsg.append("System was unable to retrieve agent information for  " + componentIdentifier + " in " + agentIP + " slot " + iSlotToAddToOID);
 							logger.severe("Exception when trying to retrive the agent for the card agent " + componentIdentifier + " in " + agentIP + " slot " + iSlotToAddToOID);
-							iConfigLoadResult = 2;
+							iConfigLoadResult = VLConfigLoad.LOAD_UNSUCCESFULL;
 							logger.severe("VLConfigLoadThread - Unsuccesful load 3");
 							continue;
 						}
@@ -304,7 +303,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 						{
 							mszErrorMsg.append("System was unable to retrieve agent information for  " + componentIdentifier + " in " + agentIP + " slot " + iSlotToAddToOID);
 							logger.severe("retrieved agent ip for agent card is null: " + componentIdentifier + " in " + agentIP + " slot " + iSlotToAddToOID);
-							iConfigLoadResult = 2;
+							iConfigLoadResult = VLConfigLoad.LOAD_UNSUCCESFULL;
 							logger.severe("VLConfigLoadThread - Unsuccesful load 4");
 							continue;
 						}
@@ -363,7 +362,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 					mListener.setLoadComponents(agentIP, componentIdentifier,iSlotToAddToOID, instanceToAddToOID);
 				}
 				int iCardResult = applyConfigComponents(agentIP, configLoadComps);
-				if (iCardResult != 1)
+				if (iCardResult != VLConfigLoad.LOAD_SUCCESFULL)
 				{
 					// A later successful element does not reset this result.
 					iConfigLoadResult = iCardResult;
@@ -480,21 +479,21 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		//notify user when the load is complete or an error occurs
 		Card card = null;
 		int iCardLoadSuccess;
-		int iMultiCardLoadSuccess = 1;
+		int iMultiCardLoadSuccess = VLConfigLoad.LOAD_SUCCESFULL;
 
 		for (int iIndex = 0; iIndex < cardElements.size(); iIndex++)
 		{
 			if (isShutdown()) 
 			{
 				mszErrorMsg.append("\nLoad Cancelled");
-				return 3;
+				return VLConfigLoad.LOAD_CANCELED;
 			}
 			
 			card = (Card)cardElements.get(iIndex);
 			if (card != null)
 			{
 				iCardLoadSuccess = performCardLoad(configuration, card);
-				if (iCardLoadSuccess != 1)
+				if (iCardLoadSuccess != VLConfigLoad.LOAD_SUCCESFULL)
 				{
 					iMultiCardLoadSuccess = iCardLoadSuccess;
 					mszMultiErrorMsg.append(mszErrorMsg.toString());
@@ -512,7 +511,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			logger.severe("VLConfigLoadThread:performCardLoad:configuration is not for same card");
 			mszErrorMsg.append("Error in card configuraton:  Passed in configuration applies to more than one card");
 			logger.severe("VLConfigLoadThread - Unsuccesful load 5");
-			return 2;
+			return VLConfigLoad.LOAD_UNSUCCESFULL;
 		}
 		
 		//collect the components of the product and of all its instances
@@ -556,7 +555,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		if(configComponents.size() == 0)
 		{
 			logger.info("VLConfigLoadThread:performCardLoad:no components to load so just returning");
-			return 1;
+			return VLConfigLoad.LOAD_SUCCESFULL;
 		}
 		
 		if (mListener != null)
@@ -567,7 +566,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		{
 			mszErrorMsg.append(getCouldNotBeContactedMsg(card));
 			logger.severe("VLConfigLoadThread - Unsuccesful load 6.1 - " + card + " " +  card.getHostIp());
-			return 2;
+			return VLConfigLoad.LOAD_UNSUCCESFULL;
 		}
 		Vector configComps = new Vector();
 		//get all config components for this card... it will update the OID of the
@@ -632,21 +631,21 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		//get each instance out of the vector and load
 		//notify user when the load is complete or an error occurs
 		int iInstanceLoadSuccess;
-		int iMultiInstanceLoadSuccess = 1;
+		int iMultiInstanceLoadSuccess = VLConfigLoad.LOAD_SUCCESFULL;
 		CardInstance instance = null;
 		for (int iIndex = 0; iIndex < instanceElements.size(); iIndex++)
 		{
 			if (isShutdown()) 
 			{
 				mszErrorMsg.append("\nLoad Cancelled");
-				return 3;
+				return VLConfigLoad.LOAD_CANCELED;
 			}
 			
 			instance = (CardInstance)instanceElements.get(iIndex);
 			if (instance != null)
 			{ 
 				iInstanceLoadSuccess = performInstanceLoad(instanceConfig, instance);
-				if (iInstanceLoadSuccess != 1)
+				if (iInstanceLoadSuccess != VLConfigLoad.LOAD_SUCCESFULL)
 				{
 					iMultiInstanceLoadSuccess = iInstanceLoadSuccess;
 					mszMultiErrorMsg.append(mszErrorMsg.toString());
@@ -663,7 +662,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		// No components means success without the card being contacted.
 		if (configComponents.length == 0)
 		{
-			return 1;
+			return VLConfigLoad.LOAD_SUCCESFULL;
 		}
 
 		if (mListener != null)
@@ -678,7 +677,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			mszErrorMsg.append(getCouldNotBeContactedMsg(card));
 
 			logger.severe("VLConfigLoadThread - Unsuccesful load 7");
-			return 2;
+			return VLConfigLoad.LOAD_UNSUCCESFULL;
 		}
 
 		Vector configComps = new Vector();
@@ -710,13 +709,13 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		//notify user when the load is complete or an error occurs
 		BaseAgent agent = null;
 		int iAgentLoadSuccess;
-		int iMultiAgentLoadSuccess = 1;
+		int iMultiAgentLoadSuccess = VLConfigLoad.LOAD_SUCCESFULL;
 		for (int iIndex = 0; iIndex < agentElements.size(); iIndex++)
 		{
 			if (isShutdown()) 
 			{
 				mszErrorMsg.append("\nLoad Cancelled");
-				return 3;
+				return VLConfigLoad.LOAD_CANCELED;
 			}
 			
 			agent = (BaseAgent)agentElements.get(iIndex);
@@ -724,7 +723,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			if (agent != null)
 			{
 				iAgentLoadSuccess = performAgentLoad(agentConfig, agent);
-				if (iAgentLoadSuccess != 1)
+				if (iAgentLoadSuccess != VLConfigLoad.LOAD_SUCCESFULL)
 				{	
 					iMultiAgentLoadSuccess = iAgentLoadSuccess;
 					mszMultiErrorMsg.append(mszErrorMsg.toString());
@@ -739,7 +738,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		QuasariaComponent configComponents[] = agentConfig.getQuasariaComponent();
 		if (configComponents.length == 0)
 		{
-			return 1;
+			return VLConfigLoad.LOAD_SUCCESFULL;
 		}
 		if (mListener != null)
 		{
@@ -753,7 +752,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		{
 			mszErrorMsg.append("\nAgent " + agent.getHostIp() + " could not be contacted");
 			logger.severe("VLConfigLoadThread - Unsuccesful load 8");
-			return 2;
+			return VLConfigLoad.LOAD_UNSUCCESFULL;
 		}
 		Vector configComps = new Vector();
 		for(int iCompIndex = 0; iCompIndex < configComponents.length; iCompIndex++)
@@ -822,7 +821,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 		{
 			mszErrorMsg.append("  Unable to connect to frame " + szIP);
 			logger.severe("VLConfigLoadThread - Unsuccesful load 9");
-			return 2;
+			return VLConfigLoad.LOAD_UNSUCCESFULL;
 		}
 
 		// Registering this object routes set responses to dataSet and dataSetError, which count
@@ -866,7 +865,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 					mszErrorMsg.append("  Load Cancelled");
 					snmpManager.removeListener(this);
 					snmpManager.disconnect();
-					return 3;
+					return VLConfigLoad.LOAD_CANCELED;
 				}
 				VLConfigLoadComp loadComp = (VLConfigLoadComp)configLoadComps.get(iIndex);
 				if (mListener != null)
@@ -958,7 +957,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 				mszErrorMsg.append("  Load Cancelled");
 				snmpManager.removeListener(this);
 				snmpManager.disconnect();
-				return 3;
+				return VLConfigLoad.LOAD_CANCELED;
 			}
 			//perform a get to confirm values
 			if (mListener != null)
@@ -980,7 +979,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 					mszErrorMsg.append("  Load Cancelled");
 					snmpManager.removeListener(this);
 					snmpManager.disconnect();
-					return 3;
+					return VLConfigLoad.LOAD_CANCELED;
 				}
 				VLConfigLoadComp configLoadComp = (VLConfigLoadComp)configLoadComps.get(iIndex);
 				// Non-verify components are never retried, so one set counts as loaded.
@@ -1100,7 +1099,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 			{
 				mListener.setStatus("All components loaded successfully");
 			}
-			return 1;
+			return VLConfigLoad.LOAD_SUCCESFULL;
 		}
 		else
 		{
@@ -1114,7 +1113,7 @@ public class VLConfigLoadThread extends java.lang.Thread implements SnmpListener
 				mszErrorMsg.append(loadComp.getName() + ", " + loadComp.getGroup() + "\n");
 			}
 			logger.severe("VLConfigLoadThread - Unsuccesful load 10");
-			return 2;
+			return VLConfigLoad.LOAD_UNSUCCESFULL;
 		}
 	}
 	
