@@ -204,19 +204,18 @@ public class VLSeverity
 	 */
 	public static String toString(int iSeverity)
 	{
-		// Cases 0 to 4 are the values of NONE through CRITICAL. Unlike the color methods, a value
-		// without a case gives null, not NONE_TEXT.
+		// Unlike the color methods, a value without a case gives null, not NONE_TEXT.
 		switch(iSeverity)
 		{
-			case 0:
+			case NONE:
 				return NONE_TEXT;
-			case 1:
+			case WARNING:
 				return WARNING_TEXT;
-			case 2:
+			case MINOR:
 				return MINOR_TEXT;
-			case 3:
+			case MAJOR:
 				return MAJOR_TEXT;
-			case 4:
+			case CRITICAL:
 				return CRITICAL_TEXT;
 			case NONE_NOT_ACK:
 				return NONE_NOT_ACK_TEXT;
@@ -258,7 +257,7 @@ public class VLSeverity
 	{
 		// Values of 4 or below are already steady and are returned unchanged. Otherwise the offset
 		// is removed, so 8 gives 3 and 5 gives 0.
-		if(iSeverity > 4)
+		if(iSeverity > CRITICAL)
 			return(iSeverity - 5);
 		else
 			return(iSeverity);
@@ -284,7 +283,7 @@ public class VLSeverity
 		}
 		else if(iVal2 == VLSeverity.NONE_NOT_ACK)
 		{
-			if(iVal1 >= 1 && iVal1 <= 4 || iVal1 > 5)
+			if(iVal1 >= WARNING && iVal1 <= CRITICAL || iVal1 > NONE_NOT_ACK)
 			{
 				iReturn = iVal1;
 			}
@@ -321,7 +320,7 @@ public class VLSeverity
 		}
 		else if(iCompareVal2 == VLSeverity.NONE_NOT_ACK)
 		{
-			if(iVal1 >= 1 && iVal1 <= 4 || iVal1 > 5)
+			if(iVal1 >= WARNING && iVal1 <= CRITICAL || iVal1 > NONE_NOT_ACK)
 			{
 				bOK = true;
 			}

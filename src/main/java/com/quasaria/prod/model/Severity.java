@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class Severity implements IUpdateableSeverity, Serializable
 {
-	private int severity = 0;
+	private int severity = VLSeverity.NONE;
 
 	public Severity()
     {

@@ -88,7 +88,7 @@ public class QuasariaSeverityGroup implements Serializable, ISeverity
    {
       // Start with "clear" and work down through list.
       int iSeverity = getHighestSeverityForItemType( com.quasaria.prod.serialized.QuasariaSeverityItem.TYPE_ZEROSTATE );
-      int iSeverityToDisplay = 0;
+      int iSeverityToDisplay = VLSeverity.NONE;
 
       if(iSeverity != QuasariaSeverityGroup.SEVERITY_NOT_PRESENT)
       {
