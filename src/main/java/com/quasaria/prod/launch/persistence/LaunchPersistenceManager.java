@@ -5,6 +5,7 @@ import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.launch.ILaunchGraph;
 import com.quasaria.prod.model.Launch;
 import com.quasaria.prod.model.LaunchGroup;
+import com.quasaria.prod.model.ManagedElement;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -194,20 +195,20 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
        // Adding all the exec launchables to the DB
        addLaunchablesForExec(launch);
        
-       // State and status are set in pairs. A type 1 launch with no launchable gets 3 and 2, and
-       // every other case gets 2 and 1.
+       // State and status are set in pairs. A type 1 launch with no launchable gets CLEAR_STATE
+       // and STATUS_DEAD, and every other case gets IDLE_STATE and STATUS_ACTIVE.
        if (launch.getLaunchType() == 1){
            // checking if launchable exists for this machine
            if(launch.getLaunchable() != null){
-               launch.setState(2);
-               launch.setStatus(1);
+               launch.setState(ManagedElement.IDLE_STATE);
+               launch.setStatus(ManagedElement.STATUS_ACTIVE);
            } else {
-               launch.setState(3);
-               launch.setStatus(2);
+               launch.setState(ManagedElement.CLEAR_STATE);
+               launch.setStatus(ManagedElement.STATUS_DEAD);
            }
        }else{
-           launch.setState(2);
-           launch.setStatus(1);
+           launch.setState(ManagedElement.IDLE_STATE);
+           launch.setStatus(ManagedElement.STATUS_ACTIVE);
        }
        
        // The launch row itself is written last, after the exec rows have been rewritten and the
@@ -503,10 +504,11 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
 
     private void loadLaunchablesForExec(String thisHostName, Launch launch) {
         if (launch.getLaunchType() == 1){  
-            // A type 1 launch starts at 3 and 2 and is raised to 2 and 1 only when an exec row's
-            // host equals this machine's name. Rows for other hosts are still added to the launch.
-            launch.setState(3);
-            launch.setStatus(2);
+            // A type 1 launch starts at CLEAR_STATE and STATUS_DEAD and is raised to IDLE_STATE and
+            // STATUS_ACTIVE only when an exec row's host equals this machine's name. Rows for
+            // other hosts are still added to the launch.
+            launch.setState(ManagedElement.CLEAR_STATE);
+            launch.setStatus(ManagedElement.STATUS_DEAD);
             
             ResultSet allExecs = getDBConnection().getResultSet("SELECT * from " +LAUNCH_EXEC_TABLE+" WHERE "+
                                                                         LAUNCH_EXEC_UID_COL+"='"+escapeForSql(launch.getUID())+"'");
@@ -525,8 +527,8 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
                             
                             //checking if host matches current host
                             if (hostName.equals(thisHostName)){
-                                launch.setState(2);
-                                launch.setStatus(1);
+                                launch.setState(ManagedElement.IDLE_STATE);
+                                launch.setStatus(ManagedElement.STATUS_ACTIVE);
                             }    
                         }
                     }
