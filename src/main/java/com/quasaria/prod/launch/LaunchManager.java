@@ -156,10 +156,10 @@ implements ILaunchManager
 	    newLaunch.setLaunchType(launchType);
 	    // Type 0 stores the launchable directly, and type 1 stores it keyed by host name. Any
 	    // other type stores no launchable.
-	    if (launchType == 0) {
+	    if (launchType == Launch.LAUNCH_URL) {
 	      newLaunch.setLaunchable(launchable);
 	    }
-	    else if (launchType == 1) {
+	    else if (launchType == Launch.LAUNCH_EXEC) {
 	      newLaunch.addLaunchableForEXEC(hostName, launchable);
 	    }
 

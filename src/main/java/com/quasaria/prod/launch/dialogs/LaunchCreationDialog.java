@@ -2,6 +2,7 @@ package com.quasaria.prod.launch.dialogs;
 
 import com.quasaria.prod.launch.ILaunchGraph;
 import com.quasaria.prod.launch.dialogs.types.ExecutableFileFilter;
+import com.quasaria.prod.model.Launch;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -48,7 +49,7 @@ public class LaunchCreationDialog extends JDialog
     this.launchNameField.setText(name);
     // Selecting an item fires typeAction, but when "URL" is already selected no event fires, so
     // typeAction is called explicitly.
-    this.executions.setSelectedItem(type == 0 ? "URL" : "Executable");
+    this.executions.setSelectedItem(type == Launch.LAUNCH_URL ? "URL" : "Executable");
     typeAction();
     // Must come after typeAction, because typeAction clears this field and would erase the
     // prefilled launchable.
@@ -87,7 +88,7 @@ public class LaunchCreationDialog extends JDialog
     this.executableChooser = new JButton("Browse...");
     this.executableChooser.setBounds(175, 75, 85, 21);
     // Browse and Clear are only shown for executables, and the initial selection is "URL".
-    this.executableChooser.setVisible(getLaunchType() == 1);
+    this.executableChooser.setVisible(getLaunchType() == Launch.LAUNCH_EXEC);
     this.executableChooser.addActionListener(
       new ActionListener()
       {
@@ -97,7 +98,7 @@ public class LaunchCreationDialog extends JDialog
       });
     this.clearFile = new JButton("Clear");
     this.clearFile.setBounds(275, 75, 75, 21);
-    this.clearFile.setVisible(getLaunchType() == 1);
+    this.clearFile.setVisible(getLaunchType() == Launch.LAUNCH_EXEC);
     this.clearFile.addActionListener(
       new ActionListener()
       {
@@ -155,8 +156,8 @@ public class LaunchCreationDialog extends JDialog
   {
     String type = this.executions.getSelectedItem().toString();
     if (type.equals("URL"))
-      return 0;
-    return 1;
+      return Launch.LAUNCH_URL;
+    return Launch.LAUNCH_EXEC;
   }
 
   private void okAction() {
@@ -168,10 +169,10 @@ public class LaunchCreationDialog extends JDialog
       JOptionPane.showMessageDialog(this.owner, 
         "Launch Name must be between 0 and 90 characters long", "Create Error", JOptionPane.ERROR_MESSAGE);
     }
-    else if (((getLaunchable() != null) && (getLaunchable().length() > 0)) || ((this.isUsedForEditingProperties) && (getLaunchType() == 1)))
+    else if (((getLaunchable() != null) && (getLaunchable().length() > 0)) || ((this.isUsedForEditingProperties) && (getLaunchType() == Launch.LAUNCH_EXEC)))
     {
       // Only URL launches are checked for format. Executable paths are accepted as typed.
-      if ((getLaunchType() == 0) && (!isValidURL(getLaunchable()))) {
+      if ((getLaunchType() == Launch.LAUNCH_URL) && (!isValidURL(getLaunchable()))) {
         JOptionPane.showMessageDialog(this.owner, 
           "The URL is malformed, check the statement is correctly formatted.", "Create Error", JOptionPane.ERROR_MESSAGE);
       }
@@ -230,8 +231,8 @@ public class LaunchCreationDialog extends JDialog
     // Switching the type discards whatever action was entered for the previous type.
     clearAction();
     this.displayTypeLabel.setText(this.executions.getSelectedItem().toString() + " Action");
-    this.executableChooser.setVisible(getLaunchType() == 1);
-    this.clearFile.setVisible(getLaunchType() == 1);
+    this.executableChooser.setVisible(getLaunchType() == Launch.LAUNCH_EXEC);
+    this.clearFile.setVisible(getLaunchType() == Launch.LAUNCH_EXEC);
   }
 
   public boolean wasOkPressed() {

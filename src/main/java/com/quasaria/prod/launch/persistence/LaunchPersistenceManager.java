@@ -68,16 +68,16 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
         // UID.
         String add = "INSERT into " + LAUNCH_TABLE +" (" +
                         LAUNCH_NAME_COL +", " +
-                        (launch.getLaunchType() == 0 ? LAUNCH_LAUNCHABLE_COL+", " : "") 
+                        (launch.getLaunchType() == Launch.LAUNCH_URL ? LAUNCH_LAUNCHABLE_COL+", " : "") 
                         +LAUNCH_TYPE_COL+", " +
                         LAUNCH_UID_COL+") "+
                         "VALUES ('"+escapeForSql(launch.getName())+"','"+
-                        (launch.getLaunchType() == 0 ? updateStringForDBSaving(launch.getLaunchable())+"', '" : "")+
+                        (launch.getLaunchType() == Launch.LAUNCH_URL ? updateStringForDBSaving(launch.getLaunchable())+"', '" : "")+
                         launch.getLaunchType()+"', '"+
                         escapeForSql(launch.getUID())+"')";
         
         //adding all the executables for this launch
-        if (launch.getLaunchType() == 1){
+        if (launch.getLaunchType() == Launch.LAUNCH_EXEC){
             addLaunchablesForExec(launch);
         }
         
@@ -94,7 +94,7 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
      */
     private void addLaunchablesForExec(Launch launch){
         // This check repeats the caller's because updateLaunch calls this for every type.
-        if (launch.getLaunchType() == 1){
+        if (launch.getLaunchType() == Launch.LAUNCH_EXEC){
             // We're looping through all the executables in the hashtable
             // To add it to the DB
             Hashtable execs = launch.getExecLaunchables();
@@ -125,7 +125,7 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
      */
     public void addLaunchableForExec(Launch launch, String hostName, String launchable){
         // Entries with a null host or launchable are skipped silently rather than written.
-        if (launch.getLaunchType() == 1 && hostName != null && launchable != null){
+        if (launch.getLaunchType() == Launch.LAUNCH_EXEC && hostName != null && launchable != null){
             
             String add = "INSERT into " + LAUNCH_EXEC_TABLE +"(" +
             LAUNCH_EXEC_UID_COL +", " +
@@ -168,7 +168,7 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
         
         // Any type other than 0 clears the launchable column, since those launches keep their
         // launchables in launch_executables.
-        if (launch.getLaunchType() == 0){
+        if (launch.getLaunchType() == Launch.LAUNCH_URL){
             updateBuf.append(LAUNCH_LAUNCHABLE_COL)
                      .append("='")
                      .append(updateStringForDBSaving(launch.getLaunchable()))
@@ -197,7 +197,7 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
        
        // State and status are set in pairs. A type 1 launch with no launchable gets CLEAR_STATE
        // and STATUS_DEAD, and every other case gets IDLE_STATE and STATUS_ACTIVE.
-       if (launch.getLaunchType() == 1){
+       if (launch.getLaunchType() == Launch.LAUNCH_EXEC){
            // checking if launchable exists for this machine
            if(launch.getLaunchable() != null){
                launch.setState(ManagedElement.IDLE_STATE);
@@ -235,7 +235,7 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
                 .append("';");
         
         // Exec rows are removed only for type 1, the only type that writes them.
-        if (launch.getLaunchType() == 1){
+        if (launch.getLaunchType() == Launch.LAUNCH_EXEC){
             removeLaunchablesForExec(launch);
         }
         
@@ -503,7 +503,7 @@ public class LaunchPersistenceManager implements ILaunchPersistenceManager{
     }
 
     private void loadLaunchablesForExec(String thisHostName, Launch launch) {
-        if (launch.getLaunchType() == 1){  
+        if (launch.getLaunchType() == Launch.LAUNCH_EXEC){  
             // A type 1 launch starts at CLEAR_STATE and STATUS_DEAD and is raised to IDLE_STATE and
             // STATUS_ACTIVE only when an exec row's host equals this machine's name. Rows for
             // other hosts are still added to the launch.
