@@ -205,9 +205,8 @@ public class LaunchCreationDialog extends JDialog
     fileChooser.addChoosableFileFilter(new ExecutableFileFilter());
     int return_value = fileChooser.showOpenDialog(this);
     switch (return_value) {
-    // 0 is JFileChooser.APPROVE_OPTION. A directory selection is ignored, and cancelling leaves
-    // the field unchanged.
-    case 0:
+    // A directory selection is ignored, and cancelling leaves the field unchanged.
+    case JFileChooser.APPROVE_OPTION:
       if (fileChooser.getSelectedFile().isDirectory())
         return;
       if (fileChooser.getSelectedFile().isFile())
