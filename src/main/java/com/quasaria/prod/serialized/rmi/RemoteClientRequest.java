@@ -1,5 +1,7 @@
 package com.quasaria.prod.serialized.rmi;
 
+import com.quasaria.prod.interfaces.RemoteAlarmServerInt;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -14,14 +16,14 @@ public class RemoteClientRequest implements Serializable
      */
     private int iRequestType = -1;
 
-    private int iTransactionID = -1;
+    private int iTransactionID = RemoteAlarmServerInt.INVALID_TRANSACTION_ID;
 
     private ArrayList requestObjects = new ArrayList();
 
     public RemoteClientRequest(int requestType)
     {
         this.iRequestType = requestType;
-        iTransactionID = -1;
+        iTransactionID = RemoteAlarmServerInt.INVALID_TRANSACTION_ID;
     }
 
     /**
