@@ -13,7 +13,7 @@ public class ThumbnailStream
   private int width;
   private int height;
   private String fileExtension;
-  private int src = -1;
+  private int src = UNKNOWN_SRC;
 
   public ThumbnailStream(String ip, int width, int height, String extension, int src)
   {
@@ -21,17 +21,17 @@ public class ThumbnailStream
     this.width = width;
     this.height = height;
     this.fileExtension = extension;
-    // Source values other than 0 or 1 become -1 (UNKNOWN_SRC), so getSRCType returns only those
-    // three.
+    // Source values other than UDP_SRC or FTP_SRC become UNKNOWN_SRC, so getSRCType returns only
+    // those three.
     switch (src) {
-    case 0:
-      this.src = 0;
+    case UDP_SRC:
+      this.src = UDP_SRC;
       break;
-    case 1:
-      this.src = 1;
+    case FTP_SRC:
+      this.src = FTP_SRC;
       break;
     default:
-      this.src = -1;
+      this.src = UNKNOWN_SRC;
     }
 
     // A null ip throws NullPointerException here; the hash is cached and based on the IP only,
