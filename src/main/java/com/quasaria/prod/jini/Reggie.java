@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 
 import net.jini.core.discovery.LookupLocator;
 import net.jini.core.lookup.ServiceRegistrar;
+import net.jini.discovery.Constants;
 
 /**
  * Starts a local Jini lookup service (Reggie) unless one already answers on the configured port on
@@ -23,7 +24,7 @@ public class Reggie
 	private static final String JRMP_REGGIE_CONFIG_FILE_PATH  = "config/jini/jrmp-reggie-tmp.config";
 	
 	private static final String[] DEFAULT_GROUP = {"jini-group.example"};
-	private static final int DEFAULT_SERVICE_REGISTRAR_PORT = 4160;
+	private static final int DEFAULT_SERVICE_REGISTRAR_PORT = Constants.discoveryPort;
     private static final int DEFAULT_SERVICE_EXPORTER_PORT = 0;
     
     /**
