@@ -173,7 +173,7 @@ public class ClientSyncJobsTest
 	public void launchAddedReachesClients() throws Exception
 	{
 		LaunchGroup group = new LaunchGroup("Tools", "LG1");
-		Launch launch = new Launch("host1", "Web page", "http://127.0.0.1/", 0, "L1");
+		Launch launch = new Launch("host1", "Web page", "http://127.0.0.1/", Launch.LAUNCH_URL, "L1");
 		RemoteClientResponse r = editor.request(RemoteAlarmServerInt.LAUNCH_ADDED, group, launch);
 		assertEquals(editor.transactionID, r.getTransactionID());
 		ClientHarness.Call call = watcher.waitForCall("serverAddLaunch", 10000);

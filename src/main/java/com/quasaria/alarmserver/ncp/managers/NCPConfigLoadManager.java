@@ -268,12 +268,12 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 	}
 
 	/**
-	 * Any value other than 1 is logged as a load completed with errors.
+	 * Any value other than LOAD_SUCCESFULL is logged as a load completed with errors.
 	 */
 	public void loadCompleted(int iSuccessful, String szCompletionMsg) {
 		logger.info("config load completed, append server message and posting interrupt");
 		
-		if(iSuccessful==1) {
+		if(iSuccessful==VLConfigLoad.LOAD_SUCCESFULL) {
 			NCPLogHelper.addLogEntry(getNCPDetailsLog(),AlarmServerConstants.DETAIL_NORMAL_IDENTIFIER,configurationLoading.ncpIP,"NCP Config Load successfull");
 			NCPLogHelper.addLogEntry(getNCPActionLog(),AlarmServerConstants.ACTION_COMPLETED_IDENTIFIER,configurationLoading.ncpIP,configurationLoading.configName + " - Configuration completed load successfully");
 
