@@ -20,8 +20,6 @@ import java.util.List;
  */
 public class SnmpTrapEvent
 {
-	private static final int ENTERPRISE_SPECIFIC = 6;
-
 	private String ipAddress;
 	private String enterprise;
 	private String enterpriseTrapOID;
@@ -47,7 +45,7 @@ public class SnmpTrapEvent
 			genericTrap = v1.getGenericTrap();
 			specificTrap = v1.getSpecificTrap();
 			timeTicks = v1.getTimestamp();
-			if (genericTrap == ENTERPRISE_SPECIFIC)
+			if (genericTrap == PDUv1.ENTERPRISE_SPECIFIC)
 				enterpriseTrapOID = enterprise + ".0." + specificTrap;
 			else
 				enterpriseTrapOID = new OID(SnmpConstants.snmpTraps).append(genericTrap + 1).toDottedString();
@@ -75,7 +73,7 @@ public class SnmpTrapEvent
 		if (trapOID == null || trapOID.size() < 2)
 		{
 			enterpriseTrapOID = enterprise = trapOID == null ? "" : trapOID.toDottedString();
-			genericTrap = ENTERPRISE_SPECIFIC;
+			genericTrap = PDUv1.ENTERPRISE_SPECIFIC;
 			return;
 		}
 		enterpriseTrapOID = trapOID.toDottedString();
@@ -86,7 +84,7 @@ public class SnmpTrapEvent
 		}
 		else
 		{
-			genericTrap = ENTERPRISE_SPECIFIC;
+			genericTrap = PDUv1.ENTERPRISE_SPECIFIC;
 			specificTrap = trapOID.last();
 			OID enterpriseOID = new OID(trapOID).trim();
 			if (enterpriseOID.last() == 0)
