@@ -17,6 +17,7 @@ import com.quasaria.alarmserver.ncp.managers.NCPTableManager;
 import com.quasaria.alarmserver.ncp.viewdriver.NCPViewDriver;
 import com.quasaria.discovery.IHardwareQueryService;
 import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.ncp.managers.flicker.INCPFlickerPersistor;
 import com.quasaria.prod.ncp.managers.flicker.NCPFlickerPersistor;
 import com.quasaria.prod.ncp.model.flicker.NCPFlickerData;
@@ -394,7 +395,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 			ResultSet rsServices = sqlProvider.getSQLConnection().getResultSet(
 				"SELECT hostIP, oid, slot FROM service_hardware, service WHERE " 
 					+"service.serviceHashCodeString='" 
-					+escapeSqlLiteral(serviceUID) 
+					+Sql.fixStrForWrite(serviceUID) 
 					+"' AND service.serviceName=service_hardware.serviceName"
 			);
 			
@@ -441,7 +442,7 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		{
 			rsServices = sqlProvider.getSQLConnection().getResultSet("SELECT ServiceName FROM service " 
 					+"WHERE serviceHashCodeString='" 
-					+escapeSqlLiteral(serviceUID) 
+					+Sql.fixStrForWrite(serviceUID) 
 					+"'"
 			);
 			
@@ -462,15 +463,6 @@ public class NCPManager extends Thread implements IProcessTarget, INCPManager, B
 		}
 		
 		return returnString;
-	}
-	
-	//Escapes a value for use inside a quoted SQL string literal
-	private static String escapeSqlLiteral(String value)
-	{
-		if(value == null)
-			return null;
-		
-		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
 	//Closes a result set if one is present, logging any error from the close

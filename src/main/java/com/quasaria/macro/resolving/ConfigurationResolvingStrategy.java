@@ -1,6 +1,7 @@
 package com.quasaria.macro.resolving;
 
 import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.model.Configuration;
 import com.quasaria.prod.util.token.ITokenArgumentResolvingStrategy;
 import com.quasaria.prod.util.token.exception.ArgumentResolutionStrategyException;
@@ -40,8 +41,8 @@ public class ConfigurationResolvingStrategy implements ITokenArgumentResolvingSt
           ResultSet rs = null;
           try
           {
-            // backslashes and quotes are doubled so the value stays inside the SQL literal
-            String escapedValue = escapeSqlLiteral(argValue);
+            // quotes and backslashes are escaped so the value stays inside the SQL literal
+            String escapedValue = Sql.fixStrForWrite(argValue);
             // Matches either column, so the argument may be a UID or a name.
             String sqlQuery = "SELECT configName, configUID from Configuration " +
                          "WHERE configUID = '" + escapedValue + "' OR configName = '" +
@@ -91,13 +92,5 @@ public class ConfigurationResolvingStrategy implements ITokenArgumentResolvingSt
             return ((Configuration) argValue).getUID();
         else
             return null;
-    }
-
-    /**
-     * Doubles each backslash and each single quote, so O'Brien becomes O''Brien.
-     */
-    private static String escapeSqlLiteral(String value)
-    {
-        return value.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''");
     }
 }

@@ -1,6 +1,7 @@
 package com.quasaria.macro.resolving;
 
 import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.model.gfx.view.GfxView;
 import com.quasaria.prod.util.token.ITokenArgumentResolvingStrategy;
 import com.quasaria.prod.util.token.exception.ArgumentResolutionStrategyException;
@@ -38,8 +39,8 @@ public class GraphicsViewResolvingStrategy implements ITokenArgumentResolvingStr
         {
             try
             {
-               // backslashes and quotes are doubled so the value stays inside the SQL literal
-               String escapedValue = escapeSqlLiteral(argValue);
+               // quotes and backslashes are escaped so the value stays inside the SQL literal
+               String escapedValue = Sql.fixStrForWrite(argValue);
                // Matches either column, so the argument may be a UID or a name.
                String sqlQuery = "SELECT Name, UID from gfx_views "
                             + "WHERE UID = '" + escapedValue + "' "
@@ -75,13 +76,5 @@ public class GraphicsViewResolvingStrategy implements ITokenArgumentResolvingStr
             return ((GfxView) argValue).getUID();
         else
             return null;
-    }
-
-    /**
-     * Doubles each backslash and each single quote, so O'Brien becomes O''Brien.
-     */
-    private static String escapeSqlLiteral(String value)
-    {
-        return value.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''");
     }
 }

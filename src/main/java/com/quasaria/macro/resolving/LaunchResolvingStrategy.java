@@ -1,6 +1,7 @@
 package com.quasaria.macro.resolving;
 
 import com.quasaria.prod.dbmanager.ISqlProvider;
+import com.quasaria.prod.dbmanager.Sql;
 import com.quasaria.prod.launch.ILaunchGraph;
 import com.quasaria.prod.model.Launch;
 import com.quasaria.prod.util.token.ITokenArgumentResolvingStrategy;
@@ -54,8 +55,8 @@ public class LaunchResolvingStrategy implements ITokenArgumentResolvingStrategy
           String uid = argValue;
           try
           {
-            // backslashes and quotes are doubled so the value stays inside the SQL literal
-            String escapedValue = escapeSqlLiteral(argValue);
+            // quotes and backslashes are escaped so the value stays inside the SQL literal
+            String escapedValue = Sql.fixStrForWrite(argValue);
             String sqlQuery = "SELECT launchName, launchUID from LAUNCH WHERE launchUID = '" + escapedValue + "' OR launchName = '" + escapedValue +  "';";
             ResultSet rs = sqlProvider.getSQLConnection().getResultSet(sqlQuery);
             try
@@ -88,11 +89,6 @@ public class LaunchResolvingStrategy implements ITokenArgumentResolvingStrategy
             return ((Launch) argValue).getUID();
         else
             return null;
-    }
-
-    private static String escapeSqlLiteral(String value)
-    {
-        return value.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''");
     }
 
     private Launch lookupLaunch(String id)

@@ -10,6 +10,7 @@ import com.quasaria.prod.config.load.VLConfigLoad;
 import com.quasaria.prod.config.load.VLConfigLoadThreadListener;
 import com.quasaria.prod.config.xml.QuasariaConfiguration;
 import com.quasaria.prod.dbmanager.ConnectionManager;
+import com.quasaria.prod.dbmanager.Sql;
 
 import java.sql.Blob;
 import java.sql.ResultSet;
@@ -142,8 +143,8 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 		String mStrConfigFile = null;
 		ResultSet configRS = null;
 		try{
-			// Quotes in the name are doubled so a name such as it's stays inside the literal.
-			configRS = ConnectionManager.getInstance().getSqlConnObject().getResultSet("SELECT * FROM configuration WHERE configName = '"+escapeSqlLiteral(config.configName)+"';");
+			// Quotes in the name are escaped so a name such as it's stays inside the literal.
+			configRS = ConnectionManager.getInstance().getSqlConnObject().getResultSet("SELECT * FROM configuration WHERE configName = '"+Sql.fixStrForWrite(config.configName)+"';");
 			if(configRS.next()){
 				logger.info("retrieving the configuration string from the blob in database result set: " + config.configName);
 				Blob fileConfigurationBlob = configRS.getBlob("configuration");
@@ -218,12 +219,6 @@ public class NCPConfigLoadManager extends Thread implements VLConfigLoadThreadLi
 			configurationLoading = null;
 			interrupt();
 		}
-	}
-	
-	//doubles single quotes so the value can be placed inside a quoted SQL literal
-	private static String escapeSqlLiteral(String value) {
-		// For example a'b becomes a''b; null is returned as null.
-		return value == null ? null : value.replace("'", "''");
 	}
 	
 	private boolean isShutdown() {

@@ -50,7 +50,7 @@ public class NCPStartupManager implements INCPStartupManager {
 			statement.append(" insert into ");
 			statement.append("ncp_startup");
 			statement.append(" values( ");
-			statement.append("'" +escapeSqlLiteral(ncpIP)+"');");
+			statement.append("'" +Sql.fixStrForWrite(ncpIP)+"');");
 			dbConnection.writeEvent(statement.toString());
 		}
 	}
@@ -62,7 +62,7 @@ public class NCPStartupManager implements INCPStartupManager {
 			statement.append("ncp_startup");
 			statement.append(" where ");
 			statement.append("ncpIP=");
-			statement.append("'" +escapeSqlLiteral(ncpIP)+"';");
+			statement.append("'" +Sql.fixStrForWrite(ncpIP)+"';");
 			dbConnection.writeEvent(statement.toString());
 		}
 	}
@@ -78,7 +78,7 @@ public class NCPStartupManager implements INCPStartupManager {
 			statement.append("ncp_startup");
 			statement.append(" where ");
 			statement.append("ncpIP=");
-			statement.append("'" +escapeSqlLiteral(ncpIP)+"';");
+			statement.append("'" +Sql.fixStrForWrite(ncpIP)+"';");
 			boolean isInTable = false;
 			try {
 				ResultSet results = dbConnection.getResultSet(statement.toString());
@@ -96,10 +96,5 @@ public class NCPStartupManager implements INCPStartupManager {
 			}
 		}
 		return true;
-	}
-
-	//doubles single quotes so the value can be placed inside a quoted SQL literal
-	private static String escapeSqlLiteral(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 }

@@ -194,7 +194,7 @@ public class MaskingAccessManager implements IMaskingAccessManager {
      * LIKE treats % and _ in the name as wildcards.
      */
     private int getIDForUser(String userName) {
-        String query = "SELECT username_Id FROM logon WHERE userName like '" + escapeSqlLiteral(userName) + "'";
+        String query = "SELECT username_Id FROM logon WHERE userName like '" + Sql.fixStrForWrite(userName) + "'";
         ResultSet rs = sqlConnection.getResultSet(query);
         int userID = -1;
 
@@ -214,7 +214,7 @@ public class MaskingAccessManager implements IMaskingAccessManager {
      * Same lookup for grids. The result is -1 when no row matches or the read fails.
      */
     private int getIDForGrid(String gridName) {
-        String query = "SELECT GridID FROM monitor_grids WHERE gridName like '" + escapeSqlLiteral(gridName) + "'";
+        String query = "SELECT GridID FROM monitor_grids WHERE gridName like '" + Sql.fixStrForWrite(gridName) + "'";
         ResultSet rs = sqlConnection.getResultSet(query);
         int gridID = -1;
 
@@ -228,17 +228,6 @@ public class MaskingAccessManager implements IMaskingAccessManager {
         }
 
         return gridID;
-    }
-
-    // Escapes a value for use inside a single-quoted SQL literal
-    private static String escapeSqlLiteral(String value) {
-        // A null value comes back as null and is then concatenated as the text null.
-        if (value == null) {
-            return null;
-        }
-        // Backslashes are doubled for servers that treat them as escapes, and single quotes are
-        // doubled per SQL. Example: O'Brien becomes O''Brien, and a\b becomes a\\b.
-        return value.replace("\\", "\\\\").replace("'", "''");
     }
 
     /**

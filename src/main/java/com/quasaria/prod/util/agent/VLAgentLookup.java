@@ -323,10 +323,10 @@ public class VLAgentLookup implements IAgentLookup
     {
         //build query string
         String sqlQuery=buildSQLQuery(TABLE_NAME_THIRD_PARTY);
-        // Single quotes are doubled to stay inside the literal. For example, a'b becomes 'a''b'.
-        sqlQuery = sqlQuery + " where name='" + escapeSqlLiteral(deviceName) + "'";
-        sqlQuery = sqlQuery + " AND identifier='" + escapeSqlLiteral(extendedIdentifier) + "'";
-        sqlQuery = sqlQuery + " AND oidBase='" + escapeSqlLiteral(agentOIDBase) + "';";
+        // Quotes are escaped to stay inside the literal. For example, a'b becomes 'a\'b'.
+        sqlQuery = sqlQuery + " where name='" + Sql.fixStrForWrite(deviceName) + "'";
+        sqlQuery = sqlQuery + " AND identifier='" + Sql.fixStrForWrite(extendedIdentifier) + "'";
+        sqlQuery = sqlQuery + " AND oidBase='" + Sql.fixStrForWrite(agentOIDBase) + "';";
 
 
         boolean bIsThirdParty=true;
@@ -371,18 +371,6 @@ public class VLAgentLookup implements IAgentLookup
         {
             Sql.closeWithStatement(rs);
         }
-    }
-
-    /**
-     * Escapes single quotes for use inside a quoted SQL string literal
-     */
-    private static String escapeSqlLiteral(String value)
-    {
-        // Null passes through, and string concatenation then puts the text null between the
-        // quotes.
-        if (value == null)
-            return null;
-        return value.replace("'", "''");
     }
 
     /**
