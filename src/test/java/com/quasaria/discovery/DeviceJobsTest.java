@@ -37,6 +37,9 @@ import com.quasaria.prod.config.sql.ConfigurationSQL;
 import com.quasaria.prod.config.xml.QuasariaComponent;
 import com.quasaria.prod.config.xml.QuasariaConfiguration;
 import com.quasaria.prod.config.xml.QuasariaProduct;
+import com.quasaria.prod.crosspoint.graph.CrosspointGraph;
+import com.quasaria.prod.crosspoint.managers.CrosspointManager;
+import com.quasaria.prod.crosspoint.persistors.database.CrosspointDatabasePersistor;
 import com.quasaria.prod.dbmanager.ConnectionManager;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
@@ -48,11 +51,14 @@ import com.quasaria.prod.model.CrosspointGroup;
 import com.quasaria.prod.model.dvl.Dvl;
 import com.quasaria.prod.model.dvl.DvlGroup;
 import com.quasaria.prod.model.Frame;
+import com.quasaria.prod.model.HardwareGraph;
+import com.quasaria.prod.model.builder.IHardwareBuilderFactory;
 import com.quasaria.prod.model.builder.IHardwareBuilder;
 import com.quasaria.prod.mvp.managers.MVPAckConstants;
 import com.quasaria.prod.snmpmanager.AgentManager;
 import com.quasaria.prod.snmpmanager.SnmpCommunityStringsManager;
 import com.quasaria.prod.snmpmanager.SnmpManager;
+import com.quasaria.prod.util.RMIServerConnector;
 import com.quasaria.remote.DefaultServiceNameGenerator;
 import com.quasaria.remote.RMIServiceURLBuilder;
 import com.quasaria.remote.client.RMIRemoteProxyFactory;
@@ -243,6 +249,18 @@ public class DeviceJobsTest
 			adder.logOff();
 			other.logOff();
 		}
+	}
+
+	/** A crosspoint made while the server cannot give an ID (the client not yet connected) still gets one, as a crosspoint group does. */
+	@Test
+	public void crosspointMadeWithoutTheServerGetsAnId() throws Exception
+	{
+		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
+		IHardwareBuilderFactory builders = (IHardwareBuilderFactory) ServerHarness.bean("hardwareBuilderFactory");
+		CrosspointManager manager = new CrosspointManager(new HardwareGraph(), new RMIServerConnector(null, 0), new CrosspointGraph(),
+				new CrosspointDatabasePersistor(new CrosspointGraph(), new HardwareGraph(), sql, builders), null);
+		Crosspoint crosspoint = manager.createCrosspoint("Cam 1 to Mon 3", new Frame(new HardwareGraph()), "1", "3");
+		assertTrue(crosspoint.getUID(), crosspoint.getUID() != null && crosspoint.getUID().startsWith("CROSSPOINT-"));
 	}
 
 	/** A router product (a jar with a crosspoint-router element) applied as a product update at the start. */

@@ -185,8 +185,7 @@ public class CrosspointManager implements ICrosspointManager
         }
         catch (Exception ex)
         {
-            // Only this message is logged, not the exception itself.
-            logger.log(Level.SEVERE, "Crosspoint Manager - Couldnt create hashcode string");
+            logger.log(Level.SEVERE, "Crosspoint Manager - Couldnt create hashcode string", ex);
             return null;
         }
     }
@@ -211,9 +210,10 @@ public class CrosspointManager implements ICrosspointManager
     	if(crosspointRouter == null || crosspointRouterOutput == null)
             return null;
         
-        // A null UID from getUID is passed to the Crosspoint unchanged, with no fallback as in
-        // createCrosspointGroup.
-        Crosspoint crosspoint = new Crosspoint(getUID(CROSSPOINT), crosspointName, hardwareGraph, crosspointRouter, crosspointRouterInput, crosspointRouterOutput);        
+        // Without a server UID the crosspoint gets a local one, as in createCrosspointGroup:
+        // "CROSSPOINT-UNKNOWN" followed by the next unused millis.
+        String uid = getUID(CROSSPOINT);
+        Crosspoint crosspoint = new Crosspoint(uid == null ? "CROSSPOINT-UNKNOWN" + nextFallbackMillis() : uid, crosspointName, hardwareGraph, crosspointRouter, crosspointRouterInput, crosspointRouterOutput);        
         return crosspoint;
     }
 
