@@ -85,8 +85,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
         statement.append("crosspointLabelTracked");
         statement.append(") values (?, ?, ?, ?, ?, ?, ?); ");
         
-        try {
-            PreparedStatement preparedStatement = dbConnection.getConnection().prepareStatement(statement.toString());
+        try (PreparedStatement preparedStatement = dbConnection.getConnection().prepareStatement(statement.toString())) {
             preparedStatement.setString(1,crosspoint.getUID());
             preparedStatement.setString(2,crosspoint.getName());
             preparedStatement.setString(3,IdentifierFactory.produceTypeDescriptor(crosspoint.getCrosspointRouter()));
@@ -272,7 +271,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                 }
             }
         
-            results.close();
+            Sql.closeWithStatement(results);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -301,7 +300,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                 }
             }
         
-            results.close();
+            Sql.closeWithStatement(results);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -334,11 +333,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            try {
-                results.close();
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+            Sql.closeWithStatement(results);
         }
     }
     private Crosspoint produceCrosspoint(ResultSet results) throws SQLException {
@@ -601,7 +596,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                     }
                 }
                 
-                results.close();
+                Sql.closeWithStatement(results);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -692,8 +687,8 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
      * Failures are only printed, so callers cannot tell whether the statement ran.
      */
     private void executeUpdate(String sql, String... params) {
-        try {
-            prepare(sql, params).execute();
+        try (PreparedStatement preparedStatement = prepare(sql, params)) {
+            preparedStatement.execute();
         } catch (SQLException e) {
             e.printStackTrace();
         }
