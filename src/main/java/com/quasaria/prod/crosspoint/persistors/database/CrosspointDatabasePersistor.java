@@ -102,7 +102,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
             
             preparedStatement.execute();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
         
@@ -183,7 +183,8 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
     
     /**
      * An update is a delete followed by a fresh insert of every column. The ancestry row is keyed
-     * by UID and left alone, so the crosspoint keeps its parent.
+     * by UID and left alone, so the crosspoint keeps its parent. A failed insert throws, so the
+     * caller learns that the old row is gone.
      */
     public void updateCrosspoint(Crosspoint crosspoint) {
         removeCrosspointFromCrosspointTable(crosspoint);
