@@ -85,8 +85,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
         statement.append("crosspointLabelTracked");
         statement.append(") values (?, ?, ?, ?, ?, ?, ?); ");
         
-        try {
-            PreparedStatement preparedStatement = dbConnection.getConnection().prepareStatement(statement.toString());
+        try (PreparedStatement preparedStatement = dbConnection.getConnection().prepareStatement(statement.toString())) {
             preparedStatement.setString(1,crosspoint.getUID());
             preparedStatement.setString(2,crosspoint.getName());
             preparedStatement.setString(3,IdentifierFactory.produceTypeDescriptor(crosspoint.getCrosspointRouter()));
@@ -103,7 +102,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
             
             preparedStatement.execute();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
         
@@ -184,7 +183,8 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
     
     /**
      * An update is a delete followed by a fresh insert of every column. The ancestry row is keyed
-     * by UID and left alone, so the crosspoint keeps its parent.
+     * by UID and left alone, so the crosspoint keeps its parent. A failed insert throws, so the
+     * caller learns that the old row is gone.
      */
     public void updateCrosspoint(Crosspoint crosspoint) {
         removeCrosspointFromCrosspointTable(crosspoint);
@@ -272,7 +272,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                 }
             }
         
-            results.close();
+            Sql.closeWithStatement(results);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                 }
             }
         
-            results.close();
+            Sql.closeWithStatement(results);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -334,11 +334,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            try {
-                results.close();
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+            Sql.closeWithStatement(results);
         }
     }
     private Crosspoint produceCrosspoint(ResultSet results) throws SQLException {
@@ -601,7 +597,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                     }
                 }
                 
-                results.close();
+                Sql.closeWithStatement(results);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -692,8 +688,8 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
      * Failures are only printed, so callers cannot tell whether the statement ran.
      */
     private void executeUpdate(String sql, String... params) {
-        try {
-            prepare(sql, params).execute();
+        try (PreparedStatement preparedStatement = prepare(sql, params)) {
+            preparedStatement.execute();
         } catch (SQLException e) {
             e.printStackTrace();
         }
