@@ -205,9 +205,12 @@ public class DeviceJobsTest
 		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
 		sql.writeEventOrThrowException("insert into configuration (configName, configUID) values ('Studio A', 'cfg-2')");
 		sql.writeEventOrThrowException("insert into ncp_assigned_hwconfig (ncpIP, configUID) values ('" + NCP_IP + "', 'cfg-2')");
+		sql.writeEventOrThrowException("insert into ncp_assigned_hwconfig (ncpIP, configUID) values ('" + NCP_IP + "', 'cfg-3')");
 		ClientHarness client = ClientHarness.logOn();
 		try
 		{
+			// a configuration removed without its name must not stop the NCP actions that follow
+			client.request(RemoteAlarmServerInt.CONFIGURATION_REMOVED, null, null, "cfg-3");
 			client.request(RemoteAlarmServerInt.SEND_NCP_HWCONFIGURATIONS, NCP_IP, Boolean.FALSE);
 			assertEquals("Studio A", poll(ncp, "1.3.6.1.4.1.6827.500.11.7.1.1.2.510", "Studio A"));
 		}

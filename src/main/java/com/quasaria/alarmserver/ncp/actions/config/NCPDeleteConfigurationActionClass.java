@@ -42,9 +42,9 @@ public class NCPDeleteConfigurationActionClass extends NCPBaseActionClass {
 		// Set to remove a configuration
 		String ncpConfig = NCPConstants.NCP_CONFIG_DELETE;
 		Hashtable setVars = new Hashtable();
-		setVars.put(ncpConfig, configName);
 
 		if (configName != null) {
+			setVars.put(ncpConfig, configName);
 			ncpConfigUpdateSets.add(setVars);
 		}
 
