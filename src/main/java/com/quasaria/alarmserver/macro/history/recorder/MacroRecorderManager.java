@@ -55,7 +55,11 @@ public class MacroRecorderManager implements IMacroRecorderManager, IHistoryRece
      */
     public synchronized RecorderSession[] getSessions()
     {
-        return (RecorderSession[])remoteMap.values().toArray(new RecorderSession[remoteMap.size()]);
+        RecorderSession[] result = new RecorderSession[sessions.size()];
+        for(int i = 0; i < result.length; i++){
+            result[i] = ((IMacroRecorder)sessions.get(i)).getSession();
+        }
+        return result;
     }
 
     /**
