@@ -36,8 +36,8 @@ public class ConfigurationResolvingStrategy implements ITokenArgumentResolvingSt
         Configuration configuration = null;
         if(sqlProvider != null)
         {
-          String name = "";
-          String uid = "";
+          String name = argValue;
+          String uid = argValue;
           ResultSet rs = null;
           try
           {
@@ -55,7 +55,7 @@ public class ConfigurationResolvingStrategy implements ITokenArgumentResolvingSt
           catch (Exception ex)
           {
             // Errors are printed and swallowed; the Configuration is then built from whatever name
-            // and uid hold at that point.
+            // and uid hold at that point, the argument itself when no row was read.
             ex.printStackTrace();
           }
           finally
