@@ -166,8 +166,8 @@ public class Scanner implements IScanner
     				}
 
     				int c;
-    				// Only decimal digits continue a numeric literal, even after a hex prefix.
-    				while (Character.isDigit((char)(c = source.read())))
+    				// Decimal digits continue a numeric literal, and after a hex prefix so do a-f and A-F.
+    				while (Character.isDigit((char)(c = source.read())) || (isHexidecimal && "abcdefABCDEF".indexOf(c) >= 0))
     				{
     					if(bufferChar((char)c) < 0)
     					{
