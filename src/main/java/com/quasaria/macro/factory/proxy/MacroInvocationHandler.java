@@ -4,6 +4,7 @@ import com.quasaria.macro.MacroException;
 import com.quasaria.prod.util.reflection.MethodUtilities;
 
 import java.io.Serializable;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -65,11 +66,14 @@ public class MacroInvocationHandler implements InvocationHandler, Serializable
 			// unset int properties are reported as -1
 			if (returnVal == null && method.getReturnType().isPrimitive())
 			{
-				// Only int gets a default. Any other primitive getter with no value returns null,
-				// which the dynamic proxy turns into a NullPointerException.
+				// int gets -1; any other primitive getter gets its type's zero value (false, 0).
 				if (method.getReturnType() == Integer.TYPE)
 				{
 					returnVal = new Integer(-1);
+				}
+				else if (method.getReturnType() != Void.TYPE)
+				{
+					returnVal = Array.get(Array.newInstance(method.getReturnType(), 1), 0);
 				}
 			}
 
