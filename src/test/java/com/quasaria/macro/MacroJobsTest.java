@@ -18,7 +18,10 @@ import com.quasaria.macro.manager.IMacroManager;
 import com.quasaria.macro.manager.cycling.ICyclingMacroMonitor;
 import com.quasaria.macro.manager.graph.MacroGraph;
 import com.quasaria.macro.manager.history.IMacroHistoryManager;
+import com.quasaria.macro.manager.history.recorder.IMacroRecorderManager;
+import com.quasaria.macro.manager.history.recorder.RecorderSession;
 import com.quasaria.macro.persistence.db.IMacroPersistor;
+import com.quasaria.macro.server.IConfigLoadMacro;
 import com.quasaria.macro.server.IServerMacroExecutor;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.dbmanager.Sql;
@@ -96,6 +99,29 @@ public class MacroJobsTest
 		IMacroManager manager = (IMacroManager) services.createService(IMacroManager.class);
 		manager.updateMacro(manager.getMacroGraph().getMacro("T"));
 		assertEquals(1, Sql.getRowCount(sql.getResultSet(templateLink)));
+	}
+
+	@Test
+	public void createdRecorderSessionsAreListed() throws Exception
+	{
+		IMacroRecorderManager recorders = (IMacroRecorderManager) services.createService(IMacroRecorderManager.class);
+		recorders.create(new RecorderSession("rec-1", "Recording"));
+		assertEquals("rec-1", recorders.getSessions()[0].getId());
+	}
+
+	@Test
+	public void configLoadMacroKeepsAConfigurationNotStoredYet() throws Exception
+	{
+		((IMacroImporter) services.createService(IMacroImporter.class)).importMacros("obj ConfigLoadMacro(\"LoadLater\") {\n config = \"cfg-later\"\n}\n");
+		assertEquals("cfg-later", ((IConfigLoadMacro) macro("LoadLater")).getConfiguration().getUID());
+	}
+
+	@Test
+	public void hexValuesWithLettersAreImportedWhole() throws Exception
+	{
+		((IMacroImporter) services.createService(IMacroImporter.class)).importMacros("obj ServerMsg(\"Hex\") {\n msg = 0x1F\n}\n");
+		String script = ((IMacroExporter) services.createService(IMacroExporter.class)).exportMacros(new IMacro[] { macro("Hex") });
+		assertTrue(script, script.contains("msg = \"&01F\""));
 	}
 
 	@Test
