@@ -7,6 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -27,7 +29,7 @@ public final class EmailAddressAddorEdit
     public static int MODE_ADD = 1;
     public static int MODE_EDIT = 2;
 
-	// If cancel is hit, bCancel is set to true else false.
+	// If cancel is hit or the window is closed, bCancel is set to true else false.
 	private boolean bCancel = false;
 
     private int iOperatingMode = MODE_ADD;
@@ -110,6 +112,14 @@ public final class EmailAddressAddorEdit
         addressPanel.add( recipientLabel, null );
         addressPanel.add( recipientText, null );
         getContentPane().add( inputPanel, BorderLayout.SOUTH );
+        // Closing the window counts as Cancel; the default close operation then hides the dialog.
+        addWindowListener( new WindowAdapter()
+        {
+            public void windowClosing( WindowEvent e )
+            {
+                bCancel = true;
+            }
+        } );
     }
 
     public EmailAddressData getRecipientData()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -14,6 +15,7 @@ import java.util.Calendar;
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -97,6 +99,34 @@ public class EmailJobTest
 		assertEquals(1, received[0].getAllRecipients().length);
 		assertEquals("VistaLINK PRO Alarm", received[0].getSubject());
 		assertTrue(GreenMailUtil.getBody(received[0]), GreenMailUtil.getBody(received[0]).contains("Video input lost"));
+	}
+
+	@Test
+	public void addRecipientClosedByTheWindowControlAddsNoRecipient() throws Exception
+	{
+		ServerHarness.clickMenu("Email...");
+		final Window dialog = ServerHarness.waitForWindow("Email", 10000);
+		final JList recipients = (JList) ServerHarness.findComponent(dialog, JList.class, null);
+		final int before = recipients.getModel().getSize();
+		ServerHarness.pressButton(dialog, "Add...");
+		final Window add = ServerHarness.waitForWindow("Add Recipient", 10000);
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				add.dispatchEvent(new WindowEvent(add, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		final int[] after = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				after[0] = recipients.getModel().getSize();
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		assertEquals(before, after[0]);
 	}
 
 	private static void answerIfAsked(String title) throws Exception
