@@ -135,7 +135,9 @@ public class Mailer
 	 */
 	private void send() throws javax.mail.MessagingException 
 	{
-		Transport.send(getMsgObject());
+		// The user name and password given to getMailerObject log on to the server; without a
+		// user name the message is sent without logging on.
+		Transport.send(getMsgObject(), mEmailUser == null ? null : mEmailUser.userName, mEmailUser == null ? null : mEmailUser.password);
 	}
 	
 	/**
