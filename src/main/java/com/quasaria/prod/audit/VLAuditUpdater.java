@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -488,19 +489,25 @@ public class VLAuditUpdater extends JDialog
             super();
         }
         
-        public void auditPending(int iEventId) throws RemoteException
+        public void auditPending(final int iEventId) throws RemoteException
         {
-            // The confirm dialog is modal, so the remote call does not return until the user
-            // answers.
-            int iResponse = JOptionPane.showConfirmDialog(VLAuditUpdater.this, "You are being notified of an audit log entry that requires " +
-                    "your attention.  Would you like to view this entry now?", "Pending Audit Log Entry", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            
-            if(iResponse == JOptionPane.YES_OPTION)
+            // The dialogs are shown on the event thread, so the remote call returns without
+            // waiting for the user to answer.
+            SwingUtilities.invokeLater(new Runnable()
             {
-            	// Building the viewer clears the pending state of iEventId.
-            	VLAuditUpdater auditUpdater = new VLAuditUpdater(iEventId, auditManager, credentialManager);
-                DialogPackerUtility.packDialogAndSetVisible(auditUpdater, VLAuditUpdater.this);
-            }
+                public void run()
+                {
+                    int iResponse = JOptionPane.showConfirmDialog(VLAuditUpdater.this, "You are being notified of an audit log entry that requires " +
+                            "your attention.  Would you like to view this entry now?", "Pending Audit Log Entry", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            
+                    if(iResponse == JOptionPane.YES_OPTION)
+                    {
+                    	// Building the viewer clears the pending state of iEventId.
+                    	VLAuditUpdater auditUpdater = new VLAuditUpdater(iEventId, auditManager, credentialManager);
+                        DialogPackerUtility.packDialogAndSetVisible(auditUpdater, VLAuditUpdater.this);
+                    }
+                }
+            });
         }
 
         /**

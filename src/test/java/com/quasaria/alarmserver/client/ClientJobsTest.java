@@ -28,8 +28,10 @@ import com.quasaria.prod.audit.AuditDataSet;
 import com.quasaria.prod.audit.AuditEvent;
 import com.quasaria.prod.audit.AuditManager;
 import com.quasaria.prod.audit.IAuditManager;
+import com.quasaria.prod.audit.VLAuditUpdater;
 import com.quasaria.prod.dbmanager.ISqlProvider;
 import com.quasaria.prod.gui.permission.IUserManager;
+import com.quasaria.prod.gui.permission.User;
 import com.quasaria.prod.gui.permission.UserManager;
 import com.quasaria.prod.gui.permission.VLLogon;
 import com.quasaria.prod.interfaces.IUniqueIDGenConstants;
@@ -121,8 +123,8 @@ public class ClientJobsTest
 		}
 	}
 
-	/** A client's audit entry with a notification is written, announced to the clients and read back. */
-	@Test
+	/** A client's audit entry with a notification is written, announced to the clients, offered to the notified user and read back. */
+	@Test(timeout = 60000)
 	public void clientAuditEntryIsAnnouncedAndReadBack() throws Exception
 	{
 		ClientHarness writer = ClientHarness.logOn(RemoteAlarmServerInt.CLIENT_SYSTEM_REGISTER, "bob");
@@ -133,6 +135,12 @@ public class ClientJobsTest
 			ClientHarness.Call call = reader.waitForCall("serverAuditLogUpdated", 10000);
 			assertEquals(Arrays.asList(Boolean.TRUE, ":admin:"), Arrays.asList(call.args).subList(0, 2));
 			AuditManager readBack = new AuditManager(sql(), reader.server);
+			VLCredentials admin = new VLCredentials();
+			admin.setUser(new User("admin", "", ""));
+			readBack.addAuditListener(new VLAuditUpdater(readBack, admin, null).getAuditListener());
+			// what the client does with the announcement: the callback returns without waiting on the user's answer
+			readBack.serverAuditLogUpdated(true, (String) call.args[1], ((Integer) call.args[2]).intValue());
+			ServerHarness.pressButton(ServerHarness.waitForWindow("Pending Audit Log Entry", 10000), "No");
 			AuditEvent event = readBack.getAuditEvent(((Integer) call.args[2]).intValue());
 			assertEquals("acked 10.0.0.7 slot 3 bob", event.getDetails() + " " + event.getUser());
 			java.util.List unread = readBack.getUnreadAuditMessages("admin");
