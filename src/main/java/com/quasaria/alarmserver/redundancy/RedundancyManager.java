@@ -298,12 +298,17 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
      * @param listener (possibly null) listener which will be notified as usurpation progresses.  If
      * null, then no such notification occurs.
      */    
-    public void usurpMastery(PromotionProgressListener listener) {
-        if (listener != null)
+    public void usurpMastery(final PromotionProgressListener listener) {
+        if (listener != null) {
             promotionHandler.addListener(listener);
+            // The transition runs on its own thread, so the listener is removed only once it ends.
+            removeWhenTransitionEnds(promotionHandler.getTransitionType(), new Runnable() {
+                public void run() {
+                    promotionHandler.removeListener(listener);
+                }
+            });
+        }
         stateTransitionManager.usurp();
-        if (listener != null)
-            promotionHandler.removeListener(listener);
     }
     
     /**
@@ -321,12 +326,16 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
      * @param listener (possibly null) listener which will be notified as abdication progresses.  If
      * null, then no such notification occurs.
      */    
-    public void abdicateMastery(DemotionProgressListener listener) {
-        if (listener != null)
+    public void abdicateMastery(final DemotionProgressListener listener) {
+        if (listener != null) {
             demotionHandler.addListener(listener);
+            removeWhenTransitionEnds(demotionHandler.getTransitionType(), new Runnable() {
+                public void run() {
+                    demotionHandler.removeListener(listener);
+                }
+            });
+        }
         stateTransitionManager.abdicate();
-        if (listener != null)
-            demotionHandler.removeListener(listener);
     }
 
     /**
@@ -335,6 +344,28 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
      */
     public void abdicateMastery() {
         abdicateMastery(null);
+    }
+
+    /**
+     * Runs <code>removal</code> once a transition of the given type completes or fails.
+     */
+    private void removeWhenTransitionEnds(final int transitionType, final Runnable removal) {
+        redundancyStatusChangeNotifier.addListener(new RedundancyStatusChangeAdapter() {
+            public void transitionCompleted(int transitionEvent) {
+                transitionEnded(transitionEvent);
+            }
+
+            public void transitionFailed(String failureMessage, int transitionEvent) {
+                transitionEnded(transitionEvent);
+            }
+
+            private void transitionEnded(int transitionEvent) {
+                if (transitionEvent == transitionType) {
+                    removal.run();
+                    redundancyStatusChangeNotifier.removeListener(this);
+                }
+            }
+        });
     }
     
     /**

@@ -12,12 +12,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,7 +30,21 @@ import org.junit.Test;
 
 import com.quasaria.alarmserver.LicensedStart;
 import com.quasaria.alarmserver.ServerHarness;
+import com.quasaria.alarmserver.jini.JiniManager;
+import com.quasaria.alarmserver.redundancy.lifecycle.starter.master.MasterStarter;
+import com.quasaria.alarmserver.redundancy.lifecycle.starter.slave.SlaveStarter;
+import com.quasaria.alarmserver.redundancy.lifecycle.stopper.master.MasterStopper;
+import com.quasaria.alarmserver.redundancy.lifecycle.stopper.slave.SlaveStopper;
+import com.quasaria.alarmserver.redundancy.masterconnector.IMasterConnector;
+import com.quasaria.alarmserver.redundancy.polling.IMasterPollingManager;
+import com.quasaria.alarmserver.redundancy.transition.demotion.DemotionHandler;
+import com.quasaria.alarmserver.redundancy.transition.demotion.DemotionProgressAdapter;
+import com.quasaria.alarmserver.redundancy.transition.promotion.PromotionHandler;
+import com.quasaria.alarmserver.redundancy.transition.promotion.PromotionProgressAdapter;
 import com.quasaria.prod.jini.gui.monitor.JiniServiceTable;
+import com.quasaria.prod.jini.manager.IJiniServiceManager;
+import com.quasaria.prod.jini.service.IMasterServerInfo;
+import com.quasaria.prod.jini.service.MasterServerInfo;
 
 /**
  * Two alarm servers with redundancy on, each a JVM of its own with its own working directory
@@ -61,6 +77,47 @@ public class RedundancyTest
 		slaveDb = db(3087);
 		assertEquals(1, count(slaveDb, "select @@log_bin"));
 		assertTrue(count(slaveDb, "select count(*) from auditlog where event_desc='redundancy'") == 1);
+	}
+
+	@Test(timeout = 20000)
+	public void progressListenersHearTheirTransitions() throws Exception
+	{
+		final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+		manager(true, 0).usurpMastery(new PromotionProgressAdapter() {
+			public void promotionCompleted() { heard.add("promoted"); }
+		});
+		manager(false, 0).abdicateMastery(new DemotionProgressAdapter() {
+			public void demotionCompleted() { heard.add("demoted"); }
+		});
+		while (!(heard.contains("promoted") && heard.contains("demoted")))
+			Thread.sleep(50);
+	}
+
+	/** A redundancy manager in this JVM whose promotion and demotion stop and start nothing (stopping the slave takes stopMillis). */
+	private static RedundancyManager manager(final boolean slave, final long stopMillis)
+	{
+		final JiniManager jini = new JiniManager(null, null) {
+			public IJiniServiceManager getJiniServiceManager() { return nothing(IJiniServiceManager.class); }
+			public boolean areWeASlave() { return slave; }
+			public boolean isAnotherMasterPresentInEnvironment() { return true; }
+			public IMasterServerInfo getMasterServerInfo() { return new MasterServerInfo(); }
+			public void verifyServiceHealth() { }
+		};
+		RedundancyManager manager = new RedundancyManager(jini, nothing(IMasterPollingManager.class), nothing(IMasterConnector.class),
+			new PromotionHandler(jini, new SlaveStopper(null, null, null, null) {
+				public void stop() { try { Thread.sleep(stopMillis); } catch (InterruptedException e) { } }
+			}, new MasterStarter(null, null, null, null) { public void start(boolean forceUsurption) { } }),
+			new DemotionHandler(jini, new MasterStopper(null, null, null, null) { public void stop() { } },
+				new SlaveStarter(null, null, null, null, null) { public void start() { } }),
+			null, null, null, null, null);
+		manager.init();
+		return manager;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T nothing(Class<T> type)
+	{
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> null);
 	}
 
 	@After
