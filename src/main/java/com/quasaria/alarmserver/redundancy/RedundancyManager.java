@@ -740,7 +740,7 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
          * Controls whether or not we let another thread start issuing state
          * transition changes
          */
-        private boolean isCurrentlyTransitioning;
+        private volatile boolean isCurrentlyTransitioning;
 
         private StateTransitioner usurper;
         private StateTransitioner abdicator;
@@ -803,14 +803,17 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
          * @param stateTransitioner the transitioner containing the logic that will be executed on this transition
          */
         private void transitionState(final StateTransitioner stateTransitioner) {
-            // This check is made without the lock, and the flag is only set by the spawned thread.
-            // Until then, a second request can pass this check.
-            if (isCurrentlyTransitioning) {
-                logger
-                        .info("Disregarding transition state change request ("
-                                + stateTransitioner.getTransitionName()
-                                + "): already in transition");
-                return;
+            // Tested and set under this manager's monitor, before the thread starts, so of two
+            // requests arriving together only the first runs.
+            synchronized (this) {
+                if (isCurrentlyTransitioning) {
+                    logger
+                            .info("Disregarding transition state change request ("
+                                    + stateTransitioner.getTransitionName()
+                                    + "): already in transition");
+                    return;
+                }
+                isCurrentlyTransitioning = true;
             }
 
             // The lock is static, so it is shared by every instance in the JVM. Validation and
@@ -819,11 +822,9 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
                 logger.info("\n\n\nENTERING STATE TRANSITION BLOCK");
 
                 Thread transitionThread = new Thread("State Transition Thread") {
-                    // isCurrentlyTransitioning is only set once this thread runs, and this thread
-                    // cannot enter the lock until the caller leaves the enclosing synchronized
-                    // block.
+                    // This thread cannot enter the lock until the caller leaves the enclosing
+                    // synchronized block.
                     public void run() {
-                        isCurrentlyTransitioning = true;
                         synchronized (REDUNDANCY_STATE_CHANGE_LOCK) {
                             logger.info("\n\n\nPERFORMING STATE TRANSITION BLOCK");
                             // Counts failed attempts across the original transition and the

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
 
 import javax.swing.JTable;
 
@@ -91,6 +92,27 @@ public class RedundancyTest
 		});
 		while (!(heard.contains("promoted") && heard.contains("demoted")))
 			Thread.sleep(50);
+	}
+
+	@Test(timeout = 20000)
+	public void secondOfTwoSimultaneousTransitionsIsDisregarded() throws Exception
+	{
+		final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+		final RedundancyManager manager = manager(true, 500);
+		manager.addPromotionProgressListener(new PromotionProgressAdapter() {
+			public void promotionHasBegun() { heard.add("begun"); }
+			public void promotionCompleted() { heard.add("promoted"); }
+		});
+		final CyclicBarrier together = new CyclicBarrier(2);
+		new Thread() {
+			public void run() { try { together.await(); } catch (Exception e) { } manager.usurpMastery(); }
+		}.start();
+		together.await();
+		manager.usurpMastery();
+		while (!heard.contains("promoted"))
+			Thread.sleep(50);
+		Thread.sleep(1000);
+		assertEquals(1, Collections.frequency(heard, "begun"));
 	}
 
 	/** A redundancy manager in this JVM whose promotion and demotion stop and start nothing (stopping the slave takes stopMillis). */
