@@ -2,14 +2,19 @@ package com.quasaria.prod.jini;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.quasaria.prod.jini.graph.JiniService;
+import com.quasaria.prod.jini.graph.JiniServiceGraph;
 import com.quasaria.prod.jini.service.MasterServerInfo;
+import com.quasaria.prod.jini.service.SlaveServerInfo;
 import com.quasaria.prod.jini.service.util.IRemoteServiceHandle;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import net.jini.core.lookup.ServiceID;
 import net.jini.core.lookup.ServiceItem;
 
 import org.junit.Test;
@@ -58,5 +63,20 @@ public class JiniLookupTest
 			Files.write(tmpConfigs[0].toPath(), saved[0]);
 			Files.write(tmpConfigs[1].toPath(), saved[1]);
 		}
+	}
+
+	@Test
+	public void updatedPrimariesHoldTheNewServiceObjects()
+	{
+		JiniServiceGraph graph = new JiniServiceGraph();
+		ServiceID masterID = new ServiceID(1, 1), slaveID = new ServiceID(2, 2);
+		graph.addJiniService(new JiniService(masterID, new MasterServerInfo()));
+		graph.addJiniService(new JiniService(slaveID, new SlaveServerInfo()));
+		MasterServerInfo master = new MasterServerInfo();
+		SlaveServerInfo slave = new SlaveServerInfo();
+		graph.updateJiniService(new JiniService(masterID, master));
+		graph.updateJiniService(new JiniService(slaveID, slave));
+		assertTrue("stale primary master", graph.getPrimaryMaster().getServiceObject() == master);
+		assertTrue("stale primary slave", graph.getPrimarySlave().getServiceObject() == slave);
 	}
 }

@@ -203,7 +203,7 @@ public class JiniServiceGraph implements Serializable, IJiniServiceGraph
         if (masterCandidate != null)
         {
             // Compared by service ID only. When the same master's wrapper is replaced, no change
-            // is announced and primaryMaster keeps the earlier wrapper.
+            // is announced, but primaryMaster takes the new wrapper.
             if (primaryMaster == null || !primaryMaster.equals (masterCandidate))
             {
                 // A primary master was available, but it is not the same master that
@@ -214,7 +214,11 @@ public class JiniServiceGraph implements Serializable, IJiniServiceGraph
                 logger.log (Level.INFO, "JiniServiceGraph: Updating primary Master.");
                 getNotificationHandler().notifyListenersOfPrimaryMasterChange (oldMaster, primaryMaster);
             }
-            // else the primary master is unchanged, so listeners are not notified.
+            else
+            {
+                // The primary master is unchanged, so listeners are not notified.
+                primaryMaster = masterCandidate;
+            }
         }
         else
         {
@@ -252,7 +256,11 @@ public class JiniServiceGraph implements Serializable, IJiniServiceGraph
                 getNotificationHandler().notifyListenersOfPrimarySlaveChange (oldPrimarySlave,
                                                                               primarySlave);
             }
-            // else the primary slave is unchanged, so listeners are not notified.
+            else
+            {
+                // The primary slave is unchanged, so listeners are not notified.
+                primarySlave = slaveCandidate;
+            }
         }
         else
         {
