@@ -6,16 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.quasaria.prod.jini.graph.JiniService;
 import com.quasaria.prod.jini.graph.JiniServiceGraph;
+import com.quasaria.prod.jini.gui.monitor.SnifferPanel;
 import com.quasaria.prod.jini.service.MasterServerInfo;
 import com.quasaria.prod.jini.service.SlaveServerInfo;
 import com.quasaria.prod.jini.service.util.IRemoteServiceHandle;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+import net.jini.core.discovery.LookupLocator;
 import net.jini.core.lookup.ServiceID;
 import net.jini.core.lookup.ServiceItem;
+import net.jini.discovery.Constants;
+import net.jini.discovery.OutgoingMulticastAnnouncement;
 
 import org.junit.Test;
 
@@ -78,5 +88,24 @@ public class JiniLookupTest
 		graph.updateJiniService(new JiniService(slaveID, slave));
 		assertTrue("stale primary master", graph.getPrimaryMaster().getServiceObject() == master);
 		assertTrue("stale primary slave", graph.getPrimarySlave().getServiceObject() == slave);
+	}
+
+	@Test(timeout = 20000)
+	public void snifferShowsAnnouncementAfterUnreadablePacket() throws Exception
+	{
+		SnifferPanel panel = new SnifferPanel();
+		JTextArea text = (JTextArea) ((JScrollPane) panel.getComponent(0)).getViewport().getView();
+		InetAddress group = InetAddress.getByName("224.0.1.84");
+		MulticastSocket socket = new MulticastSocket();
+		byte[] version2 = { 0, 0, 0, 2 };
+		socket.send(new DatagramPacket(version2, version2.length, group, Constants.discoveryPort));
+		DatagramPacket announcement = OutgoingMulticastAnnouncement.marshal(new ServiceID(3, 3),
+			new LookupLocator("127.0.0.1", Constants.discoveryPort), new String[] { "sniffer-test" })[0];
+		announcement.setAddress(group);
+		announcement.setPort(Constants.discoveryPort);
+		socket.send(announcement);
+		while (!text.getText().contains("sniffer-test"))
+			Thread.sleep(100);
+		socket.close();
 	}
 }

@@ -111,9 +111,18 @@ public class SnifferPanel extends JPanel
                         return;
                     }
 
-                    // Any exception while parsing, such as from a malformed packet, leaves the
-                    // loop through the outer catch and ends this thread.
-                    ima = new IncomingMulticastAnnouncement(dp);
+                    // A packet that cannot be parsed, such as a malformed one, is noted in the log
+                    // and skipped.
+                    try
+                    {
+                        ima = new IncomingMulticastAnnouncement(dp);
+                    }
+                    catch (Exception e)
+                    {
+                        textBuf.append(e).append('\n');
+                        textArea.setText(textBuf.toString());
+                        continue;
+                    }
 
                     String[] groups = ima.getGroups();
                     LookupLocator locator = ima.getLocator();
@@ -193,9 +202,19 @@ public class SnifferPanel extends JPanel
                         return;
                     }
 
-                    // Empty group or ID arrays print only the section headers, with no entries.
-                    imr = new IncomingMulticastRequest(dp);
+                    // A packet that cannot be parsed is noted in the log and skipped.
+                    try
+                    {
+                        imr = new IncomingMulticastRequest(dp);
+                    }
+                    catch (Exception e)
+                    {
+                        textBuf.append(e).append('\n');
+                        textArea.setText(textBuf.toString());
+                        continue;
+                    }
 
+                    // Empty group or ID arrays print only the section headers, with no entries.
                     String[] groups = imr.getGroups();
                     ServiceID[] ids = imr.getServiceIDs();
 
