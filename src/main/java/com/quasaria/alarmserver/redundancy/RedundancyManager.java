@@ -888,7 +888,7 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
                 }
 
                 // A failed transition is followed by a recovery attempt
-                doTransitionState(recoverer, ++transitionCounter);
+                doTransitionState(recoverer, transitionCounter);
             }
         }
     }
