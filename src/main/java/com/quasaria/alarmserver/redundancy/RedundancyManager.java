@@ -298,12 +298,17 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
      * @param listener (possibly null) listener which will be notified as usurpation progresses.  If
      * null, then no such notification occurs.
      */    
-    public void usurpMastery(PromotionProgressListener listener) {
-        if (listener != null)
+    public void usurpMastery(final PromotionProgressListener listener) {
+        if (listener != null) {
             promotionHandler.addListener(listener);
+            // The transition runs on its own thread, so the listener is removed only once it ends.
+            removeWhenTransitionEnds(promotionHandler.getTransitionType(), new Runnable() {
+                public void run() {
+                    promotionHandler.removeListener(listener);
+                }
+            });
+        }
         stateTransitionManager.usurp();
-        if (listener != null)
-            promotionHandler.removeListener(listener);
     }
     
     /**
@@ -321,12 +326,16 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
      * @param listener (possibly null) listener which will be notified as abdication progresses.  If
      * null, then no such notification occurs.
      */    
-    public void abdicateMastery(DemotionProgressListener listener) {
-        if (listener != null)
+    public void abdicateMastery(final DemotionProgressListener listener) {
+        if (listener != null) {
             demotionHandler.addListener(listener);
+            removeWhenTransitionEnds(demotionHandler.getTransitionType(), new Runnable() {
+                public void run() {
+                    demotionHandler.removeListener(listener);
+                }
+            });
+        }
         stateTransitionManager.abdicate();
-        if (listener != null)
-            demotionHandler.removeListener(listener);
     }
 
     /**
@@ -335,6 +344,28 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
      */
     public void abdicateMastery() {
         abdicateMastery(null);
+    }
+
+    /**
+     * Runs <code>removal</code> once a transition of the given type completes or fails.
+     */
+    private void removeWhenTransitionEnds(final int transitionType, final Runnable removal) {
+        redundancyStatusChangeNotifier.addListener(new RedundancyStatusChangeAdapter() {
+            public void transitionCompleted(int transitionEvent) {
+                transitionEnded(transitionEvent);
+            }
+
+            public void transitionFailed(String failureMessage, int transitionEvent) {
+                transitionEnded(transitionEvent);
+            }
+
+            private void transitionEnded(int transitionEvent) {
+                if (transitionEvent == transitionType) {
+                    removal.run();
+                    redundancyStatusChangeNotifier.removeListener(this);
+                }
+            }
+        });
     }
     
     /**
@@ -709,7 +740,7 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
          * Controls whether or not we let another thread start issuing state
          * transition changes
          */
-        private boolean isCurrentlyTransitioning;
+        private volatile boolean isCurrentlyTransitioning;
 
         private StateTransitioner usurper;
         private StateTransitioner abdicator;
@@ -772,14 +803,17 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
          * @param stateTransitioner the transitioner containing the logic that will be executed on this transition
          */
         private void transitionState(final StateTransitioner stateTransitioner) {
-            // This check is made without the lock, and the flag is only set by the spawned thread.
-            // Until then, a second request can pass this check.
-            if (isCurrentlyTransitioning) {
-                logger
-                        .info("Disregarding transition state change request ("
-                                + stateTransitioner.getTransitionName()
-                                + "): already in transition");
-                return;
+            // Tested and set under this manager's monitor, before the thread starts, so of two
+            // requests arriving together only the first runs.
+            synchronized (this) {
+                if (isCurrentlyTransitioning) {
+                    logger
+                            .info("Disregarding transition state change request ("
+                                    + stateTransitioner.getTransitionName()
+                                    + "): already in transition");
+                    return;
+                }
+                isCurrentlyTransitioning = true;
             }
 
             // The lock is static, so it is shared by every instance in the JVM. Validation and
@@ -788,11 +822,9 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
                 logger.info("\n\n\nENTERING STATE TRANSITION BLOCK");
 
                 Thread transitionThread = new Thread("State Transition Thread") {
-                    // isCurrentlyTransitioning is only set once this thread runs, and this thread
-                    // cannot enter the lock until the caller leaves the enclosing synchronized
-                    // block.
+                    // This thread cannot enter the lock until the caller leaves the enclosing
+                    // synchronized block.
                     public void run() {
-                        isCurrentlyTransitioning = true;
                         synchronized (REDUNDANCY_STATE_CHANGE_LOCK) {
                             logger.info("\n\n\nPERFORMING STATE TRANSITION BLOCK");
                             // Counts failed attempts across the original transition and the
@@ -856,7 +888,7 @@ public class RedundancyManager implements IProcessTarget, IRedundancyManager {
                 }
 
                 // A failed transition is followed by a recovery attempt
-                doTransitionState(recoverer, ++transitionCounter);
+                doTransitionState(recoverer, transitionCounter);
             }
         }
     }
