@@ -298,7 +298,7 @@ public class DeviceJobsTest
 		}
 	}
 
-	/** With MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds reaches the others. */
+	/** With MVP acknowledgement on, a client's ack of an MVP's fault trap is set on the MVP; a DVL one client adds, and a DVL group it renames, reach the others. */
 	@Test
 	public void mvpFaultAckReachesTheMvpAndDvlsReachClients() throws Exception
 	{
@@ -326,6 +326,8 @@ public class DeviceJobsTest
 
 			acker.request(RemoteAlarmServerInt.DVL_ADDED, new DvlGroup("Gallery", "dvlg-1"), new Dvl(null, null, "Quad split", "dvl-1", "quad", 1));
 			assertEquals("Quad split", ((Dvl) other.waitForCall("serverAddDvl", 10000).args[1]).getName());
+			acker.request(RemoteAlarmServerInt.DVL_GROUP_RENAMED, new DvlGroup("Gallery", "dvlg-1"), "Wall");
+			assertEquals("Wall", other.waitForCall("serverRenameDvlGroup", 10000).args[1]);
 		}
 		finally
 		{

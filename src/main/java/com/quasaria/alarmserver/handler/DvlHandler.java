@@ -83,7 +83,7 @@ public class DvlHandler implements IRemoteDvlHandler {
 	 */
 	@Override
    public RemoteClientResponse renameDvlGroup(int transactionID, DvlGroup dvlGroup, String newName) {
-      issueClientResponse(transactionID, 99,
+      issueClientResponse(transactionID, RemoteClientCallbackInt.RENAME_DVL_GROUP,
             new Object[] { dvlGroup, newName });
       return new RemoteClientResponse(transactionID);
    }
