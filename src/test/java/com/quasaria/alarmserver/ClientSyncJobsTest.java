@@ -76,7 +76,7 @@ public class ClientSyncJobsTest
 		device.destroy();
 	}
 
-	/** Add on the third-party panel, pick the agent jar; the agent is stored and listed. */
+	/** Add on the third-party panel, pick the agent jar; the agent is stored and listed, and its removal leaves another agent's traps. */
 	@Test
 	public void thirdPartyAgentJarAddedFromPanel() throws Exception
 	{
@@ -114,6 +114,17 @@ public class ClientSyncJobsTest
 		Sql sql = ((ISqlProvider) ServerHarness.bean("mySQLManager")).getSQLConnection();
 		assertEquals(1, Sql.getRowCount(sql.getResultSet("select * from agents_third_party where identifier='EXAMPLE-AGENT'")));
 
+		// a second agent whose OID base begins with the first one's keeps its traps when the first is removed
+		File other = new File("other-agent.jar");
+		out = new JarOutputStream(new FileOutputStream(other));
+		out.putNextEntry(new JarEntry("ThirdPartyAgentInformation.xml"));
+		out.write(new String(Files.readAllBytes(new File("config/thirdparty/ThirdPartyAgentInformation.xml").toPath()), "UTF-8")
+			.replace("99999.1", "99999.10").replace("EXAMPLE-AGENT", "OTHER-AGENT").getBytes("UTF-8"));
+		out.close();
+		manager.addThirdPartyAgent(other);
+		manager.removeThirdPartyAgent((ThirdPartyAgentDescriptor) manager.getThirdPartyAgents().get(0));
+		assertEquals(0, Sql.getRowCount(sql.getResultSet("select * from trapdata_third_party where trapOID='1.3.6.1.4.1.99999.1.0.1'")));
+		assertEquals(1, Sql.getRowCount(sql.getResultSet("select * from trapdata_third_party where trapOID='1.3.6.1.4.1.99999.10.0.1'")));
 		manager.removeThirdPartyAgent((ThirdPartyAgentDescriptor) manager.getThirdPartyAgents().get(0));
 		for (int i = 0; i < 100 && table.getRowCount() > 0; i++)
 			Thread.sleep(100);

@@ -70,11 +70,9 @@ public class ThirdPartyDatabasePersistor
 		removeStatement.append("trapdata_third_party");
 		removeStatement.append(" where ");
 		removeStatement.append("trapOID");
-		removeStatement.append(" LIKE '");
-		removeStatement.append(escapeForWrite(oidBase));
-		removeStatement.append("%';");
+		removeStatement.append("=? OR trapOID LIKE ?;");
 		
-		dbConnection.writeEvent(removeStatement.toString());
+		removeRowsOfOidBase(removeStatement.toString(), oidBase);
 
 	}
 
@@ -410,11 +408,44 @@ public class ThirdPartyDatabasePersistor
 		removeStatement.append(" var_binding ");
 		removeStatement.append(" where ");
 		removeStatement.append(" productOID ");
-		removeStatement.append(" LIKE '");
-		removeStatement.append(escapeForWrite(oidBase));
-		removeStatement.append("%';");
+		removeStatement.append("=? OR productOID LIKE ?;");
 		
-		dbConnection.writeEvent(removeStatement.toString());
+		removeRowsOfOidBase(removeStatement.toString(), oidBase);
+	}
+
+	/**
+	 * Runs a delete whose two parameters take the OID base itself and the OIDs beneath it
+	 * (base followed by a dot), so another agent whose OID base only begins with the same text
+	 * keeps its rows.
+	 */
+	private void removeRowsOfOidBase(String removeStatement, String oidBase)
+	{
+		PreparedStatement preparedStatement = null;
+		try
+		{
+			preparedStatement = dbConnection.getConnection().prepareStatement(removeStatement);
+			preparedStatement.setString(1, oidBase);
+			preparedStatement.setString(2, oidBase + ".%");
+			preparedStatement.executeUpdate();
+		}
+		catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			if (preparedStatement != null)
+			{
+				try
+				{
+					preparedStatement.close();
+				}
+				catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	private static String escapeForWrite(String value)
