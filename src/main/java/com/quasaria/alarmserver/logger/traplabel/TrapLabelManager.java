@@ -24,9 +24,9 @@ public class TrapLabelManager implements ITrapLabelManager
 
 	public void loadUserDefinedLabels() throws SQLException 
 	{	
-		// A new empty map is assigned before the query. During a load, or after a failed one,
-		// lookups see an empty or partly filled map and not the previous labels.
-		this.deviceLabelMap = new Hashtable();
+		// The new map is filled aside and assigned only once the load has succeeded. During a load,
+		// or after a failed one, lookups see the previous labels.
+		Map newDeviceLabelMap = new Hashtable();
 		
 		try
 		{
@@ -37,10 +37,11 @@ public class TrapLabelManager implements ITrapLabelManager
 				// Hashtable rejects null keys and values, so a row with a null tag or label throws
 				// NullPointerException.
 				while( rsDevices.next() )
-					this.deviceLabelMap.put( rsDevices.getString( DEVICE_TAG_KEY ), rsDevices.getString( DEVICE_LABEL_KEY ) );
+					newDeviceLabelMap.put( rsDevices.getString( DEVICE_TAG_KEY ), rsDevices.getString( DEVICE_LABEL_KEY ) );
 			}
 			
 			rsDevices.close();
+			this.deviceLabelMap = newDeviceLabelMap;
 		}
 		catch( SQLException e )
 		{
