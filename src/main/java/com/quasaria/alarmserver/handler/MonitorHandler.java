@@ -28,7 +28,9 @@ public class MonitorHandler implements IRemoteMonitorHandler{
 	public RemoteClientResponse updateGridRenamed(String szOldGridName, String szNewGridName) {
 		if(renameGrid(szOldGridName, szNewGridName)){
 			clientGridRenamedUpdate(szOldGridName, szNewGridName);
+			return new RemoteClientResponse();
 		}
+		// Null tells the caller the rename failed; tables renamed before the failure stay renamed.
 		return null;
 	}
 
@@ -164,6 +166,7 @@ public class MonitorHandler implements IRemoteMonitorHandler{
 			getSqlConnection().writeEventOrThrowException("update monitor_gridservices set gridservice_gridname='" + Sql.fixStrForWrite(szNewGridName)+"' where gridservice_gridname='" + Sql.fixStrForWrite(szOldGridName)+"';");
 			return true;
 		}catch (Exception e){
+			e.printStackTrace();
 		}
 		return false;
 	}
