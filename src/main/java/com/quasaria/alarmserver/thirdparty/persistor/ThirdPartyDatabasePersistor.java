@@ -420,10 +420,8 @@ public class ThirdPartyDatabasePersistor
 	 */
 	private void removeRowsOfOidBase(String removeStatement, String oidBase)
 	{
-		PreparedStatement preparedStatement = null;
-		try
+		try (PreparedStatement preparedStatement = dbConnection.getConnection().prepareStatement(removeStatement))
 		{
-			preparedStatement = dbConnection.getConnection().prepareStatement(removeStatement);
 			preparedStatement.setString(1, oidBase);
 			preparedStatement.setString(2, oidBase + ".%");
 			preparedStatement.executeUpdate();
@@ -431,20 +429,6 @@ public class ThirdPartyDatabasePersistor
 		catch (SQLException e)
 		{
 			e.printStackTrace();
-		}
-		finally
-		{
-			if (preparedStatement != null)
-			{
-				try
-				{
-					preparedStatement.close();
-				}
-				catch (SQLException e)
-				{
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
