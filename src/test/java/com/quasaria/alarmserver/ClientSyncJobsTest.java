@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.snmp4j.PDUv1;
 
 import com.quasaria.alarmserver.gui.frame.infopanels.thirdparty.ThirdPartyInformationPanel;
+import com.quasaria.alarmserver.logger.trapdata.TrapDataManager;
 import com.quasaria.alarmserver.thirdparty.IThirdPartyManager;
 import com.quasaria.alarmserver.thirdparty.state.ThirdPartyAgentDescriptor;
 import com.quasaria.prod.containers.ViewGroupElement;
@@ -43,6 +44,7 @@ import com.quasaria.prod.model.gfx.view.GfxView;
 import com.quasaria.prod.serialized.rmi.RemoteClientResponse;
 import com.quasaria.prod.service.ServicePersistenceManager;
 import com.quasaria.prod.snmpmanager.TrapRelayDestination;
+import com.quasaria.prod.traps.manager.QuasariaTrapKey;
 
 /**
  * A third-party agent jar added through the third-party panel is taken into management.
@@ -125,6 +127,11 @@ public class ClientSyncJobsTest
 		manager.removeThirdPartyAgent((ThirdPartyAgentDescriptor) manager.getThirdPartyAgents().get(0));
 		assertEquals(0, Sql.getRowCount(sql.getResultSet("select * from trapdata_third_party where trapOID='1.3.6.1.4.1.99999.1.0.1'")));
 		assertEquals(1, Sql.getRowCount(sql.getResultSet("select * from trapdata_third_party where trapOID='1.3.6.1.4.1.99999.10.0.1'")));
+		TrapDataManager trapData = (TrapDataManager) ServerHarness.bean("trapDataManager");
+		trapData.loadTrapData();
+		QuasariaTrapKey key = new QuasariaTrapKey("127.0.0.1");
+		key.setOid("1.3.6.1.4.1.99999.10.0.1");
+		assertEquals(1, trapData.getTrapProductInformation(key).getTrapCount());
 		manager.removeThirdPartyAgent((ThirdPartyAgentDescriptor) manager.getThirdPartyAgents().get(0));
 		for (int i = 0; i < 100 && table.getRowCount() > 0; i++)
 			Thread.sleep(100);

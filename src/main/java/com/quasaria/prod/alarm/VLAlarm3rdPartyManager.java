@@ -57,7 +57,7 @@ public class VLAlarm3rdPartyManager {
 	}
 
 	/**
-	 * Reloads the agent's traps, those whose OID starts with its OID base, from the database.
+	 * Reloads the agent's traps, those whose OID is its OID base or lies beneath it, from the database.
 	 */
 	public synchronized void updateTableWithTrapsFromAgent(String snmpAgent, String identifier, String OIDBase) throws SQLException {
 		Map table = getTrapTable();
@@ -80,7 +80,8 @@ public class VLAlarm3rdPartyManager {
 
 	private void removeTraps(Map table, String OIDBase) {
 		for (Iterator it = table.keySet().iterator(); it.hasNext();) {
-			if (((String) it.next()).startsWith(OIDBase)) {
+			String trapOID = (String) it.next();
+			if (trapOID.equals(OIDBase) || trapOID.startsWith(OIDBase + ".")) {
 				it.remove();
 			}
 		}
@@ -94,7 +95,7 @@ public class VLAlarm3rdPartyManager {
 		try {
 			while (rs.next()) {
 				String trapOID = rs.getString("trapOID");
-				if (trapOID == null || !trapOID.startsWith(OIDBase)) {
+				if (trapOID == null || !(OIDBase.isEmpty() || trapOID.equals(OIDBase) || trapOID.startsWith(OIDBase + "."))) {
 					continue;
 				}
 				List traps = (List) table.get(trapOID);
