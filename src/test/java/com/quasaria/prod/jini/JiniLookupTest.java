@@ -98,14 +98,17 @@ public class JiniLookupTest
 		InetAddress group = InetAddress.getByName("224.0.1.84");
 		MulticastSocket socket = new MulticastSocket();
 		byte[] version2 = { 0, 0, 0, 2 };
-		socket.send(new DatagramPacket(version2, version2.length, group, Constants.discoveryPort));
 		DatagramPacket announcement = OutgoingMulticastAnnouncement.marshal(new ServiceID(3, 3),
 			new LookupLocator("127.0.0.1", Constants.discoveryPort), new String[] { "sniffer-test" })[0];
 		announcement.setAddress(group);
 		announcement.setPort(Constants.discoveryPort);
-		socket.send(announcement);
+		// sent again until shown, as the sniffer may join the group only after the first pair
 		while (!text.getText().contains("sniffer-test"))
+		{
+			socket.send(new DatagramPacket(version2, version2.length, group, Constants.discoveryPort));
+			socket.send(announcement);
 			Thread.sleep(100);
+		}
 		socket.close();
 	}
 }
