@@ -236,13 +236,7 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            try {
-                // results is null when the query failed. The resulting NullPointerException is why
-                // this catch takes Exception.
-                results.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            Sql.closeWithStatement(results);
         }
         return crosspoint;
     }
@@ -271,10 +265,10 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                     }
                 }
             }
-        
-            Sql.closeWithStatement(results);
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            Sql.closeWithStatement(results);
         }
         
         return crosspointGroups;
@@ -300,10 +294,10 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                     }
                 }
             }
-        
-            Sql.closeWithStatement(results);
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            Sql.closeWithStatement(results);
         }
         
         return crosspoints;
@@ -563,13 +557,14 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                         }
                     }
                 }
-                results.close();
             } else {
                 logger.info("CrosspointDatabasePersistor - No Relations for element =(" + startingParentUID + ")");
             }
         } catch (SQLException e) {
             logger.severe("CrosspointDatabasePersistor - Attempt to load failed -" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            Sql.closeWithStatement(results);
         }
     }
     
@@ -596,11 +591,11 @@ public class CrosspointDatabasePersistor implements ICrosspointDatabasePersistor
                         }
                     }
                 }
-                
-                Sql.closeWithStatement(results);
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            Sql.closeWithStatement(results);
         }
     }
     
